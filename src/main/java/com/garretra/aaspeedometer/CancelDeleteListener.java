@@ -1,0 +1,19 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+
+class CancelDeleteListener implements DialogInterface.OnClickListener {
+	final DeleteButtonListener2 deleteButtonListener;
+	CancelDeleteListener(DeleteButtonListener2 deleteButtonListener) {
+		this.deleteButtonListener = deleteButtonListener;
+	}
+	
+	/**
+	 * Nothing to undo, because the dialog closes by itself on a button press.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+	}
+
+};

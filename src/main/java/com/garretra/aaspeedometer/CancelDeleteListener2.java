@@ -1,0 +1,22 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+
+class CancelDeleteListener2 implements DialogInterface.OnClickListener
+{
+    final DeleteTrackClickListener parent;
+
+    CancelDeleteListener2(DeleteTrackClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * Cancel does nothing; nothing is deleted and the dialog just closes.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+
+    }
+}

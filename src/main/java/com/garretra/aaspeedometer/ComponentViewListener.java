@@ -1,0 +1,23 @@
+package com.garretra.aaspeedometer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garretra.middletier.ui.MenuItem;
+
+class ComponentViewListener implements AdapterView.OnItemClickListener {
+	final AboutUsActivity activity;
+
+	ComponentViewListener(AboutUsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Position indexes activity.menuItems, so that list must stay in row order. The click is
+		// handed to the item's own listener.
+		MenuItem menuItem = (MenuItem) activity.menuItems.get(position);    		
+		menuItem.getClickListener().onClick(view);			
+	}				
+};

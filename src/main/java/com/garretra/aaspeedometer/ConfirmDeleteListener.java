@@ -1,0 +1,26 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+
+import com.garretra.aaspeedometer.database.DatabaseHelper;
+
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final DeleteButtonListener2 deleteButtonListener;
+	private final DatabaseHelper database;
+
+	ConfirmDeleteListener(DeleteButtonListener2 deleteButtonListener,
+			DatabaseHelper database) {
+		this.deleteButtonListener = deleteButtonListener;
+		this.database = database;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Deletes by the id held in the accuracy field, closes the shared helper, then leaves. The
+		// list screen refreshes when it restarts.
+		database.deleteLocation(deleteButtonListener.activity.savedLocation.getAccuracy());
+		database.close();
+		deleteButtonListener.activity.finish();
+	}
+
+}

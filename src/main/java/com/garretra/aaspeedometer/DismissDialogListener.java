@@ -1,0 +1,22 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+
+    class DismissDialogListener implements DialogInterface.OnClickListener
+    {
+        final StatisticsActivity activity;
+
+        DismissDialogListener(StatisticsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * Does nothing; pressing the button only closes the dialog.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+
+        }
+    }

@@ -1,0 +1,104 @@
+package com.garretra.aaspeedometer;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+
+import java.util.Date;
+import java.util.TimerTask;
+
+/**
+ * Each run compares wall-clock time with the last send time of each message, so every interval
+ * holds whatever the timer period is.
+ */
+class GpsTickTask extends TimerTask {
+	final GPSManager manager;
+    long lastSampleTime = 0;
+    long lastAlertTime = 0;
+    long lastPingTime = 0;
+    long lastSaveTime = 0;
+            	
+	GpsTickTask(GPSManager manager){
+		super();
+		this.manager = manager;
+	}
+            	
+	@Override
+	public void run() {  
+    	// A tripStartTime of -1 means no trip is running. Elapsed time leaves out time spent
+    	// paused.
+    	if(manager.tripStartTime!=-1){
+    		manager.tripTitle = manager.timeFormat.format(new Date());
+    		long totalTime = System.currentTimeMillis()-manager.tripStartTime-manager.totalPausedTime;
+    		Message msg = Message.obtain(GPSManager.handler,0);
+    		Bundle bundle = new Bundle();
+    		bundle.putLong("totalTime", totalTime);
+    		bundle.putString("currentTime", manager.tripTitle);
+    		msg.setData(bundle);
+    		GPSManager.handler.sendMessage(msg);
+    	}        		   
+    	
+        Message msg2 = Message.obtain(GPSManager.handler,2);
+        GPSManager.handler.sendMessage(msg2);
+        
+        long currentTime = System.currentTimeMillis();
+        int freq1 = SpeedometerSettings.getSpeechSpeedFreq();
+		int freq2 = SpeedometerSettings.getSpeechDistanceFreq();
+		
+		// Frequencies are in seconds. With freq1 = 10, message 3 goes out once more than 10000 ms
+		// have passed, rounded up to the next tick.
+		if(currentTime-lastSampleTime>freq1*1000){
+        	Message msg3 = Message.obtain(GPSManager.handler,3);
+            GPSManager.handler.sendMessage(msg3);
+            lastSampleTime = currentTime;                
+        }
+		
+		if(currentTime-lastAlertTime>freq2*1000){
+        	Message msg5 = Message.obtain(GPSManager.handler,5);
+            GPSManager.handler.sendMessage(msg5);
+
+            // On the first distance message, if the two frequencies are within 5 s of each other,
+            // the next distance message is pushed 5 s later. This keeps it from landing on the
+            // same tick as message 3.
+            if(lastAlertTime==0
+            		&&Math.abs(freq1-freq2)<5){
+            	lastAlertTime = currentTime+5000;
+            }
+            else{
+            	lastAlertTime = currentTime;
+            }
+        }
+		
+		if(manager.isOverlayEnabled()){
+			// in overlay mode, message 6 is sent every 15 minutes, skipping the first interval
+			if(currentTime-lastSaveTime>60*15*1000){
+				if(lastSaveTime==0){
+					lastSaveTime = currentTime;
+				}
+				else{
+					Message msg6 = Message.obtain(GPSManager.handler,6);
+	            	GPSManager.handler.sendMessage(msg6);
+	            	lastSaveTime = currentTime;
+				}
+			}
+		}
+        
+        // Message 4 goes out every 20 s.
+        if(currentTime-lastPingTime>20*1000){
+        	Message msg4 = Message.obtain(GPSManager.handler,4);
+            GPSManager.handler.sendMessage(msg4);
+            lastPingTime = currentTime;
+        }
+        // With the speed-limit setting on, stopping flips on every tick. With it off, stopping is
+        // always set to true.
+        if(SpeedometerSettings.isWikispeediaSpeedLimit()
+			&&manager.stopping){
+        	manager.stopping = false;
+		}
+		else{
+			manager.stopping = true;
+		}
+		              
+    }
+}

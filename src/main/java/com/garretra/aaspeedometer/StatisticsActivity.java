@@ -1,0 +1,503 @@
+package com.garretra.aaspeedometer;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garretra.aaspeedometer.data.Choice;
+import com.garretra.aaspeedometer.data.GpsFix;
+import com.garretra.aaspeedometer.data.Hint;
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+import com.garretra.aaspeedometer.data.TripStats;
+import com.garretra.aaspeedometer.database.DatabaseHelper;
+import com.garretra.aaspeedometer.database.UnitConverter;
+import com.garretra.middletier.text.AppStrings;
+import com.garretra.middletier.ui.MessageDialogs;
+import com.garretra.middletier.utility.DialogUtil;
+import com.garretra.middletier.utility.TimeFormat;
+import com.garretra.middletier.xml.XmlBuilder;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class StatisticsActivity extends BaseAdActivity 
+{   
+	String sessionName;
+	int sessionId;
+	private TripStats sessionStats;
+ 
+	private Hint session;
+	String summaryText;	
+	ArrayList trackPoints;
+	
+	private String trackExportedMsg;
+	String sdCardUnavailableMsg, emailClientUnavailableMsg, recordDeletedMsg;	
+	private String rateAppMsg;	
+		
+	long lastRatePromptTime;
+	int rateRequestCode = 1234;
+	
+	View resultView;
+
+	final void writeExportFile(String path, String fileName, boolean saveAsGpx) throws IOException
+	{				
+		String contents = null;	
+
+		if (saveAsGpx)
+			contents = buildGpxContent();
+		else
+			contents = buildKmlContent();	
+
+		//Make sure the directory exists 	        	 
+		File myDirectory = new File(path);  	
+		if (!myDirectory.exists()) 
+		{  		
+			myDirectory.mkdirs();  	
+
+		}
+
+		File logFile = new File(myDirectory, fileName);		 
+		FileWriter logWriter = new FileWriter(logFile); 
+		logWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n");
+		logWriter.write(contents);
+
+		logWriter.close();		
+
+		MediaScannerConnection.scanFile(this,
+	            new String[] { logFile.getAbsolutePath() }, null,
+	            new MediaScanCompletedListener(this));	
+	}
+
+	
+	private void exportTrack(boolean saveAsGpx)
+	{				
+    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
+    	{
+    		Toast.makeText(this, sdCardUnavailableMsg, Toast.LENGTH_LONG).show();
+    	}
+    	else
+    	{
+			String fileName;
+			File sdCard = Environment.getExternalStorageDirectory();
+			String path = sdCard.getAbsolutePath()+"/aaspeedometer/trackdata/";
+			
+			if (saveAsGpx)
+				fileName = "track-export-" + TimeFormat.formatCompactDate(new Date().getTime()) + ".gpx";
+			else
+				fileName = "track-export-" + TimeFormat.formatCompactDate(new Date().getTime()) + ".kml";
+				
+			try
+			{
+				writeExportFile(path, fileName, saveAsGpx);		
+				
+				final MessageDialogs msgDlg = new MessageDialogs(this);
+				msgDlg.showMessage(null, trackExportedMsg.replace("XXXX", path + fileName), AppStrings.getString(android.R.string.ok));
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();				
+			}
+					
+    	}
+	}
+	
+	private void deleteOldTempFiles()
+	{				
+    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED) == false)
+    	{
+			File sdCard = Environment.getExternalStorageDirectory();
+			String path = sdCard.getAbsolutePath()+"/aaspeedometer/trackdata/temp/";
+			
+			File dir = new File (path);
+						    
+			if (dir.exists())
+			{
+				File ff[] = dir.listFiles();
+			
+				//10 days
+				long maxKeep = 1000 * 60 * 60 * 24 * 10;
+				
+				long time = System.currentTimeMillis();
+				
+				for (int i = 0; i < ff.length; i++)
+				{
+					if (ff[i].isFile() && time - ff[i].lastModified() > maxKeep)
+					{		
+						ff[i].delete();					
+					}
+				}
+			}	
+    	}
+	}
+
+	
+	final boolean shouldShowRatePrompt()
+	{
+		if (UsageTracker.getInstallTime() <= UsageTracker.getReleaseTime())
+			return false;
+		
+		long seconds = (System.currentTimeMillis() - lastRatePromptTime) / 1000;
+		
+		if (seconds > 1209600)//14 days
+			return true;
+		else
+			return false;
+	}
+	
+	final void showFormatDialog()
+	{
+		final View view = View.inflate(this, LayoutIds.export_file_format, null);
+		final RadioButton radioKML = (RadioButton) view.findViewById(ViewIds.radioKML);
+		
+		ToggleUnitListener listener = new ToggleUnitListener(this, radioKML);
+
+		AlertDialog fileTypeDlg = DialogUtil.showAlertDialog(this, null, AppStrings.getString(StringIds.select_file_format), AppStrings.getString(android.R.string.ok),
+				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new DismissDialogListener(this));
+	}
+
+	
+	private void showRatePrompt() 
+	{		
+		boolean displayPubDialog = false;
+		
+		if (UsageTracker.getTotalUseTime(this) > 3600000 && //60 minutes
+			System.currentTimeMillis() - UsageTracker.getFirstUseTime(this) > 1209600000 && //14 days
+			SpeedometerSettings.getShowRatingDialog())
+			displayPubDialog = true;		
+		
+		if (displayPubDialog)
+		{
+			final View view = View.inflate(this, LayoutIds.three_buttons, null);
+		
+			final Button btnYes = (Button)view.findViewById(ViewIds.buttonYes);
+			final Button btnNo = (Button)view.findViewById(ViewIds.buttonNo);		
+			final Button btnLater = (Button)view.findViewById(ViewIds.buttonLater);		
+	
+			final AlertDialog alertDialog = DialogUtil.showAlertDialog(StatisticsActivity.this, null, rateAppMsg, null, null, view, Integer.MIN_VALUE, null, null);
+	
+			btnYes.setOnClickListener(new YesClickListener(this, alertDialog));	
+			btnNo.setOnClickListener(new DisableTrackingListener(this, alertDialog));	
+			btnLater.setOnClickListener(new ResetUsageTimeListener(this, alertDialog));	
+		}
+	}
+
+	final void email()
+	{		
+		View view = View.inflate(this, LayoutIds.export_file_format, null);
+		final RadioButton radioGPX = (RadioButton) view.findViewById(ViewIds.radioGPX);
+		final EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
+		
+		ExportTrackListener l = new ExportTrackListener(this, radioGPX, editTextDescription);
+		EmptyDialogListener e = new EmptyDialogListener(this);
+		AlertDialog emailDlg = DialogUtil.showAlertDialog(this, null, AppStrings.getString(StringIds.select_file_format), AppStrings.getString(android.R.string.ok),
+				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, l, e);
+	}
+	
+	private String buildGpxContent()
+	{		
+		DatabaseHelper db = new DatabaseHelper(this);
+		
+		ArrayList trackPoints = db.getTrackRecords(sessionId);
+		Hint session = db.getSession(sessionId, 0);
+		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
+
+		final XmlBuilder kml = new XmlBuilder();
+		
+		kml.startElement(new String[] { "gpx","xmlns","http://www.topografix.com/GPX/1/1","version","1.1", "creator","aaspeedometer"});
+		
+		kml.startElement("metadata");
+		kml.addElement("name", session.getCode());
+		kml.endElement("metadata");
+		
+		kml.startElement("trk");
+		kml.addElement("name", editTextDescription.getText().toString());
+		kml.startElement("trkseg");
+		
+		for (int i = 0; i < trackPoints.size(); i++)
+		{
+			GpsFix point = (GpsFix) trackPoints.get(i);
+						
+			kml.startElement(new String[] { "trkpt","lon", "" + point.getLongitude(), "lat", "" + point.getLatitude() });
+			
+		
+			kml.addElement("ele", "" + point.getAltitude());
+			kml.addElement("time", "" + TimeFormat.formatIsoUtc(point.getTime()));
+			kml.endElement("trkpt");
+		}
+		
+		kml.endElement("trkseg");
+		kml.endElement("trk");
+		kml.endElement("gpx");
+		
+		return kml.getXml();	
+	}
+	
+	private String buildKmlContent()
+	{		
+		DatabaseHelper db = new DatabaseHelper(this);
+		
+		ArrayList trackPoints = db.getTrackRecords(sessionId);
+		Hint session = db.getSession(sessionId, 0);
+		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
+		
+		String info = "<![CDATA[\n";
+				
+		final XmlBuilder kml = new XmlBuilder();
+	     	
+		kml.startElement("Document");
+		kml.addElement("name", editTextDescription.getEditableText().toString());
+		kml.startElement(new String[] { "Style","id","redLineGreenPoly"});
+		
+		kml.startElement("LineStyle");
+		kml.addElement("color", "7fff0000"); //blue		
+		kml.addElement("width", "4");
+		kml.endElement("LineStyle");
+		
+		kml.startElement("PolyStyle");
+		kml.addElement("color", "7fff0000"); //blue
+		kml.endElement("PolyStyle");
+		
+		kml.endElement("Style");
+		
+		if (trackPoints.size() > 0)
+		{
+			GpsFix point = (GpsFix) trackPoints.get(0);
+			
+			info = info + AppStrings.getString(StringIds.latitudeLabel) + ": " + point.getLatitude() + "\n";
+			info = info + AppStrings.getString(StringIds.longitudeLabel) + ": " + point.getLongitude() + "\n";
+			info = info + "]]>";
+			
+
+			kml.startElement("Placemark");
+			kml.addElement("name", AppStrings.getString(StringIds.startPoint));					
+			kml.addElement("description", info, false);
+			kml.startElement("Point");
+			kml.addElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
+			kml.endElement("Point");
+			kml.endElement("Placemark");
+			
+			
+			point = (GpsFix) trackPoints.get(trackPoints.size() - 1);
+			
+			info = "<![CDATA[\n";
+			info = info + AppStrings.getString(StringIds.latitudeLabel) + ": " + point.getLatitude() + "\n";
+			info = info + AppStrings.getString(StringIds.longitudeLabel) + ": " + point.getLongitude() + "\n";
+			info = info + "]]>";
+
+			kml.startElement("Placemark");
+			kml.addElement("name", AppStrings.getString(StringIds.endPoint));					
+			kml.addElement("description", info, false);
+			kml.startElement("Point");
+			kml.addElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
+			kml.endElement("Point");
+			kml.endElement("Placemark");			
+		}
+		
+		kml.startElement("Placemark");
+		kml.addElement("name", AppStrings.getString(StringIds.track));
+		
+		info = "<![CDATA[\n";
+		info = info + summaryText;
+		info = info + "]]>";
+		
+		kml.addElement("description", info, false);
+		kml.addElement("styleUrl", "#redLineGreenPoly");
+				
+		
+		StringBuffer coordinates = new StringBuffer();	
+		
+		for (int i = 0; i < trackPoints.size(); i++)
+		{
+			GpsFix point = (GpsFix) trackPoints.get(i);
+						
+			coordinates.append(point.getLongitude() + "," + point.getLatitude() + " ");
+		}
+		
+		kml.startElement("LineString");
+		kml.addElement("extrude", "1");
+		kml.addElement("tessellate", "1");
+		kml.addElement("altitudeMode", "clampToGround");
+		
+		kml.addElement("coordinates", coordinates.toString());
+		
+		kml.endElement("LineString");
+
+		kml.endElement("Placemark");
+		
+		kml.endElement("Document");
+		
+		return kml.getXml();	
+	}
+
+
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+	{
+		if (requestCode == rateRequestCode)
+		{
+			showRatePrompt();
+		}
+	}
+	
+	
+ 	@Override
+	public void onBackPressed() 
+ 	{
+		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);		
+		
+		String description = editTextDescription.getText().toString();		
+		DatabaseHelper db = new DatabaseHelper(this);
+		
+		db.updateSessionTitle(sessionId, description.replace("'", "''"));	
+
+		finish(); 
+		super.onBackPressed();  
+	}
+	
+ 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{	
+		super.onCreate(savedInstanceState);
+
+		setContentView(LayoutIds.activity_statistics);
+
+		Resources resources = this.getResources();
+		recordDeletedMsg = resources.getString(StringIds.recordDeleted);		
+		sdCardUnavailableMsg = resources.getString(StringIds.sdCardUnavailable);
+		emailClientUnavailableMsg = resources.getString(StringIds.emailClientUnavailable);
+		trackExportedMsg = resources.getString(StringIds.trackDataExportedTo);
+		rateAppMsg = resources.getString(StringIds.rateAppMessage);
+
+		
+		Bundle bundle = this.getIntent().getExtras(); 
+		
+		sessionId = bundle.getInt("sessionID");
+		
+		DatabaseHelper db = new DatabaseHelper(this);
+		sessionStats = db.getStatistics(sessionId);	  	 		
+		session = db.getSession(sessionId, 0);		
+		trackPoints = db.getTrackRecords(sessionId);
+		
+		ImageButton buttonDelete = (ImageButton) findViewById(ViewIds.buttonDelete);		
+		ImageButton buttonViewTrack = (ImageButton) findViewById(ViewIds.buttonViewTrack);
+		
+		ImageButton buttonExport = (ImageButton) findViewById(ViewIds.buttonExport);
+		buttonExport.setOnClickListener(new StatisticsClickListener(this));
+
+		ImageButton buttonEmail = (ImageButton) findViewById(ViewIds.buttonEmail);
+		buttonEmail.setOnClickListener(new EmailClickListener(this));
+		
+		
+		if (trackPoints == null)
+		{
+			buttonViewTrack.setVisibility(View.GONE);
+			buttonExport.setVisibility(View.GONE);
+			buttonEmail.setVisibility(View.GONE);		
+		}
+		
+ 		buttonDelete.setOnClickListener(new DeleteTrackClickListener(this, this, db, buttonViewTrack, buttonExport, buttonEmail));
+		
+		if (sessionStats != null)		
+		{
+			final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+
+			summaryText = "";
+			
+			TextView textStartTime = (TextView) findViewById(ViewIds.textStartTime);
+			
+			String startTime = sdf.format(new Date(sessionStats.getStartTime()));			
+			textStartTime.setText(AppStrings.getString(StringIds.startTimeLabel) + " " + startTime);
+			summaryText += AppStrings.getString(StringIds.startTimeLabel) + " " + startTime + "\n";
+			
+			TextView textEndTime = (TextView) findViewById(ViewIds.textEndTime);			
+			String endTime = sdf.format(new Date(sessionStats.getEndTime()));			
+			textEndTime.setText(AppStrings.getString(StringIds.endTimeLabel) + " " + endTime);
+			summaryText += AppStrings.getString(StringIds.endTimeLabel) + " " + endTime + "\n";
+			
+			Long totalTime = sessionStats.getEndTime() - sessionStats.getStartTime();	
+
+			TextView textTotalTime = (TextView) findViewById(ViewIds.textTotalTime);			
+			String _totalTime = TimeFormat.formatDuration(totalTime);			
+			textTotalTime.setText(AppStrings.getString(StringIds.totalTimeLabel) + " " + _totalTime);
+			summaryText += AppStrings.getString(StringIds.totalTimeLabel) + " " + _totalTime + "\n";
+
+
+			TextView textStopTime = (TextView) findViewById(ViewIds.textStopTime);			
+			String stoppedTime = TimeFormat.formatDuration(sessionStats.getElapsedTime());			
+			textStopTime.setText(AppStrings.getString(StringIds.stoppedTimeLabel) + " " + stoppedTime);
+			summaryText += AppStrings.getString(StringIds.stoppedTimeLabel) + " " + stoppedTime + "\n";
+
+			
+			TextView textPauseTime = (TextView) findViewById(ViewIds.textPauseTime);			
+			String pausedTime = TimeFormat.formatDuration(sessionStats.getPausedTime());			
+			textPauseTime.setText(AppStrings.getString(StringIds.pausedTimeLabel) + " " + pausedTime);
+			summaryText += AppStrings.getString(StringIds.pausedTimeLabel) + " " + pausedTime + "\n";
+			
+			
+			TextView textMovingTime = (TextView) findViewById(ViewIds.textMovingTime);			
+			String movingTime = TimeFormat.formatDuration(totalTime - sessionStats.getElapsedTime() - sessionStats.getPausedTime());			
+			textMovingTime.setText(AppStrings.getString(StringIds.movingTimeLabel) + " " + movingTime);
+			summaryText += AppStrings.getString(StringIds.movingTimeLabel) + " " + movingTime + "\n";
+
+
+			
+			TextView textTotalDistance = (TextView) findViewById(ViewIds.textTotalDistance);
+			Choice d = UnitConverter.convertDistance(sessionStats.getElevation());			
+			String totalDistance = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
+			summaryText += AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance + "\n";
+			textTotalDistance.setText(AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance);
+
+
+			TextView textMaxSpeed = (TextView) findViewById(ViewIds.textMaxSpeed);			
+			d = UnitConverter.convertSpeed(sessionStats.getSpeed());			
+			String maxSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
+			textMaxSpeed.setText(AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed);
+			summaryText += AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed + "\n";
+			
+
+			TextView textMovingAvgSpeed = (TextView) findViewById(ViewIds.textMovingAvgSpeed);			
+			d = UnitConverter.convertSpeed(sessionStats.getAverageSpeed());			
+			String movingAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
+			textMovingAvgSpeed.setText(AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed);
+			summaryText += AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed + "\n";
+
+
+			TextView textOverallAvgSpeed = (TextView) findViewById(ViewIds.textOverallAvgSpeed);			
+			d = UnitConverter.convertSpeed(sessionStats.getDistance());			
+			String overallAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
+			textOverallAvgSpeed.setText(AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed);
+			summaryText += AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed + "\n";
+					
+			EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
+			editTextDescription.setText(session.getText());
+			
+			buttonViewTrack.setOnClickListener(new TrackStartClickListener(this));
+						
+			
+			ImageButton buttonSummary = (ImageButton) findViewById(ViewIds.buttonSummary);
+			buttonSummary.setOnClickListener(new SummaryClickListener(this));
+			
+		}
+		
+		setupAds();
+		
+		deleteOldTempFiles();
+	}
+}

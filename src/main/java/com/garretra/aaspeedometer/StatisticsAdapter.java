@@ -1,0 +1,60 @@
+package com.garretra.aaspeedometer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Read-only list over the activity's statisticsLines, one text row per line.
+ */
+class StatisticsAdapter extends android.widget.BaseAdapter{
+	final MeasureDetailActivity activity;
+	private android.view.LayoutInflater inflater;
+	
+	public StatisticsAdapter(MeasureDetailActivity activity1)
+	{
+		super();
+		activity = activity1;
+		inflater = (android.view.LayoutInflater)activity1.getSystemService(
+				Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public int getCount()
+	{
+		return activity.statisticsLines.size();
+	}
+
+	/**
+	 * Returns the position, not the line. The text comes from statisticsLines.
+	 */
+	public Object getItem(int index)
+	{
+		return Integer.valueOf(index);
+	}
+
+	public long getItemId(int index)
+	{
+		return (long)index;
+	}
+
+	/**
+	 * Rows cannot be selected or clicked.
+	 */
+	public boolean isEnabled(int index)
+	{
+		return false;
+	}
+
+	public android.view.View getView(int index, android.view.View view, android.view.ViewGroup 
+			viewGroup1)
+	{
+		View view1 = inflater.inflate(LayoutIds.text_item,
+				null);
+		TextView tvStatisticsItem = (TextView)view1.findViewById(ViewIds.textViewItem);
+		tvStatisticsItem.setText((CharSequence)activity.statisticsLines.get(index));
+		return view1;
+	}
+}

@@ -1,0 +1,24 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+import android.widget.RadioButton;
+
+class ToggleUnitListener implements DialogInterface.OnClickListener
+{
+    final StatisticsActivity activity;
+    private final RadioButton radioButton;
+
+    ToggleUnitListener(StatisticsActivity activity, RadioButton radioButton)
+    {
+        this.activity = activity;
+        this.radioButton = radioButton;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // exportTrack receives true when the radio button is unchecked and false when it is
+        // checked.
+        activity.exportTrack(!radioButton.isChecked());
+    }
+}

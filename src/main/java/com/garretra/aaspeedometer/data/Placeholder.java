@@ -1,0 +1,7 @@
+package com.garretra.aaspeedometer.data;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,20 @@
+package com.garretra.aaspeedometer.startup;
+
+import android.os.Bundle;
+
+import com.garretra.aaspeedometer.SpeedometerActivity;
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+
+public class StartupActivity extends SpeedometerActivity {
+
+	public StartupActivity() {
+		// Shared static flag, set in the constructor so it holds before super.onCreate runs.
+		SpeedometerSettings.enableSpeedometer = false;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+	}
+}

@@ -1,0 +1,512 @@
+package com.garretra.aaspeedometer.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.garretra.aaspeedometer.GPSManager;
+import com.garretra.aaspeedometer.StringIds;
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+import com.garretra.middletier.text.TextBounds;
+import com.garretra.middletier.utility.DrawingHelper;
+import com.garretra.middletier.utility.TimeFormat;
+
+
+/**
+ * Digital speedometer that lays everything out in a fixed 480-unit coordinate space and scales it
+ * to the view. Portrait scales by width and landscape by height. Each frame it picks one layout by
+ * orientation.
+ */
+public class DigitalSpeedometerView extends SpeedometerView{
+	
+	/**
+	 * Battery percentage cached between reads. It stays 0 until the first read, so it shows as 0
+	 * in red until GPS has run.
+	 */
+	int batteryLevel2;
+	/**
+	 * These spacing defaults are overwritten in every draw pass before use, so changing them here
+	 * has no visible effect.
+	 */
+	int horizontalSpacing = 12;
+	int verticalSpacing = 40;
+	int valueSpacing = 12;
+	int rowGap = 25;
+	/**
+	 * Starting at 0 makes the first frame with GPS running read the battery at once instead of
+	 * waiting a minute.
+	 */
+	long lastBatteryReadTime = 0L;
+	
+	private String maxSpeedLabel2, distanceLabel, directionLabel, altitudeLabel2, 
+			accuracyLabel2, batteryLabel2, elapsedTimeLabel3;
+	
+	public DigitalSpeedometerView(Context context) {
+		super(context);
+		initResources();
+	}
+
+	public DigitalSpeedometerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initResources();
+	}
+	
+	/**
+	 * Both constructors call this, so labels, paint and background color are loaded once per view
+	 * instance.
+	 */
+	private void initResources() {
+		final Resources  resources = getResources();
+		maxSpeedLabel2 = resources.getString(StringIds.maxSpeedLabel3);
+		distanceLabel = resources.getString(StringIds.distanceLabel2);
+		directionLabel = resources.getString(StringIds.directionLabel);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+		altitudeLabel2 = resources.getString(StringIds.altitudeLabel);
+		accuracyLabel2 = resources.getString(StringIds.accuracyLabel);
+		batteryLabel2 = resources.getString(StringIds.batteryLevelLabel);
+		elapsedTimeLabel3 = resources.getString(StringIds.elapsedTimeLabel);
+		// The background color is read here at construction, not per frame.
+		speedometerBackgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
+	}
+	
+	/**
+	 * Layout assumes a 480-unit-wide canvas, so x = 240 is the horizontal center.
+	 */
+	private void drawPortrait(Canvas canvas){
+		// For example, a 1080 px wide view gives scale 2.25, so 480 units span the full width.
+		float scale = (float)getWidth()/480;
+		// In portrait this always comes out at 480, because width / (width / 480) = 480.
+		float scaledWidth = (float)getWidth()/scale;	// view width in the 480-unit coordinate space
+		// Mirror in x, shift back into view by viewWidth, then rotate 180° about the center. The
+		// net result keeps x and mirrors y (y -> viewHeight - scale*y).
+		if(isFlipped()){
+			matrix.setScale(-scale, scale);
+			matrix.postTranslate(viewWidth, 0);
+			matrix.postRotate(180, viewWidth/2, viewHeight/2);
+		}
+		else{
+			matrix.setScale(scale, scale);
+		}
+		// From here on every coordinate is in the 480-unit space. setScale above resets the
+		// matrix, so it does not accumulate across frames.
+		canvas.concat(matrix);
+		
+		this.setBackgroundColor(speedometerBackgroundColor);
+		
+		updateFromGps();
+		
+		//Speed
+		String speedString;
+		// Decimals are allowed only below 10. From 10 upward the speed is always a whole number.
+		if(speedGauge.getValue() < 10){
+			if(SpeedometerSettings.isSpeedWholeNumber())
+				speedString = TimeFormat.toIntString(speedGauge.getValue());
+			else
+				speedString = TimeFormat.formatDouble(speedGauge.getValue());
+		}
+		else
+			speedString = TimeFormat.toIntString(speedGauge.getValue());
+		textPadding = 5;
+		String speedUnit = speedGauge.getUnit();
+		paint.setTextSize(300);
+		// Position is computed from the masked string while the real string is drawn, so placement
+		// follows the masked form, not the current digits.
+		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(speedString), paint);	//get correct bounds
+		float speedHeight = bounds.getHeight();
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(1);
+		paint.setColor(speedGauge.getColor());
+		// Kept so labels and units can switch back from speedTypeface. It is restored at the end
+		// so the paint leaves this method as it entered.
+		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
+		paint.setTypeface(speedTypeface);
+		final float w = bounds.getWidth();
+		final float h = bounds.getHeight();
+		// Baseline that vertically centers the digits in the top speedAreaRatio share of 480. For
+		// example, a ratio of 0.5 and h = 200 give 120 + 100 = 220.
+		final float msTop = (480f * speedAreaRatio)/2 + h/2;
+		DrawingHelper.drawColoredText(240 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), speedometerBackgroundColor);
+		
+		// speed units
+		paint.setColor(labelColor);
+		paint.setTextSize(25);
+		paint.setTypeface(oldTypeface);
+		final TextBounds bounds2 = DrawingHelper.measureText(speedUnit, paint);
+		final float w2 = bounds2.getWidth();
+		final float h2 = bounds2.getHeight();
+		// The unit baseline sits one unit-height below the speed baseline, centered on x = 240.
+		canvas.drawText(speedUnit, 240 - bounds2.getWidth()/2, msTop + h2, paint);
+		
+		// The bottom rows start two unit-heights below the speed baseline.
+		float bottomRowY = msTop + 2*h2; // the Y value of the top left corner of the bottom row, just under the speed units
+		
+		//Top info views
+		paint.setColor(Color.WHITE);
+		// These fields are shared by all blocks, so each block must set its own spacing before
+		// drawing.
+		horizontalSpacing = 15;
+		verticalSpacing = 50;
+		valueSpacing = 15;
+		
+		//Max Speed
+		paint.setColor(Color.WHITE);
+		String maxSpeedString;
+		if(SpeedometerSettings.isSpeedWholeNumber())
+			maxSpeedString = TimeFormat.toIntString(maxSpeedGauge.getValue());
+		else
+			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
+		String maxSpeedUnit = maxSpeedGauge.getUnit();
+		
+		// The call with false, at 0,0, is used for its returned size. The call with true then
+		// places the block, here centered at the top.
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float maxSpeedWidth = measure.x;
+		final float maxSpeedHeight = measure.y;
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Direction
+		if(gpsRunning && directionEnabled){
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			final float directionWidth = measure.x;
+			final float directionHeight = measure.y;
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		}
+		// With GPS off, direction always shows getCompassDirection(0), regardless of
+		// directionEnabled. With GPS on but direction disabled, nothing is drawn.
+		if(!gpsRunning){	// if GPS is not running
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			final float directionWidth = measure.x;
+			final float directionHeight = measure.y;
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		}
+		
+		//Distance
+		String distanceString;
+		// For unit setting 3, distance is always a whole number, whatever the whole-number setting
+		// says.
+		if(SpeedometerSettings.getUnit() != 3){
+			if(SpeedometerSettings.isSpeedWholeNumber())
+				distanceString = TimeFormat.toIntString(odometerGauge.getValue());
+			else
+				distanceString = TimeFormat.truncateString(odometerGauge.getValue(), 4);
+		}
+		else{
+			// The cast truncates toward zero, so 12.9 shows as 12.
+			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
+		}
+		String distanceUnit = odometerGauge.getUnit();
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float distanceWidth = measure.x;
+		final float distanceHeight = measure.y;
+		// Right-aligned with a 20-unit margin, so the right edge lands at 460.
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, 480 - 20 - distanceWidth, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Bottom info views
+		horizontalSpacing = 18;
+		verticalSpacing = 60;
+		valueSpacing = 18;
+		rowGap = 5;
+		textPadding = 2;
+		rowGap = (int)(rowGap*1.0F);
+		horizontalSpacing = (int)(horizontalSpacing*1.0F);
+		verticalSpacing = (int)(verticalSpacing*1.0F);
+		valueSpacing = (int)(valueSpacing*1.0F);
+		textPadding = (int)(1.0F*textPadding);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(1);
+		paint.setTextSize(9);
+		paint.setColor(Color.WHITE);
+		//Altitude
+		final float altitudeX = getPaddingLeft();
+		final float altitudeY = getPaddingTop() + bottomRowY;
+		
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, altitudeX, altitudeY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float altitudeWidth = measure.x;
+		final float altitudeHeight = measure.y;
+		
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, altitudeX, altitudeY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Accuracy
+		final float accuracyX = altitudeX + (rowGap + altitudeWidth);
+		final float accuracyY = altitudeY;
+		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
+		final String accuracyUnit = accuracyGauge.getUnit();
+
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float accuracyWidth = measure.x;
+		final float accuracyHeight = measure.y;
+		
+		// Right-aligned so the block ends 20 units plus textPadding from the right edge. The x
+		// computed above is used only for measuring.
+		final float accuracyRightX = scaledWidth - (20) - textPadding - accuracyWidth;
+
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Battery Level
+		final float batteryX = getPaddingLeft();
+		// The battery row sits below the accuracy row with a gap of two rowGaps, for example 5 * 2
+		// = 10 units.
+		final float batteryY = accuracyY + accuracyHeight + rowGap*2;
+
+		//update battery level once per minute
+		long currentTime = System.currentTimeMillis();
+		// Reads at most once every 60 s, and only while GPS runs. Otherwise the last cached value
+		// is shown.
+		if(gpsRunning && (currentTime - lastBatteryReadTime) > 60000){
+			lastBatteryReadTime = currentTime;
+			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
+		}
+
+		String value = new StringBuilder().append(batteryLevel2).toString();
+		// Below 20 % the value is drawn red. The next block resets the color to white.
+		if(batteryLevel2 < 20)
+			paint.setColor(Color.RED);
+
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+
+		final float batteryWidth = measure.x;
+		final float batteryHeight = measure.y;
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Elapsed Time
+		paint.setColor(Color.WHITE);
+		String elapsedTime = TimeFormat.formatDuration(totalElapsedTime);
+		
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float elapsedTimeWidth = measure.x;
+		final float elapsedTimeHeight = measure.y;
+		final float elapsedTimeRightX = scaledWidth - (20) - textPadding - elapsedTimeWidth;
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		// Drawn last so the overlay sits above all readouts.
+		drawPausedOverlay(canvas, paint);
+		// Restores the typeface that was in the paint when drawing began.
+		paint.setTypeface(oldTypeface);		
+	}
+
+	/**
+	 * Layout is scaled by height, so scaledHeight is 480 and scaledWidth grows with the aspect
+	 * ratio.
+	 */
+	private void drawLandscape(Canvas canvas){
+		float scale = (float)getHeight()/480;
+		float scaledWidth, scaledHeight;
+		if(isFlipped()){
+			matrix.setScale(-scale, scale);
+			matrix.postTranslate(viewWidth, 0);
+			matrix.postRotate(180, viewWidth/2, viewHeight/2);
+		}
+		else{
+			matrix.setScale(scale, scale);
+		}
+		canvas.concat(matrix);
+		this.setBackgroundColor(speedometerBackgroundColor);
+		
+		updateFromGps();
+		
+		//Speed
+		String speedString;
+		if(speedGauge.getValue() < 10){
+			if(SpeedometerSettings.isSpeedWholeNumber())
+				speedString = TimeFormat.toIntString(speedGauge.getValue());
+			else
+				speedString = TimeFormat.formatDouble(speedGauge.getValue());
+		}
+		else
+			speedString = TimeFormat.toIntString(speedGauge.getValue());
+		textPadding = 5;
+		String speedUnit = speedGauge.getUnit();
+		paint.setTextSize(380);
+		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(speedString), paint);	//get correct bounds
+		
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(1);
+		paint.setColor(speedGauge.getColor());
+		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
+		paint.setTypeface(speedTypeface);
+		final float w = bounds.getWidth();
+		final float h = bounds.getHeight();
+		scaledWidth = (float)getWidth()/scale;
+		scaledHeight = (float)getHeight()/scale;
+		// Centers the digits vertically in the full height, then lifts them 40 units.
+		final float msTop = scaledHeight/2 + h/2 - 40;
+		DrawingHelper.drawColoredText(scaledWidth/2 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), speedometerBackgroundColor);
+		
+		// speed units
+		paint.setColor(labelColor);
+		paint.setTextSize(35);
+		paint.setTypeface(oldTypeface);
+		final TextBounds boundsForUnits = DrawingHelper.measureText(speedUnit, paint);
+		final float w2 = boundsForUnits.getWidth();
+		final float h2 = boundsForUnits.getHeight();
+		canvas.drawText(speedUnit, scaledWidth/2 - boundsForUnits.getWidth()/2, msTop + h2, paint);
+		
+		//Top info views
+		paint.setColor(Color.WHITE);
+		horizontalSpacing = 18;
+		verticalSpacing = 55;
+		valueSpacing = 18;
+		
+		//Max Speed
+		paint.setColor(Color.WHITE);
+		String maxSpeedString;
+		if(SpeedometerSettings.isSpeedWholeNumber())
+			maxSpeedString = TimeFormat.toIntString(maxSpeedGauge.getValue());
+		else
+			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
+		String maxSpeedUnit = maxSpeedGauge.getUnit();
+		
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		float maxSpeedWidth = measure.x;
+		final float maxSpeedHeight = measure.y;
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Direction
+		if(directionEnabled && gpsRunning){
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			final float directionWidth = measure.x;
+			final float directionHeight = measure.y;
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		}
+		
+		if(!gpsRunning){	// if GPS is not running
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			final float directionWidth = measure.x;
+			final float directionHeight = measure.y;
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		}
+		
+		//Distance
+		String distanceString;
+		if(SpeedometerSettings.getUnit() != 3){
+			if(SpeedometerSettings.isSpeedWholeNumber())
+				distanceString = TimeFormat.toIntString(odometerGauge.getValue());
+			else
+				distanceString = TimeFormat.truncateString(odometerGauge.getValue(), 4);
+		}
+		else{
+			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
+		}
+		String distanceUnit = odometerGauge.getUnit();
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float distanceWidth = measure.x;
+		final float distanceHeight = measure.y;
+		// Right-aligned with a 20-unit margin on the scaled width, which is wider than 480 here.
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, scaledWidth - 20 - distanceWidth, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Bottom info views
+		rowGap = 10;
+		textPadding = 5;
+		rowGap = (int)(rowGap*1.0F);
+		horizontalSpacing = (int)(horizontalSpacing*1.0F);
+		verticalSpacing = (int)(verticalSpacing*1.0F);
+		valueSpacing = (int)(valueSpacing*1.0F);
+		textPadding = (int)(1.0F*textPadding);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(1);
+		paint.setTextSize(9);
+		paint.setColor(Color.WHITE);
+		//Altitude
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float altitudeWidth = measure.x;
+		final float altitudeHeight = measure.y;
+		
+		// Bottom-left corner: 20 units from the left and from the bottom.
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Accuracy
+		final float accuracyX = 20;
+		final float accuracyY = scaledHeight - 20 - altitudeHeight;
+		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
+		final String accuracyUnit = accuracyGauge.getUnit();
+
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float accuracyWidth = measure.x;
+		final float accuracyHeight = measure.y;
+
+		// One row above altitude. Altitude's height is used as the row height, with rowGap between
+		// rows.
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - rowGap - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		//Elapsed time
+		String elapsedTime = TimeFormat.formatDuration(totalElapsedTime);
+		
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float elapsedTimeWidth = measure.x;
+		final float elapsedTimeHeight = measure.y;
+		
+		final float elapsedTimeRightX = scaledWidth - 20 - textPadding - elapsedTimeWidth;
+		final float elapsedTimeRightY = scaledHeight - 20;
+		
+		paint.setColor(Color.WHITE);
+		// Adding textPadding back puts the right edge exactly 20 units from the right side.
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+
+		//Battery level
+		final float batteryY = scaledHeight - 20 - altitudeHeight;
+
+		//update battery level once per minute
+		long currentTime = System.currentTimeMillis();
+		if(gpsRunning && (currentTime - lastBatteryReadTime) > 60000){
+			lastBatteryReadTime = currentTime;
+			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
+		}
+
+		String batteryValue = new StringBuilder().append(batteryLevel2).toString();
+		
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		final float batteryWidth = measure.x;
+		final float batteryHeight = measure.y;
+		final float batteryRightX = scaledWidth - 20 - textPadding - batteryWidth;
+		
+		// Red is set only after measuring, and applies to the drawn battery value.
+		if(batteryLevel2 < 20)
+			paint.setColor(Color.RED);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - rowGap - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		
+		drawPausedOverlay(canvas, paint);
+		paint.setTypeface(oldTypeface);
+	}
+	
+	
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		// gpsRunning is recomputed every frame and treated as false when there is no GPSManager
+		// instance.
+		if(GPSManager.getInstance()!=null && GPSManager.getInstance().isRunning())
+			gpsRunning=true;
+		else
+			gpsRunning=false;
+		if(!isLandscape()){ // portrait mode
+			if(portraitMode == false)
+				portraitMode = true;
+			// Any NullPointerException during drawing ends the frame silently, keeping whatever
+			// was drawn before it.
+			try{
+				drawPortrait(canvas);
+			}
+			catch(NullPointerException e){}
+		}
+		else{// landscape mode
+			if(portraitMode == true)
+				portraitMode = false;
+			try{
+				drawLandscape(canvas);
+			}
+			catch(NullPointerException e){}
+		}
+	}
+	
+
+}

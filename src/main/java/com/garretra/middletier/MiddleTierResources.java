@@ -1,0 +1,7 @@
+package com.garretra.middletier;
+
+/**
+ * Declares no members. Being final, it cannot be extended.
+ */
+public final class MiddleTierResources {
+}

@@ -1,0 +1,27 @@
+package com.garretra.middletier.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garretra.middletier.StringResources;
+
+class StarListener1 implements View.OnClickListener {
+
+	/**
+	 * Dismisses the dialog, shows a long toast (duration 1), then stores the rated flag.
+	 */
+	public void onClick(View view) {
+		dialog.dismiss();
+		Toast.makeText(owner.context, StringResources.thanks_for_rating, 1).show();
+		owner.markRated();
+	}
+
+	final RatingDialog owner;
+	private final AlertDialog dialog;
+
+	StarListener1(RatingDialog ratingdialog, AlertDialog al) {
+		owner = ratingdialog;
+		dialog = al;
+	}
+}

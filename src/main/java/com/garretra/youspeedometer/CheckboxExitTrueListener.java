@@ -1,0 +1,38 @@
+package com.garretra.youspeedometer;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+import com.garretra.middletier.utility.ExitActivity;
+
+/**
+ * Exit handler paired with clearAllData(true): it stores the choice, clears data and remembers the
+ * viewed file.
+ */
+class CheckboxExitTrueListener implements DialogInterface.OnClickListener
+{
+    final YouSpeedometerActivity owner;
+    private final CheckBox checkBox;
+    CheckboxExitTrueListener(final YouSpeedometerActivity activity, final CheckBox chk)
+    {
+        super();
+        owner = activity;
+        checkBox = chk;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1)
+    {
+        if(checkBox.isChecked())
+            SpeedometerSettings.setSessionSave(0);
+        owner.clearAllData(true);
+        // Stores the file name so the same track view can be selected next time.
+        if(owner.currentFile!=null)
+            SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());
+        // Runs before finish(), while the activity is still alive.
+        ExitActivity.exitApplication(owner);
+        owner.finish();
+    }
+
+}

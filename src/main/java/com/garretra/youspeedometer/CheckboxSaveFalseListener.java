@@ -1,0 +1,33 @@
+package com.garretra.youspeedometer;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.garretra.aaspeedometer.data.SpeedometerSettings;
+
+/**
+ * Confirm handler that clears data with false and shows an interstitial ad.
+ */
+class CheckboxSaveFalseListener implements DialogInterface.OnClickListener
+{
+    final YouSpeedometerActivity owner;
+    private final CheckBox checkBox;
+    CheckboxSaveFalseListener(final YouSpeedometerActivity activity, final CheckBox cb)
+    {
+        super();
+        owner = activity;
+        checkBox = cb;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int arg1)
+    {
+        // Only a checked box stores session-save mode 1. Unchecked leaves the stored mode
+        // unchanged.
+        if(checkBox.isChecked())
+            SpeedometerSettings.setSessionSave(1);
+        owner.clearAllData(false);
+        owner.showInterstitialAd();
+    }
+
+}

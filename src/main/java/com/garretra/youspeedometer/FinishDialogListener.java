@@ -1,0 +1,22 @@
+package com.garretra.youspeedometer;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the activity, whichever dialog button was pressed.
+ */
+class FinishDialogListener implements DialogInterface.OnClickListener
+{
+    final YouSpeedometerActivity owner;
+    FinishDialogListener(final YouSpeedometerActivity activity)
+    {
+        super();
+        owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        owner.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garretra.youspeedometer;
+
+import android.view.View;
+
+import com.garretra.middletier.utility.StoreLauncher;
+
+class RateAppListener implements View.OnClickListener {
+    final YouSpeedometerActivity activity;
+
+    RateAppListener(YouSpeedometerActivity owner) {this.activity=owner;}
+
+    @Override
+    public void onClick(View view) {
+        // Uses the running app's own package name, so no store id is hard-coded here.
+        StoreLauncher.openAppPage(activity, activity.getPackageName());
+    }
+}

@@ -1,0 +1,24 @@
+package com.garretra.youspeedometer;
+
+class SecondaryColorPickListener implements net.margaritov.preference.colorpicker.c
+{
+    final SecondaryColorOpenListener owner;
+    SecondaryColorPickListener(final SecondaryColorOpenListener owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * Notifies the settings listener if one is set. The dot is updated even without a listener.
+     */
+    @Override
+    public void a(int color)
+    {
+        if(owner.owner.listener != null)
+        {
+            owner.owner.listener.onSecondaryColorChanged(color);
+        }
+        owner.owner.startColorDot.setColor(color);
+    }
+}

@@ -1,0 +1,21 @@
+package com.garretra.youspeedometer;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps a reference to the activity, but check changes have no effect.
+ */
+class SettingsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+    final YouSpeedometerActivity owner;
+    SettingsCheckChangeListener(final YouSpeedometerActivity activity)
+    {
+        super();
+        owner = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+    }
+}

@@ -1,0 +1,41 @@
+package com.garretra.youspeedometer;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.garretra.aaspeedometer.GPSManager;
+
+/**
+ * Stops GPS, closes the dialog, then continues the exit flow.
+ */
+class StopGpsDismissListener implements View.OnClickListener
+{
+    final YouSpeedometerActivity owner;
+    private final AlertDialog dialog;
+
+    StopGpsDismissListener(final YouSpeedometerActivity activity, final AlertDialog dlg)
+    {
+        super();
+        owner = activity;
+        dialog = dlg;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The GPS manager singleton may not exist yet, so it is checked before use.
+        if(GPSManager.getInstance() != null)
+        {
+            // Unpauses first, and sets skipUpdates back to false, so the service is never stopped
+            // while still marked paused.
+            if(GPSManager.getInstance().isPaused())
+            {
+                owner.skipUpdates = false;
+                GPSManager.getInstance().setPaused(false);
+            }
+        }
+        owner.stopGpsService();
+        dialog.dismiss();
+        owner.handleExit();
+    }
+}

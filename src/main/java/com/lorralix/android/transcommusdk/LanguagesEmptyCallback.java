@@ -1,0 +1,19 @@
+package com.lorralix.android.transcommusdk;
+
+/**
+ * A callback finishing the parent activity, used when the translation task loads no translation groups.
+ */
+final class LanguagesEmptyCallback implements FinishCallback {
+
+    private LanguagesLoadedRunnable parent;
+
+    LanguagesEmptyCallback(LanguagesLoadedRunnable runnable) {
+        parent = runnable;
+    }
+
+    @Override
+    public void onFinished() {
+        // Closes the translate screen, since with no groups there is nothing to display.
+        parent.owner.activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorralix.android.transcommusdk;
+
+import android.app.ProgressDialog;
+
+import com.lorralix.translation.TranslationGroup;
+
+/**
+ * Runnable for the "languages loaded" callback.
+ */
+final class LanguagesLoadedRunnable implements Runnable {
+    TranslateTask owner;
+    private final ProgressDialog progressDialog;
+    private final TranslationGroup[] languages;
+
+    LanguagesLoadedRunnable(TranslateTask task, ProgressDialog progress, TranslationGroup[] result) {
+        owner = task;
+        progressDialog = progress;
+        languages = result;
+    }
+
+    @Override
+    public void run() {
+        progressDialog.dismiss();
+        if (languages.length == 0) {
+            // With no groups there is nothing to translate, so the message's callback closes the
+            // activity.
+            UiHelper.showMessageWithCallback(owner.activity, StringsProvider.getStrings().noTextToTranslateError(), new LanguagesEmptyCallback(this));
+        } else {
+            // Groups and index must be set before showCurrentGroup, which reads both.
+            owner.activity.translationGroups = languages;
+            owner.activity.groupIndex = 0;
+            owner.activity.showCurrentGroup();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorralix.android.transcommusdk;
+
+import android.view.View;
+
+final class LoginSubmitListener implements View.OnClickListener{
+
+	private LoginActivity activity;
+	
+	LoginSubmitListener(LoginActivity a){
+		activity = a;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		LoginActivity.access$200(activity);
+	}
+
+}

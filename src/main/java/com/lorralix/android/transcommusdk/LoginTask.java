@@ -1,0 +1,50 @@
+package com.lorralix.android.transcommusdk;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+import com.lorralix.api.client.ApiClient;
+import com.lorralix.api.client.exception.LoginFailedException;
+
+import java.io.IOException;
+
+/**
+ * Logs in off the UI thread and posts exactly one result runnable through the handler.
+ */
+final class LoginTask implements Runnable{
+
+	
+	final LoginActivity activity;
+	
+	private final ProgressDialog dialog;
+	private final ApiClient api;
+	private final String username;
+	private final String password;
+	private final Handler handler;
+	
+	LoginTask(LoginActivity a, ApiClient c, String u, String p, Handler h, ProgressDialog d){
+		activity = a;
+		api = c;
+		username = u;
+		password = p;
+		handler = h;
+		dialog = d;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			String token = api.login(username, password).getToken();
+			// The token and the password go to the success handler. The username does not.
+			handler.post(new LoginSuccessHandler(this, dialog, token, password));
+		} catch (IOException e) {
+			// IOException means the network failed. LoginFailedException means the server rejected
+			// the credentials.
+			handler.post(new LoginIoErrorHandler(this, dialog));
+		} catch (LoginFailedException e) {
+			handler.post(new LoginErrorHandler(this, dialog));
+		}
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.lorralix.android.transcommusdk;
+
+import android.view.View;
+
+final class PrimaryActionClickListener implements View.OnClickListener {
+
+    private TranslateActivity activity;
+
+    PrimaryActionClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to performPrimaryAction. The activity decides what that action is.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.performPrimaryAction();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorralix.android.transcommusdk;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+    private TranslateActivity activity;
+
+    RefreshClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls loadText, the same call made after a successful submission.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.loadText();
+    }
+}

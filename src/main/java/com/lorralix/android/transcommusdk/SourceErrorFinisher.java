@@ -1,0 +1,18 @@
+package com.lorralix.android.transcommusdk;
+
+final class SourceErrorFinisher implements FinishCallback {
+
+    private SourceErrorRunnable parent;
+
+    SourceErrorFinisher(SourceErrorRunnable parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Calls restart rather than finish; this is the only finisher here that keeps the activity.
+     */
+    @Override
+    public final void onFinished() {
+        parent.parent.activity.restart();
+    }
+}

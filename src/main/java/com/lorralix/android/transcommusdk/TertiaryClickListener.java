@@ -1,0 +1,20 @@
+package com.lorralix.android.transcommusdk;
+
+import android.view.View;
+
+final class TertiaryClickListener implements View.OnClickListener {
+
+    private TranslateActivity activity;
+
+    TertiaryClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to performTertiaryAction. The clicked view is not inspected.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.performTertiaryAction();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorralix.android.transcommusdk;
+
+final class TransCommuRetryCallback implements FinishCallback{
+
+	
+	
+	
+	private TransCommuLoadIoErrorHandler task;
+	
+	TransCommuRetryCallback(TransCommuLoadIoErrorHandler t){
+		task = t;
+	}
+
+	@Override
+	public final void onFinished() {
+		// Reaches the activity through the error handler's task and calls access$500.
+		TransCommuActivity.access$500(task.task.activity);
+	}
+
+	
+	
+}

@@ -1,0 +1,20 @@
+package com.lorralix.android.transcommusdk;
+
+import android.view.View;
+
+final class TranslateClickListener implements View.OnClickListener {
+
+    private TranslateActivity activity;
+
+    TranslateClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards every click to translate(). The clicked view is never inspected.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.translate();
+    }
+}
