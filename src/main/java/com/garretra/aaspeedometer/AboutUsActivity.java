@@ -150,7 +150,7 @@ public class AboutUsActivity extends BaseAdActivity {
 		}
 		
 		menuList = (ListView) this.findViewById(ViewIds.listViewMenus);
-		menuList.setOnItemClickListener(new AboutUsItemClickListener(this));
+		menuList.setOnItemClickListener(new ComponentViewListener(this));
 
 		// The adapter is set only after every entry has been appended to menuItems.
 		initMenuAdapter();

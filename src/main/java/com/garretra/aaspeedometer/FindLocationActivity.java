@@ -226,11 +226,14 @@ public class FindLocationActivity extends BaseAdActivity2 implements
 	}
 
 	/**
-	 * Also marks GPS as ready, so isComplete can succeed without a FIRST_FIX event.
+	 * Also marks GPS as ready, so isComplete can succeed without a FIRST_FIX event, and adds the fix
+	 * to the trail drawn by the overlay.
 	 */
 	public void onLocationChanged(Location location) {
 		this.currentLocation = location;
 		this.gpsEnabled = true;
+		if (trail != null)
+			trail.add(location);
 	}
 
 	public void onGpsStatusChanged(int event) {

@@ -32,7 +32,6 @@ import android.widget.Toast;
 
 import com.garretra.aaspeedometer.data.AppConfig;
 import com.garretra.aaspeedometer.data.Choice;
-import com.garretra.aaspeedometer.data.FixInfo;
 import com.garretra.aaspeedometer.data.SpeedLimitSlot;
 import com.garretra.aaspeedometer.data.SpeedReading;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
@@ -49,7 +48,7 @@ import java.util.Timer;
 
 public class GPSManager extends Service implements LocationListener, GpsStatus.Listener, TextToSpeech.OnInitListener {
 	
-	static GPSManager _instance;
+	static GPSManager instance;
 	static FloatingSpeedView overlayView;
 	private static String TAG = "GPSManager";	
 	private LocationManager locationManager;
@@ -108,7 +107,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	
 	private boolean tracking,logEnabled,logGpsMode = false;
 	private boolean overlayEnabled = false;
-	private int satellitesInFix=0;
+	int satellitesInFix=0;
+	private android.location.GnssStatus.Callback gnssCallback;
 	
 	private static int notificationId = 58702;
 	static boolean overlayShown=false;
@@ -121,13 +121,12 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	WindowManager.LayoutParams layoutParams;
 	private static Timer updateTimer;
 	SimpleDateFormat timeFormat = new SimpleDateFormat("H:mm:ss", Locale.US);
-	private FixInfo lastFix;
 	private ArrayList trackPoints;
 	private String compassLabel="N";
 	private static SpeedReading lastTripPoint = null;
 	private ArrayList ttsEngines;
 	static Handler handler = new GpsMessageHandler();
-	private final IBinder binder = new LocalBinder(this);
+	private final IBinder binder = new GpsBinder(this);
 	
 	public static boolean isRunning(){
 		return running ;
@@ -236,19 +235,23 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		for (int i = slots.length -1 ; i>=0; i--) {
 			SpeedLimitSlot s = slots[i];
 			if (speed.getValue() >= s.getThreshold()){
-				speed.setColor(s.getColor());
+				speed.setIndex(s.getColor());
 				speed.setEnabled(false);
 				return;
 			}
 		}
-		speed.setColor(SpeedometerSettings.getSpeedometerTextColor());
+		speed.setIndex(SpeedometerSettings.getSpeedometerTextColor());
 		speed.setEnabled(true);
 	}
 
 
 	public void registerListeners() {
 		if (gpsEnabled) {
-			locationManager.addGpsStatusListener(this);
+			// GpsStatus is refused from Android 12 on; GnssStatus (Android 7 on) brings the same events.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+				locationManager.registerGnssStatusCallback(gnssCallback = new GnssStatusListener(this));
+			else
+				locationManager.addGpsStatusListener(this);
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 					SpeedometerSettings.getRecordingTime(), 0, this);
 		}
@@ -260,7 +263,10 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		if (!stopped){// avoid to call this twice
 			if (gpsEnabled) {
 				locationManager.removeUpdates(this);
-				locationManager.removeGpsStatusListener(this);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+					locationManager.unregisterGnssStatusCallback(gnssCallback);
+				else
+					locationManager.removeGpsStatusListener(this);
 			}
 			if (updateTimer != null) updateTimer.cancel();
 			stopping = true;
@@ -309,6 +315,10 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	 */
 	public float getBearing() {
 		return AppConfig.devMode? 30 : bearing;
+	}
+
+	public float getGpsAccuracy() {
+		return accuracy;
 	}
 
 	public void startTts() {
@@ -392,7 +402,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		// onDestroy.
 		wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,	"MyWakeLock");
 		wakeLock.acquire();
-		_instance = this;
+		instance = this;
 		this.running = true;
 	}
 
@@ -435,7 +445,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		if(overlayShown) return true;
 		boolean portrait = isPortrait();
 		layoutParams = new WindowManager.LayoutParams(SpeedometerSettings.getSpeedViewWidth(portrait),SpeedometerSettings.getSpeedViewHeight(portrait),
-				WindowManager.LayoutParams.TYPE_PRIORITY_PHONE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PRIORITY_PHONE,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
 				PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		layoutParams.x = SpeedometerSettings.getSpeedViewX(portrait);
@@ -450,7 +460,9 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			try{
 				windowManager.addView(overlayView, layoutParams);
 			}
-			catch(SecurityException e){
+			catch(RuntimeException e){
+				// Without the overlay permission the window is refused (SecurityException, or
+				// BadTokenException on newer Android), and the screen asks for the permission.
 				SpeedometerActivity.getInstance().onResumeHook();
 				return false;
 			}
@@ -674,13 +686,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					UnitConverter.fillSpeedFromSettings(tripAverageSpeed, tripAverageSpeedValue);
 					lastTrackLocation = lastLocation;
 					lastTripPoint = new SpeedReading();					
-					lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+					lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
 					lastTripPoint.setSpeed(speed);
-					lastTripPoint.setDistance(tripDistance);
+					lastTripPoint.setTopSpeed(tripDistance);
 					lastTripPoint.setTimestamp( System.currentTimeMillis());
 					lastTripPoint.setLatitude(lastLocation.getLatitude());
 					lastTripPoint.setLongitude(lastLocation.getLongitude());
-					lastTripPoint.setBearing(lastLocation.getBearing());
+					lastTripPoint.setAltitude(lastLocation.getBearing());
 					addTrackPoint(lastTripPoint);
 					pointRecorded = true;
 				}else if(stationary){
@@ -691,13 +703,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					if( now - lastTripPoint.getTimestamp() > 5000 ){
 						
 						lastTripPoint = new SpeedReading();					
-						lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+						lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
 						lastTripPoint.setSpeed(speed);
-						lastTripPoint.setDistance(tripDistance);
+						lastTripPoint.setTopSpeed(tripDistance);
 						lastTripPoint.setTimestamp(now);
 						lastTripPoint.setLatitude(lastLocation.getLatitude());
 						lastTripPoint.setLongitude(lastLocation.getLongitude());
-						lastTripPoint.setBearing(lastLocation.getBearing());
+						lastTripPoint.setAltitude(lastLocation.getBearing());
 						addTrackPoint(lastTripPoint);
 						pointRecorded = true;
 					
@@ -717,13 +729,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 				lastTrackLocation = lastLocation;
 
 				lastTripPoint = new SpeedReading();
-				lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+				lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
 				lastTripPoint.setSpeed(speed);
-				lastTripPoint.setDistance(tripDistance);
+				lastTripPoint.setTopSpeed(tripDistance);
 				lastTripPoint.setTimestamp( System.currentTimeMillis());
 				lastTripPoint.setLatitude(lastLocation.getLatitude());
 				lastTripPoint.setLongitude(lastLocation.getLongitude());
-				lastTripPoint.setBearing(lastLocation.getBearing());
+				lastTripPoint.setAltitude(lastLocation.getBearing());
 				addTrackPoint(lastTripPoint);
 				pointRecorded = true;
 			}	
@@ -741,14 +753,14 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 		Intent i=null;
-		if(SpeedometerSettings.liteVersion){	
+		if(SpeedometerSettings.enableCompass){	
 			i = new Intent(this, com.garretra.aaspeedometer.home.HomeActivity.class);
 		}else{			
 			i = new Intent(this, com.garretra.aaspeedometer.startup.StartupActivity.class);
 		}
 		PendingIntent activity = PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_IMMUTABLE);
 		int iconId ;
-		if(SpeedometerSettings.liteVersion){
+		if(SpeedometerSettings.enableCompass){
 			iconId = DrawableResources.ic_launcher;
 		}else{
 			iconId = DrawableResources.ic_launcher_plus;
@@ -792,7 +804,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		}
 		
 		
-		if (locationManager != null) {
+		// From Android 7 on, GnssStatusListener counts the satellites instead.
+		if (locationManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			// The count is rebuilt on every status event, whatever the event type.
 			satellitesInFix = 0;
 	        GpsStatus status = locationManager.getGpsStatus(null);
@@ -909,7 +922,6 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			accuracyValue.setValue(0);
 			altitudeValue.setValue(0);
 			previousSpeedValue = null;
-			lastFix = null;
 
 			speedSum = 0;
 			tripTime = 0;
@@ -927,7 +939,6 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			ttsEngines = null;
 			stopping = false;
 			
-			lastFix = null;
 			lastFixRealtime = 0;
 			firstFixSeen=false;
 			speedSampleCount = 0;
@@ -1071,7 +1082,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	}
 	
 	public static GPSManager getInstance(){
-		return _instance;
+		return instance;
 	}
 	
 	public int getSpeedSampleCount() {

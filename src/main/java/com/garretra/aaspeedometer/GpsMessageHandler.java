@@ -28,10 +28,10 @@ class GpsMessageHandler extends Handler {
 			// breaks message handling.
 			try {
 				if (GPSManager.overlayShown && GPSManager.overlayView != null) {
-					GPSManager.overlayView.updateTime();
+					GPSManager.overlayView.refresh();
 				}
 				if (GPSManager.instance.listener != null) {
-					GPSManager.instance.listener.onTimeUpdated();
+					GPSManager.instance.listener.refresh();
 				}
 			} catch (Exception e) {
 			}
@@ -44,9 +44,10 @@ class GpsMessageHandler extends Handler {
 			GPSManager.instance.saveTrip();
 		} else if (msg.what == 5) {
 			GPSManager.instance.speakDistance();
-		} else if (msg.what == 7) {
-			// Code 7 restores the stored overlay position and size for the current orientation. It
-			// also passes the size to the view so its drawing matches the window.
+		} else if (msg.what == 7 || msg.what == 6) {
+			// Code 7, and the code 6 that GpsTickTask repeats while the overlay is enabled, restore the
+			// stored overlay position and size for the current orientation and show the overlay. The
+			// size is also passed to the view so its drawing matches the window.
 			if (GPSManager.instance.showOverlay()) {
 				boolean isPortrait = GPSManager.instance.isPortrait();
 				GPSManager.instance.layoutParams.x = SpeedometerSettings
@@ -60,7 +61,7 @@ class GpsMessageHandler extends Handler {
 				GPSManager.instance.windowManager.updateViewLayout(
 						GPSManager.overlayView,
 						GPSManager.instance.layoutParams);
-				GPSManager.overlayView.setViewSize(
+				GPSManager.overlayView.updateSize(
 						GPSManager.instance.layoutParams.width,
 						GPSManager.instance.layoutParams.height);
 				GPSManager.overlayView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ class MeasureClickListener implements View.OnClickListener {
             if (com.garretra.aaspeedometer.data.SpeedometerSettings.enableSpeedometer
                     && speedometer.isUpgradePromptDue()) {
 
-                SpeedometerActivity.launchMeasure(speedometer);
+                SpeedometerActivity.showUpgradeDialog(speedometer);
             } else {
 
                 final Intent myIntent = new Intent(speedometer.getBaseContext(), MeasureActivity.class);

@@ -117,7 +117,7 @@ public class MeasureDetailActivity extends BaseAdActivity{
 		DatabaseHelper store=new DatabaseHelper(this);		
     	this.measure=store.getMeasure(measureId);
     	// Track records are looked up by the measure's mode, not by its id.
-    	points=store.getTrackRecords(measure.getMode());
+    	points=measure==null?null:store.getTrackRecords(measure.getMode());
     	ImageButton bDelete=(ImageButton)findViewById(ViewIds.buttonDelete);
     	// The listener keeps this helper and closes it after a confirmed delete.
     	bDelete.setOnClickListener(

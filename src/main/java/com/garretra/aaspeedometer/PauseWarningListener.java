@@ -30,7 +30,7 @@ class PauseWarningListener implements View.OnClickListener {
        		owner.recordButton.setVisibility(View.VISIBLE);
 	           owner.stopButton.setVisibility(View.VISIBLE);
 	           owner.stopping = true;
-	           owner.refreshViews();
+	           owner.updateViewForMode();
 		}
 	}				
 }

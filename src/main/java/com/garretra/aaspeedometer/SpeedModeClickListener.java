@@ -18,7 +18,7 @@ class SpeedModeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // The view is updated first, then the static mode, then the stored setting.
-        SpeedometerActivity.updateViewMode(owner.parent.speedometer, mode);
+        owner.parent.speedometer.setViewMode(mode);
         SpeedometerActivity.viewMode = mode;
         com.garretra.aaspeedometer.data.SpeedometerSettings.setSelectedView(SpeedometerActivity.viewMode);
     }

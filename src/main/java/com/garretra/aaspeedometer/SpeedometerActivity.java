@@ -89,7 +89,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	ViewGroup contentHolder;
 	HUDFrameLayout mapHudLayout;
 	
-	private ImageView recordingIndicator;
+	ImageView recordingIndicator;
 	
 	/**
 	 * Static, so the selected mode survives activity recreation within the process. The MODE_
@@ -109,8 +109,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	static boolean hudMode = false;
 
-	static int msgUpdate = 135;
-	static int msgWarning = 246;
+	static int redComponent = 135;
+	static int greenComponent = 246;
 	static int msgShutdown = 177;
 
 	/**
@@ -224,7 +224,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	private void updateMapLocation() {
 		mapHudLayout.setHud(hudMode);
 		if (GPSManager.getInstance() != null
-				&& GPSManager.getInstance().isLocationReady()) {
+				&& GPSManager.getInstance().hasGpsFix()) {
 			android.location.Location l = GPSManager.getInstance()
 					.getLastLocation();
 			// In dev mode, when there is no last location, the map moves to a fixed point so it
@@ -352,7 +352,11 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 					hideButtonsLayout();
 					GPSManager.getInstance().setListener(this);
 					saveTrackChoice = SpeedometerSettings.getSessionSave();
-					
+					gpsStartTime=System.currentTimeMillis();
+					// A new screen (e.g. opened from the tracking notification) takes over from the
+					// floating speed window, as onRestart does.
+					GPSManager.getInstance().setOverlayEnabled(false);
+					GPSManager.getInstance().requestOverlayHide();
 				} else {
 					gpsProgressDialog = new LoadingDialog(this);
 					gpsProgressDialog.setTimeout(180);
@@ -628,7 +632,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 				AppStrings.getString(StringIds.upgradeToday),
 				AppStrings.getString(StringIds.upgrade),
 				AppStrings.getString(android.R.string.cancel), null,
-				Integer.MIN_VALUE, new UpgradeListener(a), new NoOpListener());
+				Integer.MIN_VALUE, new UpgradeListener(a), new EmptyDialogListener(null));
 
 	}
 	
@@ -713,7 +717,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	
 
 	 
-	private void setViewMode(int newViewMode) {
+	void setViewMode(int newViewMode) {
 
 		viewMode = newViewMode;
 		// Resets colorWhite on every mode change, before the new layout is applied.
@@ -747,7 +751,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 		}
 	}
 
-	private void saveTrip(boolean save) {
+	void saveTrip(boolean save) {
 		if (GPSManager.getInstance() != null) {
 
 			DatabaseHelper dbHelper = new DatabaseHelper(this);
@@ -769,7 +773,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			p.setTopSpeed(GPSManager.getInstance().getMaxAltitude());
 			p.setSpeed(GPSManager.getInstance().getMaxSpeed());
 			p.setRecentAverageSpeed(GPSManager.getInstance()
-					.getMinAltitudeValue());
+					.getMinAltitude());
 			p.setAverageSpeed(GPSManager.getInstance().getAverageSpeed());
 			p.setDistance(GPSManager.getInstance().getTripAverageSpeed());
 			p.setSampleCount(0);
@@ -805,7 +809,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 			p.setElapsedTime(elapsedTime);
 			p.setPausedTime(GPSManager.getInstance().getTotalPausedTime());
-			p.setTotalSamples(GPSManager.getInstance().getSpeedSampleCount());
+			p.setPointCount(GPSManager.getInstance().getSpeedSampleCount());
 
 			// Statistics are written before the track is either saved or deleted, so the trip row
 			// is finished whatever the user chose.
@@ -1167,7 +1171,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 		stopButton.setOnClickListener(new StopButtonListener(this));
 
 		if (navigationButton != null) {
-			navigationButton.setOnClickListener(new NavigationButtonListener(
+			navigationButton.setOnClickListener(new NavigationClickListener(
 					this));
 			// Navigation is hidden when the maps app's DestinationActivity is not installed.
 			if (!hasActivity("com.google.android.apps.maps",
@@ -1541,6 +1545,10 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			
 			if (GPSManager.getInstance() != null) {
 				GPSManager.getInstance().setOverlayEnabled(true);
+				// While a trip is tracked, the floating speed window takes over from the screen (not
+				// for a rotation, which brings the screen straight back).
+				if (GPSManager.getInstance().isTracking() && !isChangingConfigurations())
+					GPSManager.getInstance().requestOverlayShow();
 			}
 			super.onStop();
 		}
@@ -1569,7 +1577,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 						null);
 				CheckBox cb = (CheckBox) v
 						.findViewById(ViewIds.checkbox);
-				cb.setOnCheckedChangeListener(new ExitRememberListener(this));
+				cb.setOnCheckedChangeListener(new RememberDecisionListener(this));
 				cb.setText(AppStrings.getString(StringIds.rememberDecision));
 				// set dialog message
 
@@ -1708,8 +1716,12 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
         
     }
 	
+	/**
+	 * Called by GPSManager when the floating speed window may not be drawn: asks for the overlay
+	 * permission, whose answer arrives in onActivityResult.
+	 */
 	public void onResumeHook(){
-		
+		requestOverlayPermission(200);
 	}
 	
 	public boolean isRouteDisplayedFlag() {

@@ -27,9 +27,14 @@ class StartClickListener implements View.OnClickListener{
                 Toast.makeText(activity, activity.enterSpeedMsg, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // A blank field shows a message instead. "60" gives the label "0 - 60.0 " because a
-            // float prints with a decimal.
-            activity.targetSpeed = Float.parseFloat(activity.speedInput.getText().toString());
+            // A blank or non-numeric field shows a message instead. "60" gives the label "0 - 60.0 "
+            // because a float prints with a decimal.
+            try {
+                activity.targetSpeed = Float.parseFloat(activity.speedInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, activity.enterSpeedMsg, Toast.LENGTH_SHORT).show();
+                return;
+            }
             String label= "0 - "+activity.targetSpeed+" "+SpeedometerSettings.getSpeedLabel()+" "+activity.timeLabel;
             activity.testLabelView.setText(label);
             activity.speedLabelView.setText(activity.speedLabel+":");
@@ -39,7 +44,12 @@ class StartClickListener implements View.OnClickListener{
                 Toast.makeText(activity, activity.enterDistanceMsg, Toast.LENGTH_SHORT).show();
                 return;
             }
-            activity.targetDistance = Float.parseFloat(activity.distanceInput.getText().toString());
+            try {
+                activity.targetDistance = Float.parseFloat(activity.distanceInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, activity.enterDistanceMsg, Toast.LENGTH_SHORT).show();
+                return;
+            }
             String label= "0 - "+activity.targetDistance+" "+SpeedometerSettings.getDistanceLabel()+" "+activity.timeLabel;
             activity.testLabelView.setText(label);
             activity.speedLabelView.setText(activity.distanceLabel);

@@ -25,7 +25,7 @@ import com.garretra.middletier.text.AppStrings;
 import com.garretra.middletier.ui.MessageDialogs;
 import com.garretra.middletier.utility.DialogUtil;
 import com.garretra.middletier.utility.TimeFormat;
-import com.garretra.middletier.xml.XmlBuilder;
+import com.garretra.middletier.xml.XmlWriter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -84,7 +84,7 @@ public class StatisticsActivity extends BaseAdActivity
 	}
 
 	
-	private void exportTrack(boolean saveAsGpx)
+	final void exportTrack(boolean saveAsGpx)
 	{				
     	if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{
@@ -148,7 +148,7 @@ public class StatisticsActivity extends BaseAdActivity
 	
 	final boolean shouldShowRatePrompt()
 	{
-		if (UsageTracker.getInstallTime() <= UsageTracker.getReleaseTime())
+		if (SpeedometerActivity.getInstallTime() <= SpeedometerActivity.getReleaseTime())
 			return false;
 		
 		long seconds = (System.currentTimeMillis() - lastRatePromptTime) / 1000;
@@ -175,8 +175,8 @@ public class StatisticsActivity extends BaseAdActivity
 	{		
 		boolean displayPubDialog = false;
 		
-		if (UsageTracker.getTotalUseTime(this) > 3600000 && //60 minutes
-			System.currentTimeMillis() - UsageTracker.getFirstUseTime(this) > 1209600000 && //14 days
+		if (SpeedometerActivity.getTotalUseTime(this) > 3600000 && //60 minutes
+			System.currentTimeMillis() - SpeedometerActivity.getFirstUseTime(this) > 1209600000 && //14 days
 			SpeedometerSettings.getShowRatingDialog())
 			displayPubDialog = true;		
 		
@@ -216,33 +216,33 @@ public class StatisticsActivity extends BaseAdActivity
 		Hint session = db.getSession(sessionId, 0);
 		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
 
-		final XmlBuilder kml = new XmlBuilder();
+		final XmlWriter kml = new XmlWriter();
 		
-		kml.startElement(new String[] { "gpx","xmlns","http://www.topografix.com/GPX/1/1","version","1.1", "creator","aaspeedometer"});
+		kml.writeTag(new String[] { "gpx","xmlns","http://www.topografix.com/GPX/1/1","version","1.1", "creator","aaspeedometer"});
 		
-		kml.startElement("metadata");
-		kml.addElement("name", session.getCode());
-		kml.endElement("metadata");
+		kml.openTag("metadata");
+		kml.writeElement("name", session.getCode());
+		kml.closeTag("metadata");
 		
-		kml.startElement("trk");
-		kml.addElement("name", editTextDescription.getText().toString());
-		kml.startElement("trkseg");
+		kml.openTag("trk");
+		kml.writeElement("name", editTextDescription.getText().toString());
+		kml.openTag("trkseg");
 		
 		for (int i = 0; i < trackPoints.size(); i++)
 		{
 			GpsFix point = (GpsFix) trackPoints.get(i);
 						
-			kml.startElement(new String[] { "trkpt","lon", "" + point.getLongitude(), "lat", "" + point.getLatitude() });
+			kml.writeTag(new String[] { "trkpt","lon", "" + point.getLongitude(), "lat", "" + point.getLatitude() });
 			
 		
-			kml.addElement("ele", "" + point.getAltitude());
-			kml.addElement("time", "" + TimeFormat.formatIsoUtc(point.getTime()));
-			kml.endElement("trkpt");
+			kml.writeElement("ele", "" + point.getAltitude());
+			kml.writeElement("time", "" + TimeFormat.formatIsoUtc(point.getTime()));
+			kml.closeTag("trkpt");
 		}
 		
-		kml.endElement("trkseg");
-		kml.endElement("trk");
-		kml.endElement("gpx");
+		kml.closeTag("trkseg");
+		kml.closeTag("trk");
+		kml.closeTag("gpx");
 		
 		return kml.getXml();	
 	}
@@ -257,22 +257,23 @@ public class StatisticsActivity extends BaseAdActivity
 		
 		String info = "<![CDATA[\n";
 				
-		final XmlBuilder kml = new XmlBuilder();
+		final XmlWriter kml = new XmlWriter();
 	     	
-		kml.startElement("Document");
-		kml.addElement("name", editTextDescription.getEditableText().toString());
-		kml.startElement(new String[] { "Style","id","redLineGreenPoly"});
+		kml.writeTag(new String[] { "kml","xmlns","http://www.opengis.net/kml/2.2"});
+		kml.openTag("Document");
+		kml.writeElement("name", editTextDescription.getEditableText().toString());
+		kml.writeTag(new String[] { "Style","id","redLineGreenPoly"});
 		
-		kml.startElement("LineStyle");
-		kml.addElement("color", "7fff0000"); //blue		
-		kml.addElement("width", "4");
-		kml.endElement("LineStyle");
+		kml.openTag("LineStyle");
+		kml.writeElement("color", "7fff0000"); //blue		
+		kml.writeElement("width", "4");
+		kml.closeTag("LineStyle");
 		
-		kml.startElement("PolyStyle");
-		kml.addElement("color", "7fff0000"); //blue
-		kml.endElement("PolyStyle");
+		kml.openTag("PolyStyle");
+		kml.writeElement("color", "7fff0000"); //blue
+		kml.closeTag("PolyStyle");
 		
-		kml.endElement("Style");
+		kml.closeTag("Style");
 		
 		if (trackPoints.size() > 0)
 		{
@@ -283,13 +284,13 @@ public class StatisticsActivity extends BaseAdActivity
 			info = info + "]]>";
 			
 
-			kml.startElement("Placemark");
-			kml.addElement("name", AppStrings.getString(StringIds.startPoint));					
-			kml.addElement("description", info, false);
-			kml.startElement("Point");
-			kml.addElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
-			kml.endElement("Point");
-			kml.endElement("Placemark");
+			kml.openTag("Placemark");
+			kml.writeElement("name", AppStrings.getString(StringIds.startPoint));					
+			kml.writeElementWithEscape("description", info, false);
+			kml.openTag("Point");
+			kml.writeElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
+			kml.closeTag("Point");
+			kml.closeTag("Placemark");
 			
 			
 			point = (GpsFix) trackPoints.get(trackPoints.size() - 1);
@@ -299,24 +300,24 @@ public class StatisticsActivity extends BaseAdActivity
 			info = info + AppStrings.getString(StringIds.longitudeLabel) + ": " + point.getLongitude() + "\n";
 			info = info + "]]>";
 
-			kml.startElement("Placemark");
-			kml.addElement("name", AppStrings.getString(StringIds.endPoint));					
-			kml.addElement("description", info, false);
-			kml.startElement("Point");
-			kml.addElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
-			kml.endElement("Point");
-			kml.endElement("Placemark");			
+			kml.openTag("Placemark");
+			kml.writeElement("name", AppStrings.getString(StringIds.endPoint));					
+			kml.writeElementWithEscape("description", info, false);
+			kml.openTag("Point");
+			kml.writeElement("coordinates", "" + point.getLongitude() + "," + point.getLatitude());
+			kml.closeTag("Point");
+			kml.closeTag("Placemark");			
 		}
 		
-		kml.startElement("Placemark");
-		kml.addElement("name", AppStrings.getString(StringIds.track));
+		kml.openTag("Placemark");
+		kml.writeElement("name", AppStrings.getString(StringIds.track));
 		
 		info = "<![CDATA[\n";
 		info = info + summaryText;
 		info = info + "]]>";
 		
-		kml.addElement("description", info, false);
-		kml.addElement("styleUrl", "#redLineGreenPoly");
+		kml.writeElementWithEscape("description", info, false);
+		kml.writeElement("styleUrl", "#redLineGreenPoly");
 				
 		
 		StringBuffer coordinates = new StringBuffer();	
@@ -328,18 +329,19 @@ public class StatisticsActivity extends BaseAdActivity
 			coordinates.append(point.getLongitude() + "," + point.getLatitude() + " ");
 		}
 		
-		kml.startElement("LineString");
-		kml.addElement("extrude", "1");
-		kml.addElement("tessellate", "1");
-		kml.addElement("altitudeMode", "clampToGround");
+		kml.openTag("LineString");
+		kml.writeElement("extrude", "1");
+		kml.writeElement("tessellate", "1");
+		kml.writeElement("altitudeMode", "clampToGround");
 		
-		kml.addElement("coordinates", coordinates.toString());
+		kml.writeElement("coordinates", coordinates.toString());
 		
-		kml.endElement("LineString");
+		kml.closeTag("LineString");
 
-		kml.endElement("Placemark");
+		kml.closeTag("Placemark");
 		
-		kml.endElement("Document");
+		kml.closeTag("Document");
+		kml.closeTag("kml");
 		
 		return kml.getXml();	
 	}
@@ -364,7 +366,7 @@ public class StatisticsActivity extends BaseAdActivity
 		String description = editTextDescription.getText().toString();		
 		DatabaseHelper db = new DatabaseHelper(this);
 		
-		db.updateSessionTitle(sessionId, description.replace("'", "''"));	
+		db.updateSessionTitle(sessionId, description);	
 
 		finish(); 
 		super.onBackPressed();  
@@ -459,28 +461,28 @@ public class StatisticsActivity extends BaseAdActivity
 
 			
 			TextView textTotalDistance = (TextView) findViewById(ViewIds.textTotalDistance);
-			Choice d = UnitConverter.convertDistance(sessionStats.getElevation());			
+			Choice d = UnitConverter.toDistanceReadingFromSettings(sessionStats.getElevation());			
 			String totalDistance = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			summaryText += AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance + "\n";
 			textTotalDistance.setText(AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance);
 
 
 			TextView textMaxSpeed = (TextView) findViewById(ViewIds.textMaxSpeed);			
-			d = UnitConverter.convertSpeed(sessionStats.getSpeed());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getSpeed());			
 			String maxSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textMaxSpeed.setText(AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed);
 			summaryText += AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed + "\n";
 			
 
 			TextView textMovingAvgSpeed = (TextView) findViewById(ViewIds.textMovingAvgSpeed);			
-			d = UnitConverter.convertSpeed(sessionStats.getAverageSpeed());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getAverageSpeed());			
 			String movingAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textMovingAvgSpeed.setText(AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed);
 			summaryText += AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed + "\n";
 
 
 			TextView textOverallAvgSpeed = (TextView) findViewById(ViewIds.textOverallAvgSpeed);			
-			d = UnitConverter.convertSpeed(sessionStats.getDistance());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getDistance());			
 			String overallAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textOverallAvgSpeed.setText(AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed);
 			summaryText += AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed + "\n";

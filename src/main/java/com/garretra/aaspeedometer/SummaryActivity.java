@@ -112,36 +112,36 @@ public class SummaryActivity extends BaseAdActivity{
         	if(startDate>=startDate1 && startDate<startDate2){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time1 = time1 + time;
-        		float distance = summary.getDistance();
+        		float distance = summary.getElevation();
         		distance1 = distance1+distance;
-        		float maxSpeed = summary.getMaxSpeed();
+        		float maxSpeed = summary.getSpeed();
         		maxSpeed1 = Math.max(maxSpeed, maxSpeed1);
         	}
         	
         	if(startDate>=startDate3 && startDate<startDate4){
         		long time = summary.getEndTime()- summary.getStartTime();
         		time2 = time2 + time;
-        		float distance = summary.getDistance();
+        		float distance = summary.getElevation();
         		distance2 = distance2+distance;
-        		float maxSpeed = summary.getMaxSpeed();
+        		float maxSpeed = summary.getSpeed();
         		maxSpeed2 = Math.max(maxSpeed, maxSpeed2);
         	}
         	
         	if(startDate>=startDate5 && startDate<startDate6){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time3 = time3 + time;
-        		float distance = summary.getDistance();
+        		float distance = summary.getElevation();
         		distance3 = distance3+distance;
-        		float maxSpeed = summary.getMaxSpeed();
+        		float maxSpeed = summary.getSpeed();
         		maxSpeed3 = Math.max(maxSpeed, maxSpeed3);
         	}
         	
         	// Every session counts toward the overall totals, whatever its date.
         	long time = summary.getEndTime() - summary.getStartTime();
         	time4 = time4+time;
-        	float distance = summary.getDistance();
+        	float distance = summary.getElevation();
         	distance4 = distance4+distance;
-        	float maxSpeed = summary.getMaxSpeed();
+        	float maxSpeed = summary.getSpeed();
         	maxSpeed4 = Math.max(maxSpeed, maxSpeed4);
         }
         
@@ -149,28 +149,28 @@ public class SummaryActivity extends BaseAdActivity{
         // settings only when shown.
         textViewThisWeekTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time1));
         Choice distChoice1 = UnitConverter.toDistanceReadingFromSettings(distance1);
-        textViewThisWeekDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice1.getValue()) + " " +distChoice1.getUnit());
+        textViewThisWeekDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice1.getValue()) + " " +distChoice1.getLabel());
         Choice speedChoice1 = UnitConverter.toSpeedReadingFromSettings(maxSpeed1);
-        textViewThisWeekMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice1.getValue(), 3) + " " + speedChoice1.getUnit());
+        textViewThisWeekMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice1.getValue(), 3) + " " + speedChoice1.getLabel());
         
         textViewThisMonthTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time2));
         Choice distChoice2 = UnitConverter.toDistanceReadingFromSettings(distance2);
-        textViewThisMonthDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice2.getValue()) + " " +distChoice2.getUnit());
+        textViewThisMonthDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice2.getValue()) + " " +distChoice2.getLabel());
         Choice speedChoice2 = UnitConverter.toSpeedReadingFromSettings(maxSpeed2);
-        textViewThisMonthMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice2.getValue(), 3) + " " + speedChoice2.getUnit());
+        textViewThisMonthMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice2.getValue(), 3) + " " + speedChoice2.getLabel());
         
         
         textViewThisYearTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time3));
         Choice distChoice3 = UnitConverter.toDistanceReadingFromSettings(distance3);
-        textViewThisYearDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice3.getValue()) + " " +distChoice3.getUnit());
+        textViewThisYearDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice3.getValue()) + " " +distChoice3.getLabel());
         Choice speedChoice3 = UnitConverter.toSpeedReadingFromSettings(maxSpeed3);
-        textViewThisYearMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice3.getValue(), 3) + " " + speedChoice3.getUnit());
+        textViewThisYearMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice3.getValue(), 3) + " " + speedChoice3.getLabel());
         
         textViewTotalTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time4));
         Choice distChoice4 = UnitConverter.toDistanceReadingFromSettings(distance4);
-        textViewTotalDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice4.getValue()) + " " +distChoice4.getUnit());
+        textViewTotalDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice4.getValue()) + " " +distChoice4.getLabel());
         Choice speedChoice4 = UnitConverter.toSpeedReadingFromSettings(maxSpeed4);
-        textViewTotalMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice4.getValue(), 3) + " " + speedChoice4.getUnit());
+        textViewTotalMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice4.getValue(), 3) + " " + speedChoice4.getLabel());
         this.setupAds();
     }
     @Override

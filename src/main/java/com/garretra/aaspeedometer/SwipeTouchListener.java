@@ -66,12 +66,13 @@ class SwipeTouchListener implements View.OnTouchListener {
 							SpeedometerActivity.viewMode = 0;
 						}
 	    			}
-					owner.updateViewForMode(SpeedometerActivity.viewMode);
+					owner.setViewMode(SpeedometerActivity.viewMode);
 					// The selected mode is stored so it survives a restart.
 					SpeedometerSettings.setSelectedView(SpeedometerActivity.viewMode);
 					return true;
 	    		}else{
-	    			if(Math.abs(deltaY) > swipeThreshold) {
+	    			// mapController exists once map mode has been shown; before that there is nothing to zoom.
+	    			if(Math.abs(deltaY) > swipeThreshold && owner.mapController != null) {
 				    	    // A finger moving down zooms in, and moving up zooms out.
 				    	    if(deltaY < 0){
 				    	    	owner.mapController.zoomIn();

@@ -45,7 +45,7 @@ public class TestGraphActivity extends BaseAdActivity {
         Bundle b = getIntent().getExtras();
         int measureID = b.getInt("measureID");
         DatabaseHelper dbHelp = new DatabaseHelper(getBaseContext());
-        int sessionID = dbHelp.getMeasure(measureID).getSessionId();
+        int sessionID = dbHelp.getMeasure(measureID).getMode();
         ArrayList<GpsFix> samples = dbHelp.getTrackRecords(sessionID);
         
         // A null result leaves the graph empty.
@@ -65,7 +65,7 @@ public class TestGraphActivity extends BaseAdActivity {
         		}
         	}
 
-            graphView.setSamples(samples,SpeedometerSettings.getUnit());
+            graphView.setSamples(samples2,SpeedometerSettings.getUnit());
             graphView.invalidate();
         }
         this.setupAds();

@@ -40,7 +40,7 @@ public class TrackActivity extends BaseAdActivity2 {
 		handler = new TrackUpdateHandler(this);
 	}
 	
-	private void startTrackThread(ArrayList samples){
+	final void startTrackThread(ArrayList samples){
 		Thread thread = new PlaybackThread(this,"TrackThread",samples);
 		thread.start();
 	}
@@ -172,7 +172,7 @@ public class TrackActivity extends BaseAdActivity2 {
 		forwardButton.setOnClickListener(new PlaybackForwardListener(this));
 		backwardButton.setOnClickListener(new PlaybackReverseListener(this));
 		gotoEndButton.setOnClickListener(new PlaybackRestartListener(this));
-		this.setupAds();
+		this.initAds();
 	}
 
 }

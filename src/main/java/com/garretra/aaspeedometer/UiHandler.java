@@ -113,17 +113,17 @@ class UiHandler extends Handler {// NOPMD
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_green);
                             satelliteLabel
-                                    .setTextColor(SpeedometerActivity.colorDark);
+                                    .setTextColor(SpeedometerActivity.colorGreen);
                         } else if (newColor >= 9) {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_yellow);
                             satelliteLabel
-                                    .setTextColor(SpeedometerActivity.colorAccent);
+                                    .setTextColor(SpeedometerActivity.colorYellow);
                         } else {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_red);
                             satelliteLabel
-                                    .setTextColor(SpeedometerActivity.colorMuted);
+                                    .setTextColor(SpeedometerActivity.colorRed);
                         }
                         satelliteLabel.setText(newColor + "");
                         SpeedometerActivity.colorWhite = newColor;

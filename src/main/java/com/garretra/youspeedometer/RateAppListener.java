@@ -2,7 +2,7 @@ package com.garretra.youspeedometer;
 
 import android.view.View;
 
-import com.garretra.middletier.utility.StoreLauncher;
+import com.garretra.middletier.utility.MarketLauncher;
 
 class RateAppListener implements View.OnClickListener {
     final YouSpeedometerActivity activity;
@@ -12,6 +12,6 @@ class RateAppListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses the running app's own package name, so no store id is hard-coded here.
-        StoreLauncher.openAppPage(activity, activity.getPackageName());
+        MarketLauncher.openMarket(activity, activity.getPackageName());
     }
 }

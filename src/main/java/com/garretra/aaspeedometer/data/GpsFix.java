@@ -3,7 +3,8 @@ package com.garretra.aaspeedometer.data;
 /**
  * GpsFix creates an object that contains a GPS fix
  * and all the methods necessary to use it.
- *
+ * Read back from a track record: time is the timeStamp column, accuracy the distance column (trip
+ * distance in metres so far) and valid the paused column. hasFix is not stored.
  */
 public class GpsFix{
 

@@ -3,6 +3,8 @@ package com.garretra.aaspeedometer.data;
 /**
  * Title and description default to "NA" instead of null. Latitude and longitude are in decimal
  * degrees, which FindLocationActivity scales by 1E6. time and accuracy default to 0.
+ * accuracy is the row id and time the timeStamp column; title is stored in the description column
+ * and description (the address text) in the address column.
  */
 public class SavedLocation {
 	private String title = "NA";

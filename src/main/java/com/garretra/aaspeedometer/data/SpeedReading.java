@@ -5,6 +5,9 @@ import com.garretra.aaspeedometer.database.UnitConverter;
 /**
  * Holds raw values. The display getters convert through UnitConverter using the current settings
  * on every call. active has no setter here, so it is always false.
+ * topSpeed holds the trip distance in metres, distance the altitude in metres and altitude the
+ * bearing in degrees; saveTrackPoints stores them in the distance, altitude and bearing columns,
+ * recording marks a stored point and active is stored as paused.
  */
 public class SpeedReading {
 	private float speed;
@@ -54,7 +57,7 @@ public class SpeedReading {
 	 * differently after those settings change.
 	 */
 	public float getSpeedDisplay() {
-		Reading reading = UnitConverter.toSpeedReadingFromSettings(speed);
+		Choice reading = UnitConverter.toSpeedReadingFromSettings(speed);
 		return reading.getValue();
 	}
 
@@ -63,7 +66,7 @@ public class SpeedReading {
 	}
 
 	public float getTopSpeedDisplay() {
-		Reading reading = UnitConverter
+		Choice reading = UnitConverter
 				.toDistanceReadingFromSettings(topSpeed);
 		return reading.getValue();
 	}
@@ -81,7 +84,7 @@ public class SpeedReading {
 	}
 
 	public float getDistanceDisplay() {
-		Reading reading = UnitConverter
+		Choice reading = UnitConverter
 				.toAltitudeReading(distance);
 		return reading.getValue();
 	}

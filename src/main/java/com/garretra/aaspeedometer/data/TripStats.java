@@ -3,6 +3,10 @@ package com.garretra.aaspeedometer.data;
 /**
  * Plain holder of trip figures. No setter checks or derives anything, so callers must keep related
  * values consistent, such as average against top speed.
+ * The field names are not the statistics columns: speed = maxSpeed, averageSpeed = movingAvgSpeed,
+ * distance = overallAvgSpeed, altitude (elevation) = distance, topSpeed = maxAltitude,
+ * recentAverageSpeed = minAltitude, sampleCount = sessionType, elapsedTime = totalStopTime,
+ * pausedTime = pauseTime, pointCount = speedCount and satelliteCount = _id.
  */
 public class TripStats {
 
@@ -65,6 +69,10 @@ public class TripStats {
 	
 	public void setPointCount(int pointCount) {
 		this.pointCount = pointCount;
+	}
+	
+	public int getPointCount() {
+		return pointCount;
 	}
 	
 	public void setElapsedTime(long elapsedTime) {

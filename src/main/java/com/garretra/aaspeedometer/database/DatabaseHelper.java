@@ -87,18 +87,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		db = this.getWritableDatabase();
 		values.put("_id", sessionID);
-		values.put("maxSpeed", tripStats.getMaxSpeed());
-		values.put("movingAvgSpeed", tripStats.getMovingAvgSpeed());
-		values.put("overallAvgSpeed", tripStats.getOverallAvgSpeed());
+		values.put("maxSpeed", tripStats.getSpeed());
+		values.put("movingAvgSpeed", tripStats.getAverageSpeed());
+		values.put("overallAvgSpeed", tripStats.getDistance());
 		values.put("startTime", tripStats.getStartTime());
 		values.put("endTime", tripStats.getEndTime());
-		values.put("distance", tripStats.getDistance());
-		values.put("sessionType", tripStats.getSessionType());
-		values.put("totalStopTime", tripStats.getTotalStopTime());
-		values.put("maxAltitude", tripStats.getMaxAltitude());
-		values.put("minAltitude", tripStats.getMinAltitude());
-		values.put("speedCount", tripStats.getSpeedCount());
-		values.put("pauseTime", tripStats.getPauseTime());
+		values.put("distance", tripStats.getElevation());
+		values.put("sessionType", tripStats.getSampleCount());
+		values.put("totalStopTime", tripStats.getElapsedTime());
+		values.put("maxAltitude", tripStats.getTopSpeed());
+		values.put("minAltitude", tripStats.getRecentAverageSpeed());
+		values.put("speedCount", tripStats.getPointCount());
+		values.put("pauseTime", tripStats.getPausedTime());
 		
 		
 		long result = db.insert(statisticsTable, null, values);
@@ -109,11 +109,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long insertMeasure(Tick measure) {
 		db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_id", measure.getId());
-		values.put("totalTime", measure.getTotalTime());
-		values.put("sessionID", measure.getSessionId());
-		values.put("timeStamp", measure.getTimeStamp());
-		values.put("description", measure.getDescription());
+		values.put("_id", measure.getIndex());
+		values.put("totalTime", measure.getScale());
+		values.put("sessionID", measure.getMode());
+		values.put("timeStamp", measure.getTimestamp());
+		values.put("description", measure.getLabel());
 		long result = db.insert(measureTable, null, values);
 		db.close();
 		return result;
@@ -122,12 +122,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long insertLocation(SavedLocation location) {
 		db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_id", location.getId());
+		values.put("_id", location.getAccuracy());
 		values.put("latitude", location.getLatitude());
 		values.put("longitude", location.getLongitude());
-		values.put("timeStamp", location.getTimeStamp());
-		values.put("description", location.getDescription());
-		values.put("address", location.getAddress());
+		values.put("timeStamp", location.getTime());
+		values.put("description", location.getTitle());
+		values.put("address", location.getDescription());
 		long result = db.insert(locationTable, null, values);
 		db.close();
 		return result;
@@ -161,9 +161,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			hint = new Hint();
-			hint.setId(cursor.getInt(0));
-			hint.setName(cursor.getString(1));
-			hint.setTitle(cursor.getString(2));
+			hint.setLevel(cursor.getInt(0));
+			hint.setCode(cursor.getString(1));
+			hint.setText(cursor.getString(2));
 			cursor.close();
 			db.close();
 			
@@ -210,19 +210,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			Tick measure = new Tick();
-			measure.setId(cursor.getInt(0));
-			measure.setTotalTime(cursor.getFloat(1));
-			measure.setDescription(cursor.getString(2));
-			measure.setTimeStamp(cursor.getLong(3));
-			measure.setSessionId(cursor.getInt(4));
+			measure.setIndex(cursor.getInt(0));
+			measure.setScale(cursor.getFloat(1));
+			measure.setLabel(cursor.getString(2));
+			measure.setTimestamp(cursor.getLong(3));
+			measure.setMode(cursor.getInt(4));
 			list.add(measure);
 			while (cursor.moveToNext()) {
 				measure = new Tick();
-				measure.setId(cursor.getInt(0));
-				measure.setTotalTime(cursor.getFloat(1));
-				measure.setDescription(cursor.getString(2));
-				measure.setTimeStamp(cursor.getLong(3));
-				measure.setSessionId(cursor.getInt(4));
+				measure.setIndex(cursor.getInt(0));
+				measure.setScale(cursor.getFloat(1));
+				measure.setLabel(cursor.getString(2));
+				measure.setTimestamp(cursor.getLong(3));
+				measure.setMode(cursor.getInt(4));
 				list.add(measure);
 			}
 			cursor.close();
@@ -250,24 +250,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			GpsFix gpsFix = new GpsFix();
 			gpsFix.setBearing(cursor.getFloat(0));
-			gpsFix.setLatitude(cursor.getFloat(1));
-			gpsFix.setLongitude(cursor.getFloat(2));
-			gpsFix.setTimeStamp(cursor.getLong(3));
+			gpsFix.setLatitude(cursor.getDouble(1));
+			gpsFix.setLongitude(cursor.getDouble(2));
+			gpsFix.setTime(cursor.getLong(3));
 			gpsFix.setSpeed(cursor.getFloat(4));
-			gpsFix.setDistance(cursor.getFloat(5));
+			gpsFix.setAccuracy(cursor.getFloat(5));
 			gpsFix.setAltitude(cursor.getFloat(6));
-			gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
+			gpsFix.setValid(cursor.getFloat(7) == 1?true:false);
 			trackRecords.add(gpsFix);
 			while (cursor.moveToNext()) {
 				gpsFix = new GpsFix();
 				gpsFix.setBearing(cursor.getFloat(0));
-				gpsFix.setLatitude(cursor.getFloat(1));
-				gpsFix.setLongitude(cursor.getFloat(2));
-				gpsFix.setTimeStamp(cursor.getLong(3));
+				gpsFix.setLatitude(cursor.getDouble(1));
+				gpsFix.setLongitude(cursor.getDouble(2));
+				gpsFix.setTime(cursor.getLong(3));
 				gpsFix.setSpeed(cursor.getFloat(4));
-				gpsFix.setDistance(cursor.getFloat(5));
+				gpsFix.setAccuracy(cursor.getFloat(5));
 				gpsFix.setAltitude(cursor.getFloat(6));
-				gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
+				gpsFix.setValid(cursor.getFloat(7) == 1?true:false);
 				trackRecords.add(gpsFix);
 			}
 			cursor.close();
@@ -298,15 +298,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			Hint hint = new Hint();
-			hint.setId(cursor.getInt(0));
-			hint.setName(cursor.getString(1));
-			hint.setTitle(cursor.getString(2));
+			hint.setLevel(cursor.getInt(0));
+			hint.setCode(cursor.getString(1));
+			hint.setText(cursor.getString(2));
 			list.add(hint);
 			while (cursor.moveToNext()) {
 				hint = new Hint();
-				hint.setId(cursor.getInt(0));
-				hint.setName(cursor.getString(1));
-				hint.setTitle(cursor.getString(2));
+				hint.setLevel(cursor.getInt(0));
+				hint.setCode(cursor.getString(1));
+				hint.setText(cursor.getString(2));
 				list.add(hint);
 			}
 			cursor.close();
@@ -340,9 +340,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (int i = 0; i < trackPoints.size(); i++) {
 			SpeedReading trackPoint = (SpeedReading) trackPoints.get(i);
 			// only points not yet written are stored
-			if (!trackPoint.isRecorded()) {
-				insertTrackRecord(sessionID, trackPoint.getLatitude(), trackPoint.getLongitude(), trackPoint.getBearing(),
-						trackPoint.getTimestamp(), trackPoint.getSpeed(), trackPoint.getDistance(), trackPoint.getAltitude(), trackPoint.isPaused());
+			if (!trackPoint.isRecording()) {
+				insertTrackRecord(sessionID, trackPoint.getLatitude(), trackPoint.getLongitude(), trackPoint.getAltitude(),
+						trackPoint.getTimestamp(), trackPoint.getSpeed(), trackPoint.getTopSpeed(), trackPoint.getDistance(), trackPoint.isActive());
 				// Marking the point lets a later call with the same growing list append only the
 				// points added since.
 				trackPoint.setRecording(true);
@@ -407,18 +407,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}  else {
 			cursor.moveToFirst();
 			tripStats = new TripStats();
-			tripStats.setDistance(cursor.getFloat(5));
+			tripStats.setElevation(cursor.getFloat(5));
 			tripStats.setEndTime(cursor.getLong(4));
-			tripStats.setMaxSpeed(cursor.getFloat(0));
-			tripStats.setMovingAvgSpeed(cursor.getFloat(1));
-			tripStats.setOverallAvgSpeed(cursor.getFloat(2));
+			tripStats.setSpeed(cursor.getFloat(0));
+			tripStats.setAverageSpeed(cursor.getFloat(1));
+			tripStats.setDistance(cursor.getFloat(2));
 			tripStats.setStartTime(cursor.getLong(3));
-			tripStats.setSessionType(cursor.getInt(6));
-			tripStats.setTotalStopTime(cursor.getLong(7));
-			tripStats.setMaxAltitude(cursor.getFloat(8));
-			tripStats.setMinAltitude(cursor.getFloat(9));
-			tripStats.setSpeedCount(cursor.getInt(10));
-			tripStats.setPauseTime(cursor.getInt(11));
+			tripStats.setSampleCount(cursor.getInt(6));
+			tripStats.setElapsedTime(cursor.getLong(7));
+			tripStats.setTopSpeed(cursor.getFloat(8));
+			tripStats.setRecentAverageSpeed(cursor.getFloat(9));
+			tripStats.setPointCount(cursor.getInt(10));
+			tripStats.setPausedTime(cursor.getInt(11));
 			cursor.close();
 			db.close();
 		}
@@ -488,35 +488,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			TripStats stats = new TripStats();
-			stats.setDistance(cursor.getFloat(5));
+			stats.setElevation(cursor.getFloat(5));
 			stats.setEndTime(cursor.getLong(4));
-			stats.setMaxSpeed(cursor.getFloat(0));
-			stats.setMovingAvgSpeed(cursor.getFloat(1));
-			stats.setOverallAvgSpeed(cursor.getFloat(2));
+			stats.setSpeed(cursor.getFloat(0));
+			stats.setAverageSpeed(cursor.getFloat(1));
+			stats.setDistance(cursor.getFloat(2));
 			stats.setStartTime(cursor.getLong(3));
-			stats.setSessionType(cursor.getInt(6));
-			stats.setTotalStopTime(cursor.getLong(7));
-			stats.setMaxAltitude(cursor.getFloat(8));
-			stats.setMinAltitude(cursor.getFloat(9));
-			stats.setSpeedCount(cursor.getInt(10));
-			stats.setId(cursor.getInt(11));
-			stats.setPauseTime(cursor.getInt(12));
+			stats.setSampleCount(cursor.getInt(6));
+			stats.setElapsedTime(cursor.getLong(7));
+			stats.setTopSpeed(cursor.getFloat(8));
+			stats.setRecentAverageSpeed(cursor.getFloat(9));
+			stats.setPointCount(cursor.getInt(10));
+			stats.setSatelliteCount(cursor.getInt(11));
+			stats.setPausedTime(cursor.getInt(12));
 			list.add(stats);
 			while (cursor.moveToNext()) {
 				stats = new TripStats();
-				stats.setDistance(cursor.getFloat(5));
+				stats.setElevation(cursor.getFloat(5));
 				stats.setEndTime(cursor.getLong(4));
-				stats.setMaxSpeed(cursor.getFloat(0));
-				stats.setMovingAvgSpeed(cursor.getFloat(1));
-				stats.setOverallAvgSpeed(cursor.getFloat(2));
+				stats.setSpeed(cursor.getFloat(0));
+				stats.setAverageSpeed(cursor.getFloat(1));
+				stats.setDistance(cursor.getFloat(2));
 				stats.setStartTime(cursor.getLong(3));
-				stats.setSessionType(cursor.getInt(6));
-				stats.setTotalStopTime(cursor.getLong(7));
-				stats.setMaxAltitude(cursor.getFloat(8));
-				stats.setMinAltitude(cursor.getFloat(9));
-				stats.setSpeedCount(cursor.getInt(10));
-				stats.setId(cursor.getInt(11));
-				stats.setPauseTime(cursor.getInt(12));
+				stats.setSampleCount(cursor.getInt(6));
+				stats.setElapsedTime(cursor.getLong(7));
+				stats.setTopSpeed(cursor.getFloat(8));
+				stats.setRecentAverageSpeed(cursor.getFloat(9));
+				stats.setPointCount(cursor.getInt(10));
+				stats.setSatelliteCount(cursor.getInt(11));
+				stats.setPausedTime(cursor.getInt(12));
 				list.add(stats);
 			}
 			cursor.close();
@@ -561,11 +561,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			measure = new Tick();
-			measure.setId(cursor.getInt(0));
-			measure.setTotalTime(cursor.getFloat(1));
-			measure.setDescription(cursor.getString(2));
-			measure.setTimeStamp(cursor.getLong(3));
-			measure.setSessionId(cursor.getInt(4));
+			measure.setIndex(cursor.getInt(0));
+			measure.setScale(cursor.getFloat(1));
+			measure.setLabel(cursor.getString(2));
+			measure.setTimestamp(cursor.getLong(3));
+			measure.setMode(cursor.getInt(4));
 			cursor.close();
 			db.close();
 		}
@@ -589,12 +589,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			location = new SavedLocation();
-			location.setId(cursor.getInt(0));
-			location.setLatitude(cursor.getFloat(1));
-			location.setLongitude(cursor.getFloat(2));
-			location.setTimeStamp(cursor.getLong(3));
-			location.setDescription(cursor.getString(4));
-			location.setAddress(cursor.getString(5));
+			location.setAccuracy(cursor.getInt(0));
+			location.setLatitude(cursor.getDouble(1));
+			location.setLongitude(cursor.getDouble(2));
+			location.setTime(cursor.getLong(3));
+			location.setTitle(cursor.getString(4));
+			location.setDescription(cursor.getString(5));
 			cursor.close();
 			db.close();
 		}
@@ -618,21 +618,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			SavedLocation location = new SavedLocation();
-			location.setId(cursor.getInt(0));
-			location.setLatitude(cursor.getFloat(1));
-			location.setLongitude(cursor.getFloat(2));
-			location.setTimeStamp(cursor.getLong(3));
-			location.setDescription(cursor.getString(4));
-			location.setAddress(cursor.getString(5));
+			location.setAccuracy(cursor.getInt(0));
+			location.setLatitude(cursor.getDouble(1));
+			location.setLongitude(cursor.getDouble(2));
+			location.setTime(cursor.getLong(3));
+			location.setTitle(cursor.getString(4));
+			location.setDescription(cursor.getString(5));
 			list.add(location);
 			while (cursor.moveToNext()) {
 				location = new SavedLocation();
-				location.setId(cursor.getInt(0));
-				location.setLatitude(cursor.getFloat(1));
-				location.setLongitude(cursor.getFloat(2));
-				location.setTimeStamp(cursor.getLong(3));
-				location.setDescription(cursor.getString(4));
-				location.setAddress(cursor.getString(5));
+				location.setAccuracy(cursor.getInt(0));
+				location.setLatitude(cursor.getDouble(1));
+				location.setLongitude(cursor.getDouble(2));
+				location.setTime(cursor.getLong(3));
+				location.setTitle(cursor.getString(4));
+				location.setDescription(cursor.getString(5));
 				list.add(location);
 			}
 			cursor.close();

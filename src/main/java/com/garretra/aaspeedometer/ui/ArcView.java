@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.garretra.aaspeedometer.GPSManager;
+import com.garretra.aaspeedometer.data.Choice;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.aaspeedometer.database.UnitConverter;
 import com.garretra.middletier.text.TextBounds;
@@ -54,7 +55,7 @@ public class ArcView extends SpeedometerView {
 		final float scaleFactor = getHeight() / 480f;
 
 		// Flipped display: mirror horizontally and turn upside down
-		if (isMirrored()) {
+		if (isHudMode()) {
 			matrix.setScale(-scaleFactor, scaleFactor);
 			matrix.postTranslate(viewWidth, 0);
 			matrix.postRotate(180, viewWidth / 2, viewHeight / 2);
@@ -77,7 +78,7 @@ public class ArcView extends SpeedometerView {
 		float cy = height / 2;
 		float ggradientEnd = cy + (height / 3);
 
-		UnitConverter.copyReading(gpsAccuracy);
+		Choice reading = UnitConverter.copyReading(speedGauge);
 
 		LinearGradient gradient = new LinearGradient(0, 0, 0, ggradientEnd, 0xFF00C5EF,
 				backgroundColor, Shader.TileMode.CLAMP);
@@ -172,18 +173,18 @@ public class ArcView extends SpeedometerView {
 
 		String s;
 		// Decimals appear only below 10, and only when the whole-number setting is off.
-		if (reading.getSpeed() < 10) {
+		if (reading.getValue() < 10) {
 			if (SpeedometerSettings.isSpeedWholeNumber()) {
-				s = TimeFormat.toIntString(reading.getSpeed());
+				s = TimeFormat.toIntString(reading.getValue());
 			} else {
-				s = TimeFormat.formatDouble(reading.getSpeed());
+				s = TimeFormat.formatDouble(reading.getValue());
 			}
 		} else {
-			s = TimeFormat.toIntString(reading.getSpeed());
+			s = TimeFormat.toIntString(reading.getValue());
 		}
 
 		textPadding = 5;
-		String unit = reading.getUnit();
+		String unit = reading.getLabel();
 
 		paint.setTextSize(400);
 
@@ -193,7 +194,7 @@ public class ArcView extends SpeedometerView {
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1f);
-		paint.setColor(reading.getColor());
+		paint.setColor(reading.getIndex());
 		// The paint is shared, so the typeface is saved here and restored before the unit label.
 		Typeface origional = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
@@ -222,7 +223,7 @@ public class ArcView extends SpeedometerView {
 
 		// Recomputed every frame; a missing GPSManager counts as disabled.
 		if (GPSManager.getInstance() != null
-				&& GPSManager.getInstance().isGpsEnabled()) {
+				&& GPSManager.getInstance().isRunning()) {
 			gpsEnabled = true;
 		} else {
 			gpsEnabled = false;

@@ -92,7 +92,7 @@ public class CompassView2 extends SpeedometerView {
 		float y = originalHeight / 2;
 
 		float clocckAngle;
-		if (isMirrored()) {
+		if (isHudMode()) {
 
 			// A horizontal flip followed by a 180° turn about the view centre amounts to a
 			// vertical flip of everything drawn after. It is concatenated before canvas.scale, so
@@ -157,14 +157,14 @@ public class CompassView2 extends SpeedometerView {
 		centerX = x;
 		centerY = y;
 		radius = outerRadius - 1;
-		tmp = -246;
+		startAngle = -246;
 		endAngle = 66;
 		// Scale ticks: an arrow every 10th tick, a long line every 5th, a short line otherwise
 		int tick = 0;
 		// The arc runs from -246° to 66°, centred on -90° (straight up), in steps of π/75 = 2.4°.
 		// That gives 130 steps, so ticks 0..130. The .0001 slack keeps the final tick despite
 		// float drift in i.
-		for (float i = tmp * (float) Math.PI / 180; i <= endAngle
+		for (float i = startAngle * (float) Math.PI / 180; i <= endAngle
 				* Math.PI / 180 + .0001; i += Math.PI / 75, tick++) {
 			float xTick = (float) (centerX + radius * Math.cos(i));
 			float yTick = (float) (centerY + radius * Math.sin(i));
@@ -174,20 +174,20 @@ public class CompassView2 extends SpeedometerView {
 				DrawingHelper.drawArrow(xTick, yTick, (float) (i + Math.PI),
 						15, 0, 30, paint2, canvas);
 			} else if (tick % 5 == 0) {
-				smallLength = 19;
+				tickLength = 19;
 				paint2.setColor(Color.WHITE);
 				paint2.setStrokeWidth(4.0f);
 				canvas.drawLine(xTick, yTick,
-						(float) (centerX + (radius - smallLength) * Math.cos(i)),
-						(float) (centerY + (radius - smallLength) * Math.sin(i)),
+						(float) (centerX + (radius - tickLength) * Math.cos(i)),
+						(float) (centerY + (radius - tickLength) * Math.sin(i)),
 						paint2);
 			} else {
-				smallLength = 16;
+				tickLength = 16;
 				paint2.setColor(Color.WHITE);
 				paint2.setStrokeWidth(2.0f);
 				canvas.drawLine(xTick, yTick,
-						(float) (centerX + (radius - smallLength) * Math.cos(i)),
-						(float) (centerY + (radius - smallLength) * Math.sin(i)),
+						(float) (centerX + (radius - tickLength) * Math.cos(i)),
+						(float) (centerY + (radius - tickLength) * Math.sin(i)),
 						paint2);
 			}
 		}
@@ -203,7 +203,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTextSize(18);
 		paint2.setColor(0xFFFFD752);
 		paint2.setTypeface(typeface);
-		for (float i = tmp * (float) Math.PI / 180; i <= endAngle
+		for (float i = startAngle * (float) Math.PI / 180; i <= endAngle
 				* Math.PI / 180 + .0001; i += Math.PI / 75, j++) {
 			if (j % 10 == 0) {
 				paint2.setStrokeWidth(1.0f);
@@ -251,7 +251,7 @@ public class CompassView2 extends SpeedometerView {
 		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
-		paint2.setColor(speedGauge.getColor());
+		paint2.setColor(speedGauge.getIndex());
 		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
 		float top3 = y + (textBounds.getHeight() / 2);
@@ -356,7 +356,7 @@ public class CompassView2 extends SpeedometerView {
 		float y = bitmap.getHeight() / 2;
 
 		float clocckAngle = 0;
-		if (isMirrored()) {
+		if (isHudMode()) {
 
 			matrix.setScale(-1f, 1f);
 			matrix.postTranslate(innerPadding + (dimension / 2 + x * scale), 0);
@@ -409,11 +409,11 @@ public class CompassView2 extends SpeedometerView {
 		centerX = x;
 		centerY = y;
 		radius = outerRadius - 1;
-		tmp = -246;
+		startAngle = -246;
 		endAngle = 66;
 		// Scale ticks: an arrow every 10th tick, a long line every 5th, a short line otherwise
 		int tick = 0;
-		for (float i = tmp * (float) Math.PI / 180; i <= endAngle
+		for (float i = startAngle * (float) Math.PI / 180; i <= endAngle
 				* Math.PI / 180 + .0001; i += Math.PI / 75, tick++) {
 			float xTick = (float) (centerX + radius * Math.cos(i));
 			float yTick = (float) (centerY + radius * Math.sin(i));
@@ -423,20 +423,20 @@ public class CompassView2 extends SpeedometerView {
 				DrawingHelper.drawArrow(xTick, yTick, (float) (i + Math.PI),
 						15, 0, 30, paint2, canvas);
 			} else if (tick % 5 == 0) {
-				smallLength = 19;
+				tickLength = 19;
 				paint2.setColor(Color.WHITE);
 				paint2.setStrokeWidth(4.0f);
 				canvas.drawLine(xTick, yTick,
-						(float) (centerX + (radius - smallLength) * Math.cos(i)),
-						(float) (centerY + (radius - smallLength) * Math.sin(i)),
+						(float) (centerX + (radius - tickLength) * Math.cos(i)),
+						(float) (centerY + (radius - tickLength) * Math.sin(i)),
 						paint2);
 			} else {
-				smallLength = 16;
+				tickLength = 16;
 				paint2.setColor(Color.WHITE);
 				paint2.setStrokeWidth(2.0f);
 				canvas.drawLine(xTick, yTick,
-						(float) (centerX + (radius - smallLength) * Math.cos(i)),
-						(float) (centerY + (radius - smallLength) * Math.sin(i)),
+						(float) (centerX + (radius - tickLength) * Math.cos(i)),
+						(float) (centerY + (radius - tickLength) * Math.sin(i)),
 						paint2);
 			}
 		}
@@ -450,7 +450,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTextSize(18);
 		paint2.setColor(0xFFFFD752);
 		paint2.setTypeface(typeface);
-		for (float i = tmp * (float) Math.PI / 180; i <= endAngle
+		for (float i = startAngle * (float) Math.PI / 180; i <= endAngle
 				* Math.PI / 180 + .0001; i += Math.PI / 75, j++) {
 			if (j % 10 == 0) {
 				paint2.setStrokeWidth(1.0f);
@@ -492,7 +492,7 @@ public class CompassView2 extends SpeedometerView {
 		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
-		paint2.setColor(speedGauge.getColor());
+		paint2.setColor(speedGauge.getIndex());
 		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
 		float top3 = y + (textBounds.getHeight() / 2);
@@ -656,7 +656,7 @@ public class CompassView2 extends SpeedometerView {
 		// The GPS state is read fresh each frame. A missing GPSManager counts as disabled, which
 		// hides the cardinal letters.
 		if (GPSManager.getInstance() != null
-				&& GPSManager.getInstance().isGpsEnabled())
+				&& GPSManager.getInstance().isRunning())
 			gpsEnabled = true;
 		else
 			gpsEnabled = false;

@@ -39,7 +39,7 @@ public class ComponentView extends View {
     protected AbsoluteLayout.LayoutParams params;
     protected int strokeWidth = 2;
     protected int borderColor = Color.WHITE;
-    protected ComponentViewListener componentViewListener;
+    protected ValueListener componentViewListener;
     protected Typeface typeface = Typeface.DEFAULT;
     protected int backgroundColor = Color.TRANSPARENT;
     protected boolean enableResize = true;
@@ -169,7 +169,7 @@ public class ComponentView extends View {
         return calcSizeText;
     }
 
-    public ComponentViewListener getComponentViewListener() {
+    public ValueListener getComponentViewListener() {
         return componentViewListener;
     }
 
@@ -261,7 +261,7 @@ public class ComponentView extends View {
             case MotionEvent.ACTION_UP:
                 // A touch counts as a selection only if it never became a move or a resize.
                 if (!dragging && !resizing) {
-                    if (componentViewListener != null) componentViewListener.onComponentSelected(index);
+                    if (componentViewListener != null) componentViewListener.onStepChanged(index);
                 }
                 dragging = false;
                 resizing = false;
@@ -307,7 +307,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onComponentMoved(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onRangeChanged(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                     break;
                 }
@@ -327,7 +327,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onComponentResized(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onRangeFinished(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class ComponentView extends View {
         this.calcSizeText = calcSizeText;
     }
 
-    public void setComponentViewListener(final ComponentViewListener componentViewListener) {
+    public void setComponentViewListener(final ValueListener componentViewListener) {
         this.componentViewListener = componentViewListener;
     }
 

@@ -71,7 +71,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		batteryLabel2 = resources.getString(StringIds.batteryLevelLabel);
 		elapsedTimeLabel3 = resources.getString(StringIds.elapsedTimeLabel);
 		// The background color is read here at construction, not per frame.
-		speedometerBackgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
+		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		float scaledWidth = (float)getWidth()/scale;	// view width in the 480-unit coordinate space
 		// Mirror in x, shift back into view by viewWidth, then rotate 180° about the center. The
 		// net result keeps x and mirrors y (y -> viewHeight - scale*y).
-		if(isFlipped()){
+		if(isHudMode()){
 			matrix.setScale(-scale, scale);
 			matrix.postTranslate(viewWidth, 0);
 			matrix.postRotate(180, viewWidth/2, viewHeight/2);
@@ -96,7 +96,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// matrix, so it does not accumulate across frames.
 		canvas.concat(matrix);
 		
-		this.setBackgroundColor(speedometerBackgroundColor);
+		this.setBackgroundColor(backgroundColor);
 		
 		updateFromGps();
 		
@@ -112,7 +112,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		else
 			speedString = TimeFormat.toIntString(speedGauge.getValue());
 		textPadding = 5;
-		String speedUnit = speedGauge.getUnit();
+		String speedUnit = speedGauge.getLabel();
 		paint.setTextSize(300);
 		// Position is computed from the masked string while the real string is drawn, so placement
 		// follows the masked form, not the current digits.
@@ -120,20 +120,20 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		float speedHeight = bounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getColor());
-		// Kept so labels and units can switch back from speedTypeface. It is restored at the end
+		paint.setColor(speedGauge.getIndex());
+		// Kept so labels and units can switch back from digitalTypeface. It is restored at the end
 		// so the paint leaves this method as it entered.
 		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
-		paint.setTypeface(speedTypeface);
+		paint.setTypeface(digitalTypeface);
 		final float w = bounds.getWidth();
 		final float h = bounds.getHeight();
-		// Baseline that vertically centers the digits in the top speedAreaRatio share of 480. For
+		// Baseline that vertically centers the digits in the top ringRatio share of 480. For
 		// example, a ratio of 0.5 and h = 200 give 120 + 100 = 220.
-		final float msTop = (480f * speedAreaRatio)/2 + h/2;
-		DrawingHelper.drawColoredText(240 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), speedometerBackgroundColor);
+		final float msTop = (480f * ringRatio)/2 + h/2;
+		DrawingHelper.drawColoredText(240 - w/2, msTop, speedString, paint, canvas, speedGauge.getIndex(), backgroundColor);
 		
 		// speed units
-		paint.setColor(labelColor);
+		paint.setColor(textColor);
 		paint.setTextSize(25);
 		paint.setTypeface(oldTypeface);
 		final TextBounds bounds2 = DrawingHelper.measureText(speedUnit, paint);
@@ -160,29 +160,29 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			maxSpeedString = TimeFormat.toIntString(maxSpeedGauge.getValue());
 		else
 			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
-		String maxSpeedUnit = maxSpeedGauge.getUnit();
+		String maxSpeedUnit = maxSpeedGauge.getLabel();
 		
 		// The call with false, at 0,0, is used for its returned size. The call with true then
 		// places the block, here centered at the top.
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Direction
-		if(gpsRunning && directionEnabled){
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		if(gpsEnabled && hasFix){
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		}
 		// With GPS off, direction always shows getCompassDirection(0), regardless of
-		// directionEnabled. With GPS on but direction disabled, nothing is drawn.
-		if(!gpsRunning){	// if GPS is not running
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		// hasFix. With GPS on but no fix, nothing is drawn.
+		if(!gpsEnabled){	// if GPS is not running
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		}
 		
 		//Distance
@@ -199,12 +199,12 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			// The cast truncates toward zero, so 12.9 shows as 12.
 			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
 		}
-		String distanceUnit = odometerGauge.getUnit();
-		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		String distanceUnit = odometerGauge.getLabel();
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float distanceWidth = measure.x;
 		final float distanceHeight = measure.y;
 		// Right-aligned with a 20-unit margin, so the right edge lands at 460.
-		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, 480 - 20 - distanceWidth, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, 480 - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Bottom info views
 		horizontalSpacing = 18;
@@ -225,19 +225,19 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final float altitudeX = getPaddingLeft();
 		final float altitudeY = getPaddingTop() + bottomRowY;
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, altitudeX, altitudeY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, altitudeX, altitudeY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Accuracy
 		final float accuracyX = altitudeX + (rowGap + altitudeWidth);
 		final float accuracyY = altitudeY;
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
-		final String accuracyUnit = accuracyGauge.getUnit();
+		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 		
@@ -245,7 +245,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// computed above is used only for measuring.
 		final float accuracyRightX = scaledWidth - (20) - textPadding - accuracyWidth;
 
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Battery Level
 		final float batteryX = getPaddingLeft();
@@ -257,7 +257,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		long currentTime = System.currentTimeMillis();
 		// Reads at most once every 60 s, and only while GPS runs. Otherwise the last cached value
 		// is shown.
-		if(gpsRunning && (currentTime - lastBatteryReadTime) > 60000){
+		if(gpsEnabled && (currentTime - lastBatteryReadTime) > 60000){
 			lastBatteryReadTime = currentTime;
 			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
 		}
@@ -267,21 +267,21 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
 
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Elapsed Time
 		paint.setColor(Color.WHITE);
-		String elapsedTime = TimeFormat.formatDuration(totalElapsedTime);
+		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		final float elapsedTimeRightX = scaledWidth - (20) - textPadding - elapsedTimeWidth;
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		// Drawn last so the overlay sits above all readouts.
 		drawPausedOverlay(canvas, paint);
@@ -296,7 +296,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 	private void drawLandscape(Canvas canvas){
 		float scale = (float)getHeight()/480;
 		float scaledWidth, scaledHeight;
-		if(isFlipped()){
+		if(isHudMode()){
 			matrix.setScale(-scale, scale);
 			matrix.postTranslate(viewWidth, 0);
 			matrix.postRotate(180, viewWidth/2, viewHeight/2);
@@ -305,7 +305,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			matrix.setScale(scale, scale);
 		}
 		canvas.concat(matrix);
-		this.setBackgroundColor(speedometerBackgroundColor);
+		this.setBackgroundColor(backgroundColor);
 		
 		updateFromGps();
 		
@@ -320,25 +320,25 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		else
 			speedString = TimeFormat.toIntString(speedGauge.getValue());
 		textPadding = 5;
-		String speedUnit = speedGauge.getUnit();
+		String speedUnit = speedGauge.getLabel();
 		paint.setTextSize(380);
 		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(speedString), paint);	//get correct bounds
 		
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getColor());
+		paint.setColor(speedGauge.getIndex());
 		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
-		paint.setTypeface(speedTypeface);
+		paint.setTypeface(digitalTypeface);
 		final float w = bounds.getWidth();
 		final float h = bounds.getHeight();
 		scaledWidth = (float)getWidth()/scale;
 		scaledHeight = (float)getHeight()/scale;
 		// Centers the digits vertically in the full height, then lifts them 40 units.
 		final float msTop = scaledHeight/2 + h/2 - 40;
-		DrawingHelper.drawColoredText(scaledWidth/2 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), speedometerBackgroundColor);
+		DrawingHelper.drawColoredText(scaledWidth/2 - w/2, msTop, speedString, paint, canvas, speedGauge.getIndex(), backgroundColor);
 		
 		// speed units
-		paint.setColor(labelColor);
+		paint.setColor(textColor);
 		paint.setTextSize(35);
 		paint.setTypeface(oldTypeface);
 		final TextBounds boundsForUnits = DrawingHelper.measureText(speedUnit, paint);
@@ -359,26 +359,26 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			maxSpeedString = TimeFormat.toIntString(maxSpeedGauge.getValue());
 		else
 			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
-		String maxSpeedUnit = maxSpeedGauge.getUnit();
+		String maxSpeedUnit = maxSpeedGauge.getLabel();
 		
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Direction
-		if(directionEnabled && gpsRunning){
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		if(hasFix && gpsEnabled){
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getDirection(), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		}
 		
-		if(!gpsRunning){	// if GPS is not running
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		if(!gpsEnabled){	// if GPS is not running
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		}
 		
 		//Distance
@@ -392,12 +392,12 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		else{
 			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
 		}
-		String distanceUnit = odometerGauge.getUnit();
-		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		String distanceUnit = odometerGauge.getLabel();
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float distanceWidth = measure.x;
 		final float distanceHeight = measure.y;
 		// Right-aligned with a 20-unit margin on the scaled width, which is wider than 480 here.
-		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, scaledWidth - 20 - distanceWidth, 20, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, scaledWidth - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Bottom info views
 		rowGap = 10;
@@ -412,31 +412,31 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		paint.setTextSize(9);
 		paint.setColor(Color.WHITE);
 		//Altitude
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
 		// Bottom-left corner: 20 units from the left and from the bottom.
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getUnit(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Accuracy
 		final float accuracyX = 20;
 		final float accuracyY = scaledHeight - 20 - altitudeHeight;
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
-		final String accuracyUnit = accuracyGauge.getUnit();
+		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 
 		// One row above altitude. Altitude's height is used as the row height, with rowGap between
 		// rows.
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - rowGap - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - rowGap - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		//Elapsed time
-		String elapsedTime = TimeFormat.formatDuration(totalElapsedTime);
+		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		
@@ -445,21 +445,21 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		paint.setColor(Color.WHITE);
 		// Adding textPadding back puts the right edge exactly 20 units from the right side.
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 
 		//Battery level
 		final float batteryY = scaledHeight - 20 - altitudeHeight;
 
 		//update battery level once per minute
 		long currentTime = System.currentTimeMillis();
-		if(gpsRunning && (currentTime - lastBatteryReadTime) > 60000){
+		if(gpsEnabled && (currentTime - lastBatteryReadTime) > 60000){
 			lastBatteryReadTime = currentTime;
 			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
 		}
 
 		String batteryValue = new StringBuilder().append(batteryLevel2).toString();
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, speedTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
 		final float batteryRightX = scaledWidth - 20 - textPadding - batteryWidth;
@@ -467,7 +467,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// Red is set only after measuring, and applies to the drawn battery value.
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - rowGap - altitudeHeight, oldTypeface, speedTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, labelColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - rowGap - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
 		
 		drawPausedOverlay(canvas, paint);
 		paint.setTypeface(oldTypeface);
@@ -482,12 +482,12 @@ public class DigitalSpeedometerView extends SpeedometerView{
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// gpsRunning is recomputed every frame and treated as false when there is no GPSManager
+		// gpsEnabled is recomputed every frame and treated as false when there is no GPSManager
 		// instance.
 		if(GPSManager.getInstance()!=null && GPSManager.getInstance().isRunning())
-			gpsRunning=true;
+			gpsEnabled=true;
 		else
-			gpsRunning=false;
+			gpsEnabled=false;
 		if(!isLandscape()){ // portrait mode
 			if(portraitMode == false)
 				portraitMode = true;

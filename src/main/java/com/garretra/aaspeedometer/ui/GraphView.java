@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.garretra.aaspeedometer.GPSManager;
 import com.garretra.aaspeedometer.StringIds;
-import com.garretra.aaspeedometer.StyleableRes;
+import com.garretra.aaspeedometer.R;
 import com.garretra.aaspeedometer.data.SpeedReading;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.middletier.text.TextBounds;
@@ -90,11 +90,11 @@ public class GraphView extends SpeedometerView{
 		
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 		    attrs,
-		    StyleableRes.GraphView,
+		    R.styleable.GraphView,
 		    0, 0);
 
 		try {
-			showDistance = a.getBoolean(StyleableRes.GraphView_showDistance, false);
+			showDistance = a.getBoolean(R.styleable.GraphView_showDistance, false);
 		   
 		} finally {
 		    a.recycle();
@@ -253,7 +253,7 @@ public class GraphView extends SpeedometerView{
     // The mirror followed by the 180° turn about the centre nets out to a vertical flip (x
     // unchanged, y -> height - y). The flip is applied to the canvas before anything is drawn, so
     // all later coordinates stay unflipped.
-    if (isFlipped()) {
+    if (isHudMode()) {
 	    	
 	    	// Setup the matrix to flip the canvas horizontally (X -> -X)
 	    	matrix2.setScale(-1, 1);

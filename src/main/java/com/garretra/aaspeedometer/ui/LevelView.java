@@ -34,9 +34,9 @@ public class LevelView extends ComponentView {
 
 		paint.setTypeface(typeface);
 		// Sized against "100%", the longest text for levels 0 to 100.
-		sizingText = "100%";
+		calcSizeText = "100%";
 		textSize = paint.getTextSize();
-		TextBounds bounds = DrawingHelper.measureTextBounds(sizingText, paint);
+		TextBounds bounds = DrawingHelper.measureTextBounds(calcSizeText, paint);
 
 		// Glyph width is half the text height. Total width is glyph + half-glyph gap + text.
 		float rangeWidth = bounds.getHeight()/2f;
@@ -47,7 +47,7 @@ public class LevelView extends ComponentView {
 			textSize -= 1;
 			paint.setTextSize(textSize);
 			
-			bounds = DrawingHelper.measureTextBounds(sizingText, paint);
+			bounds = DrawingHelper.measureTextBounds(calcSizeText, paint);
 			rangeWidth = bounds.getHeight()/2f;
 		}
 		
@@ -57,7 +57,7 @@ public class LevelView extends ComponentView {
 			textSize += 1;
 			paint.setTextSize(textSize);
 			
-			bounds = DrawingHelper.measureTextBounds(sizingText, paint);
+			bounds = DrawingHelper.measureTextBounds(calcSizeText, paint);
 			rangeWidth = bounds.getHeight()/2f;
 		}
 		

@@ -52,7 +52,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		// 2.25, so logical x 240 lands at 540, the center.
 		float viewRatio = (float)viewWidth/480;
 
-		if(isUpsideDown()){
+		if(isHudMode()){
 			// Mirroring x, shifting back by the width, then turning 180 degrees about the center
 			// maps (x, y) to (ratio*x, height - ratio*y), which is a vertical flip of the scaled
 			// layout.
@@ -82,7 +82,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}
 		textPadding = 5;
 		//draw speed and units
-		String unit = (speedGauge.getUnitLabel());
+		String unit = (speedGauge.getLabel());
 		paint.setTextSize(300);
 		// Bounds come from the masked form of the text, so the centering below depends on that
 		// form rather than the exact digits.
@@ -90,14 +90,14 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		float speedTextHeight = textBounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getColor());
+		paint.setColor(speedGauge.getIndex());
 		Typeface originalFont = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		// Centered on x 240, half the logical width. drawY is a baseline, so the digits' top sits
 		// 20 units down.
 		float drawX = 240f-textBounds.getWidth()/2f;
 		float drawY = 20+textBounds.getHeight();
-		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getColor(), backgroundColor);
+		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getIndex(), backgroundColor);
 		paint.setTextSize(25);
 		// Restore the original font so that only the speed digits use the digital typeface.
 		paint.setTypeface(originalFont);
@@ -124,7 +124,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}else{
 			text = ""+(int)odometerGauge.getValue();
 		}
-		unit = (odometerGauge.getUnitLabel());
+		unit = (odometerGauge.getLabel());
 		// The call with false is used only for the size it returns, with x as width and y as
 		// height. The call with true places the text.
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
@@ -163,7 +163,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		// of about 853.
 		float viewRatio = (float)getHeight()/480;
 
-		if(isUpsideDown()){
+		if(isHudMode()){
 			matrix.setScale(-viewRatio, viewRatio);
 			// viewWidth here is still the field; the logical-width local is declared further down.
 			matrix.postTranslate(viewWidth, 0);
@@ -191,20 +191,20 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		float viewHeight = getHeight()/viewRatio;
 		textPadding = 10;
 		//draw speed and units
-		String unit = (speedGauge.getUnitLabel());
+		String unit = (speedGauge.getLabel());
 		paint.setTextSize(500);
 		TextBounds textBounds = DrawingHelper.measureText(TimeFormat.maskDigits(text), paint);
 		float speedTextHeight = textBounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getColor());
+		paint.setColor(speedGauge.getIndex());
 		Typeface originalFont = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		float drawX = viewWidth/2-textBounds.getWidth()/2f;
 		// Vertically centered, then raised 70 units to leave room for the unit label and the
 		// bottom row.
 		float drawY = viewHeight/2+textBounds.getHeight()/2f-70;
-		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getColor(), backgroundColor);
+		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getIndex(), backgroundColor);
 		paint.setTextSize(35);
 		paint.setTypeface(originalFont);
 
@@ -227,7 +227,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}else{
 			text = ""+(int)odometerGauge.getValue();
 		}
-		unit = (odometerGauge.getUnitLabel());
+		unit = (odometerGauge.getLabel());
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
 		float w1 = point.x;
 		float h1 = point.y;
@@ -258,7 +258,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// This is recomputed every frame and is false when there is no GPSManager instance.
-		if(GPSManager.getInstance()!=null && GPSManager.getInstance().isActive()){
+		if(GPSManager.getInstance()!=null && GPSManager.getInstance().isRunning()){
 			gpsEnabled = true;
 		}else{
 			gpsEnabled = false;

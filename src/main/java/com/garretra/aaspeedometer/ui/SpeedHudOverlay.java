@@ -105,7 +105,6 @@ public class SpeedHudOverlay extends Overlay
 	 */
 	protected void refreshValues()
 	{
-		speedValue.setIndex(SpeedometerSettings.getSpeedometerTextColor());
 		unitMode = SpeedometerSettings.getSpeedometerTextColor();
 		
 		if (hasFix)
@@ -128,6 +127,10 @@ public class SpeedHudOverlay extends Overlay
 			}
 			
 			elapsedTime = gpsManager.getTripDuration();
+		}
+		else
+		{
+			speedValue.setIndex(SpeedometerSettings.getSpeedometerTextColor());
 		}
 	}
 	
@@ -275,7 +278,7 @@ public class SpeedHudOverlay extends Overlay
 	        			valueString, 
 	        			speedValue.getLabel(), localPaint, canvas, 
 	        			0, 0, typeface, digitalFont, 3, 
-	        			true, leftPadding, textSize, topPadding, speedValue.getColor());        
+	        			true, leftPadding, textSize, topPadding, speedValue.getIndex());        
 	        
 	        // distance
 	        if (SpeedometerSettings.getUnit() == 3)

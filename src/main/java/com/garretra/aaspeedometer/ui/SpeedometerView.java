@@ -206,7 +206,7 @@ public class SpeedometerView extends HudView {
 			if (GPSManager.getInstance().isPaused()) {
 				pausedMessage = AppStrings.getString(StringIds.paused);
 			} else {
-				if (!GPSManager.getInstance().hasSignal()) {
+				if (!GPSManager.getInstance().isGpsFixed()) {
 					pausedMessage = AppStrings.getString(StringIds.gpsSignalLost);
 				} else {
 					// Signal is present, nothing to show
@@ -445,7 +445,7 @@ public class SpeedometerView extends HudView {
 		// /
 		// / drawing top value
 		// /
-		paint.setColor(speedGauge.getColor());
+		paint.setColor(speedGauge.getIndex());
 		String speed;
 		if(SpeedometerSettings.isSpeedWholeNumber()){
 			speed = TimeFormat.toIntString(speedGauge.getValue());
@@ -462,9 +462,9 @@ public class SpeedometerView extends HudView {
 		Typeface oldTf = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		DrawingHelper.drawColoredText(centerX - tb.getWidth() / 2, centerY - radius / 3 +5, speed, paint,
-				canvas, speedGauge.getColor(), backgroundColor);
+				canvas, speedGauge.getIndex(), backgroundColor);
 
-		String unit = speedGauge.getUnit();
+		String unit = speedGauge.getLabel();
 		paint.setTextSize(18);
 		paint.setTypeface(oldTf);
 		tb = DrawingHelper.measureText(unit, paint);
@@ -641,7 +641,7 @@ public class SpeedometerView extends HudView {
 		y = centerY + radius / 3 + tb.getHeight() + 10;
 		canvas.drawText(miles, x, y, paint);
 		x = tb.getWidth() + x;
-		String milesUnit =odometerGauge.getUnit();
+		String milesUnit =odometerGauge.getLabel();
 		paint.setTextSize(20);
 		paint.setTypeface(oldTf);
 		canvas.drawText(milesUnit, x + textPadding, y, paint);
@@ -696,20 +696,20 @@ public class SpeedometerView extends HudView {
 		y = getPaddingTop() + startY + 18;
 		p = DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
-				altitudeGauge.getUnit(), paint,
+				altitudeGauge.getLabel(), paint,
 				canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
 		w =p.x;
 
 		DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
-				altitudeGauge.getUnit(), paint,
+				altitudeGauge.getLabel(), paint,
 				canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
 
 		x = x + (labelSpacing + w);
 
 		// / draw Accuracy
 		String accuracyValue = TimeFormat.toIntString(accuracyGauge.getValue());
-		String accuracyUnit = accuracyGauge.getUnit();
+		String accuracyUnit = accuracyGauge.getLabel();
 
 		p = DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyValue, accuracyUnit,
 				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
@@ -800,28 +800,28 @@ public class SpeedometerView extends HudView {
 			GPSManager manager = GPSManager.getInstance();
 
 			// / fill driving data
-			if (manager.getSpeedReading() != null) {
-				speedGauge = manager.getSpeedReading();
+			if (manager.getSpeedValue() != null) {
+				speedGauge = manager.getSpeedValue();
 				gpsAccuracy = manager.getGpsAccuracy();
 			}
-			if (manager.getMaxSpeedReading() != null) {
-				maxSpeedGauge = manager.getMaxSpeedReading();
+			if (manager.getMaxSpeedValue() != null) {
+				maxSpeedGauge = manager.getMaxSpeedValue();
 			}
-			if (manager.getMovingAvgReading() != null) {
-				movingAvgGauge = manager.getMovingAvgReading();
+			if (manager.getAverageSpeedValue() != null) {
+				movingAvgGauge = manager.getAverageSpeedValue();
 			}
-			if (manager.getOdometerReading() != null) {
-				odometerGauge = manager.getOdometerReading();
+			if (manager.getDistanceValue() != null) {
+				odometerGauge = manager.getDistanceValue();
 			}
-			if (manager.getAltitudeReading() != null) {
-				altitudeGauge = manager.getAltitudeReading();
+			if (manager.getAltitudeValue() != null) {
+				altitudeGauge = manager.getAltitudeValue();
 			}
-			if (manager.getAccuracyReading() != null) {
-				accuracyGauge = manager.getAccuracyReading();
+			if (manager.getAccuracyValue() != null) {
+				accuracyGauge = manager.getAccuracyValue();
 			}
-			hasFix = manager.hasFix();
+			hasFix = manager.hasGpsFix();
 
-			elapsedTime = manager.getElapsedTime();
+			elapsedTime = manager.getTripDuration();
 		} else {
 			speedGauge.setIndex(SpeedometerSettings.getSpeedometerTextColor());
 		}
@@ -854,7 +854,7 @@ public class SpeedometerView extends HudView {
 
 		GPSManager manager = GPSManager.getInstance();
 		if (manager != null && manager.isRunning()) {
-			if (manager.getLastLocation() != null && manager.hasSignal() && manager.getLastLocation().hasAccuracy()) {
+			if (manager.getLastLocation() != null && manager.isGpsFixed() && manager.getLastLocation().hasAccuracy()) {
 				float accuracy = manager.getLastLocation().getAccuracy();
 				// The strength falls linearly from 100 at 2.75 to 0 at 100: (100 − 2.75)·100/97.25
 				// = 100, and an accuracy of 50 gives 51. Above 100 the result goes negative. It
@@ -1028,7 +1028,7 @@ public class SpeedometerView extends HudView {
 
 		}
 
-		paint.setColor(speedGauge.getColor());
+		paint.setColor(speedGauge.getIndex());
 
 		// / drawing top value
 		String speed;
@@ -1050,9 +1050,9 @@ public class SpeedometerView extends HudView {
 		Typeface oldTf = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		DrawingHelper.drawColoredText(centerX - tb.getWidth() / 2, centerY - radius / 3 +5, speed, paint,
-				canvas, speedGauge.getColor(), backgroundColor);
+				canvas, speedGauge.getIndex(), backgroundColor);
 
-		String unit = speedGauge.getUnit();
+		String unit = speedGauge.getLabel();
 		paint.setTextSize(18);
 		paint.setTypeface(oldTf);
 		tb = DrawingHelper.measureText(unit, paint);
@@ -1212,7 +1212,7 @@ public class SpeedometerView extends HudView {
 		y = centerY + radius / 3 + tb.getHeight() + 10;
 		canvas.drawText(miles, x, y, paint);
 		x = tb.getWidth() + x;
-		String milesUnit =odometerGauge.getUnit();
+		String milesUnit =odometerGauge.getLabel();
 		paint.setTextSize(20);
 		paint.setTypeface(oldTf);
 		canvas.drawText(milesUnit, x + textPadding, y, paint);
@@ -1262,7 +1262,7 @@ public class SpeedometerView extends HudView {
 		x = margin;
 		y = margin;
 		String alt = TimeFormat.toIntString(altitudeGauge.getValue());
-		String altUnit = altitudeGauge.getUnit();
+		String altUnit = altitudeGauge.getLabel();
 
 		// Altitude is measured with the masked string but drawn with the plain one, in the
 		// bottom-left corner. Accuracy takes the top-left, elapsed time the top-right and battery
@@ -1284,7 +1284,7 @@ public class SpeedometerView extends HudView {
 		x = margin;
 		y = margin;
 		String acc = TimeFormat.toIntString(accuracyGauge.getValue());
-		String accUnit = accuracyGauge.getUnit();
+		String accUnit = accuracyGauge.getLabel();
 
 		DrawingHelper.drawMultilineTextWithColor(accuracyLabel,acc, accUnit, paint, canvas, x, y, oldTf,
 				digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);

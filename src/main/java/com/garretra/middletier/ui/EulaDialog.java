@@ -33,6 +33,10 @@ public class EulaDialog {
 
 	public EulaDialog(Activity activity) {
 		this.activity = activity;
+		// An activity that wants to hear about acceptance implements EulaListener.
+		if (activity instanceof EulaListener) {
+			this.listener = (EulaListener) activity;
+		}
 	}
 	
 	public boolean shouldShow(){

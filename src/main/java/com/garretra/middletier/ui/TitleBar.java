@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garretra.middletier.IdResources;
 import com.garretra.middletier.LayoutResources;
-import com.garretra.middletier.StringFormatter;
+import com.garretra.middletier.R;
 
 /**
  * Inflates the title_bar layout and fills title and icon from the barTitle and iconSrc XML
@@ -40,14 +40,14 @@ public class TitleBar extends LinearLayout {
 		this.context = context;
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				StringFormatter.com_garretra_middletier_ui_TitleBar);
+				R.styleable.com_garretra_middletier_ui_TitleBar);
 		CharSequence s = a
-				.getString(StringFormatter.com_garretra_middletier_ui_TitleBar_barTitle);
+				.getString(R.styleable.com_garretra_middletier_ui_TitleBar_barTitle);
 		if (s != null) {
 			this.setTitle(s.toString());
 		}
 		
-		s = a.getString(StringFormatter.com_garretra_middletier_ui_TitleBar_iconSrc);
+		s = a.getString(R.styleable.com_garretra_middletier_ui_TitleBar_iconSrc);
 		if (s != null){
 			this.setIconSrc(s.toString());
 		}

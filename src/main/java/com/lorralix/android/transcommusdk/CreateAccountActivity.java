@@ -55,15 +55,15 @@ public final class CreateAccountActivity extends Activity {
         // error.
         if (usernameLength >= 5 && usernameLength <= 20) {
             if (!Pattern.matches("^[a-zA-Z0-9]+$", username)) {
-                error = strings.usernameInvalidCharactersError();
+                error = strings.usernameCharactersError();
             } else {
                 String password = passwordField.getText().toString();
                 int passwordLength = password.length();
                 if (passwordLength >= 5 && passwordLength <= 50) {
                     if (!confirmPasswordField.getText().toString().equals(password)) {
-                        error = strings.passwordsMismatchError();
+                        error = strings.passwordMismatchError();
                     } else if (emailField.getText().toString().length() > 50) {
-                        error = strings.emailTooLongError();
+                        error = strings.emailLengthError();
                     } else {
                         error = null;
                     }

@@ -3,7 +3,7 @@ package com.lorralix.android.transcommusdk;
 import android.app.ProgressDialog;
 
 /**
- * Posted for InvalidAccountException. Closes the dialog, then shows the API error message.
+ * Posted for InvalidAccountException. Closes the dialog, then reports the username as taken.
  */
 final class CreateAccountApiErrorHandler implements Runnable{
 	
@@ -20,7 +20,7 @@ final class CreateAccountApiErrorHandler implements Runnable{
 	@Override
 	public final void run() {
 		dialog.dismiss();
-		UiHelper.showMessage(task.activity, messages.apiError());
+		UiHelper.showMessage(task.activity, messages.usernameTakenError());
 	}
 	
 	

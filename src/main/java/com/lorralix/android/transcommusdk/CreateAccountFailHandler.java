@@ -3,7 +3,7 @@ package com.lorralix.android.transcommusdk;
 import android.app.ProgressDialog;
 
 /**
- * Posted for AccountCreationException. Closes the dialog, then shows the failure message.
+ * Posted for AccountCreationException. Closes the dialog, then reports the e-mail as in use.
  */
 final class CreateAccountFailHandler implements Runnable{
 
@@ -24,7 +24,7 @@ final class CreateAccountFailHandler implements Runnable{
 	@Override
 	public final void run() {
 		dialog.dismiss();
-		UiHelper.showMessage(task.activity, messages.failError());
+		UiHelper.showMessage(task.activity, messages.emailInUseError());
 	}
 
 	

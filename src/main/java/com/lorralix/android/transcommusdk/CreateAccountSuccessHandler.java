@@ -19,7 +19,7 @@ final class CreateAccountSuccessHandler implements Runnable{
 
 	@Override
 	public final void run() {
-		CreateAccountActivity.access$100(task.activity, username, password);
+		task.activity.saveCredentialsAndFinish(username, password);
 	}
 	
 	

@@ -45,6 +45,6 @@ final class LanguageCycleClickListener implements View.OnClickListener {
 
         // languages must be non-empty, or this lookup throws.
         TranslationOption option = languages[index];
-        activity.showOption(sourceView, targetView, option);
+        TranslateActivity.bindOption(sourceView, targetView, option);
     }
 }

@@ -13,11 +13,11 @@ final class LoadErrorRunnable implements Runnable {
     }
 
     /**
-     * No message is shown here. handleLoadError alone decides what the user sees.
+     * No message is shown here. requestLogin alone decides what the user sees.
      */
     @Override
     public final void run() {
         dialog.dismiss();
-        parent.activity.handleLoadError();
+        parent.activity.requestLogin();
     }
 }

@@ -111,7 +111,7 @@ public final class LoginActivity extends Activity {
         Intent intent = getIntent();
         // A missing extra is treated as an optional login.
         int reason = intent.getIntExtra(LOGIN_REASON_EXTRA, OPTIONAL_LOGIN_REASON);
-        // Account creation is offered only when login is optional.
+        // Skipping is offered only when login is optional.
         createAccountButton.setEnabled(reason == OPTIONAL_LOGIN_REASON);
         ErrorMessages strings = StringsProvider.getStrings();
         // The prompt mentioning skipping is the default, covering optional and any unrecognised

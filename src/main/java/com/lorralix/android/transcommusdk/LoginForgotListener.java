@@ -12,7 +12,7 @@ final class LoginForgotListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$300(activity);
+		activity.startCreateAccount();
 	}
 
 }

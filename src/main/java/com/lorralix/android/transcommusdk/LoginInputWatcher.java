@@ -20,7 +20,7 @@ final class LoginInputWatcher implements TextWatcher{
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		LoginActivity.access$000(activity);
+		activity.updateLoginButtonState();
 	}
 
 	

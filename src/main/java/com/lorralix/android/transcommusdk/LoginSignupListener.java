@@ -12,7 +12,7 @@ final class LoginSignupListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$400(activity);
+		activity.skipLogin();
 	}
 
 }

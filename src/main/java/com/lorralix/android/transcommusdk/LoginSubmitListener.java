@@ -12,7 +12,7 @@ final class LoginSubmitListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$200(activity);
+		activity.login();
 	}
 
 }

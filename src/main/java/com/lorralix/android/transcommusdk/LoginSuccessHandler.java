@@ -5,23 +5,23 @@ import android.app.ProgressDialog;
 final class LoginSuccessHandler implements Runnable{
 	
 	private final ProgressDialog dialog;
-	private final String token;
+	private final String username;
 	private final String password;
 	private LoginTask task;
 	
-	LoginSuccessHandler(LoginTask t, ProgressDialog d, String tk, String p){
+	LoginSuccessHandler(LoginTask t, ProgressDialog d, String u, String p){
 		task = t;
 		dialog = d;
-		token = tk;
+		username = u;
 		password = p;
 	}
 
 	@Override
 	public final void run() {
-		// Dismisses the progress dialog first, then hands the token and password to the activity
-		// through access$100.
+		// Dismisses the progress dialog first, then hands the username and password to the activity
+		// to be stored.
 		dialog.dismiss();
-		LoginActivity.access$100(task.activity, token, password);
+		task.activity.saveCredentialsAndFinish(username, password);
 	}
 	
 	

@@ -35,8 +35,9 @@ final class LoginTask implements Runnable{
 	public final void run() {
 		try {
 			String token = api.login(username, password).getToken();
-			// The token and the password go to the success handler. The username does not.
-			handler.post(new LoginSuccessHandler(this, dialog, token, password));
+			// The username and the password go to the success handler, which stores them; the token
+			// only proves the login.
+			handler.post(new LoginSuccessHandler(this, dialog, username, password));
 		} catch (IOException e) {
 			// IOException means the network failed. LoginFailedException means the server rejected
 			// the credentials.

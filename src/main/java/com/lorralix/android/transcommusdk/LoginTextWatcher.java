@@ -22,7 +22,7 @@ final class LoginTextWatcher implements TextWatcher{
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		LoginActivity.access$000(activity);
+		activity.updateLoginButtonState();
 	}
 
 	

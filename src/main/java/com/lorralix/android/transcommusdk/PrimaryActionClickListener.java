@@ -11,10 +11,10 @@ final class PrimaryActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to performPrimaryAction. The activity decides what that action is.
+     * Delegates to translate, which sends the typed translation.
      */
     @Override
     public final void onClick(View view) {
-        activity.performPrimaryAction();
+        activity.translate();
     }
 }

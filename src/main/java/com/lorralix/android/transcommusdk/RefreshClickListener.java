@@ -11,10 +11,10 @@ final class RefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls loadText, the same call made after a successful submission.
+     * Calls nextGroup, the same call made after a successful submission.
      */
     @Override
     public final void onClick(View view) {
-        activity.loadText();
+        activity.nextGroup();
     }
 }

@@ -11,10 +11,10 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls reload, which is separate from the loadText used by the refresh listener.
+     * Calls previousGroup, the counterpart of the nextGroup used by the refresh listener.
      */
     @Override
     public final void onClick(View view) {
-        activity.reload();
+        activity.previousGroup();
     }
 }

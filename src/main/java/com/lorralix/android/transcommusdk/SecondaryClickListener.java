@@ -11,10 +11,10 @@ final class SecondaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to performSecondaryAction. The clicked view is not inspected.
+     * Delegates to showHelp. The clicked view is not inspected.
      */
     @Override
     public final void onClick(View view) {
-        activity.performSecondaryAction();
+        activity.showHelp();
     }
 }

@@ -9,10 +9,10 @@ final class SourceErrorFinisher implements FinishCallback {
     }
 
     /**
-     * Calls restart rather than finish; this is the only finisher here that keeps the activity.
+     * Calls loadGroups rather than finish; this is the only finisher here that keeps the activity.
      */
     @Override
     public final void onFinished() {
-        parent.parent.activity.restart();
+        parent.parent.activity.loadGroups();
     }
 }

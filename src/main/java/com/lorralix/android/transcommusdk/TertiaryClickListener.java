@@ -11,10 +11,10 @@ final class TertiaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to performTertiaryAction. The clicked view is not inspected.
+     * Delegates to showMatchingOptions. The clicked view is not inspected.
      */
     @Override
     public final void onClick(View view) {
-        activity.performTertiaryAction();
+        activity.showMatchingOptions();
     }
 }

@@ -12,8 +12,8 @@ final class TransCommuFailRetryCallback implements FinishCallback{
 
 	@Override
 	public final void onFinished() {
-		// Does the same as TransCommuRetryCallback: calls access$500 on the activity.
-		TransCommuActivity.access$500(task.task.activity);
+		// Does the same as TransCommuRetryCallback: calls cancel on the activity.
+		task.task.activity.cancel();
 	}
 
 	

@@ -15,7 +15,7 @@ final class TransCommuFirstListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		TransCommuActivity.access$000(activity);
+		activity.requestTranslation();
 	}
 
 }

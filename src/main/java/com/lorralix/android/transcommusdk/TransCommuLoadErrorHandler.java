@@ -25,7 +25,7 @@ final class TransCommuLoadErrorHandler implements Runnable{
 	public final void run() {
 		dialog.dismiss();
 		// Posted for AppNotFoundException. When the message finishes, the callback calls
-		// access$500.
+		// cancel.
 		UiHelper.showMessageWithCallback(task.activity,
 				StringsProvider.getStrings().appNotFoundError(),
 				new TransCommuFailRetryCallback(this));

@@ -20,7 +20,7 @@ final class TransCommuLoadIoErrorHandler implements Runnable{
 	@Override
 	public final void run() {
 		dialog.dismiss();
-		// When UiHelper reports the message finished, the callback calls access$500 on the
+		// When UiHelper reports the message finished, the callback calls cancel on the
 		// activity.
 		UiHelper.showMessageWithCallback(task.activity,
 				StringsProvider.getStrings().networkErrorMessage(),

@@ -19,8 +19,8 @@ final class TransCommuLoadSuccessHandler implements Runnable{
 	public final void run() {
 		// Unlike the error handlers, this one dismisses the dialog last, after both activity
 		// calls.
-		TransCommuActivity.access$300(task.activity);
-		TransCommuActivity.access$400(task.activity);
+		task.activity.populateSpinners();
+		task.activity.checkLanguagesAvailable();
 		dialog.dismiss();
 	}
 

@@ -18,24 +18,24 @@ final class TransCommuLoadTask implements Runnable{
 	final TransCommuActivity activity;
 	
 	private final ProgressDialog dialog;
-	private final String username;
+	private final String applicationCode;
 	private final Handler handler;
 	
 	TransCommuLoadTask(TransCommuActivity a, String u, Handler h, ProgressDialog d){
 		activity = a;
-		username = u;
+		applicationCode = u;
 		handler = h;
 		dialog = d;
 	}
 
 	@Override
 	public final void run() {
-		// Each run builds a new client from the username given to this task.
-		ApiClient api = new ApiClient(username);
+		// Each run builds a new client for the application code given to this task.
+		ApiClient api = new ApiClient(applicationCode);
 		try {
-			// The groups are stored on the activity before the success runnable is posted. If
+			// The configuration is stored on the activity before the success runnable is posted. If
 			// loading fails, the field keeps its earlier value.
-			activity.translationGroups = api.loadTranslationGroups();
+			activity.config = api.loadTranslationGroups();
 			handler.post(new TransCommuLoadSuccessHandler(this, dialog));
 		} catch (IOException e) {
 			handler.post(new TransCommuLoadIoErrorHandler(this, dialog));

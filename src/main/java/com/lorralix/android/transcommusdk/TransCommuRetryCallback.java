@@ -13,8 +13,8 @@ final class TransCommuRetryCallback implements FinishCallback{
 
 	@Override
 	public final void onFinished() {
-		// Reaches the activity through the error handler's task and calls access$500.
-		TransCommuActivity.access$500(task.task.activity);
+		// Reaches the activity through the error handler's task and calls cancel.
+		task.task.activity.cancel();
 	}
 
 	

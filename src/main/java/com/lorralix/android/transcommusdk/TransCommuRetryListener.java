@@ -1,7 +1,7 @@
 package com.lorralix.android.transcommusdk;
 
 /**
- * Holds the activity directly, unlike the two retry callbacks. When finished, it calls access$600.
+ * Holds the activity directly, unlike the two retry callbacks. When finished, it calls abort.
  */
 final class TransCommuRetryListener implements FinishCallback{
 
@@ -17,7 +17,7 @@ final class TransCommuRetryListener implements FinishCallback{
 
 	@Override
 	public final void onFinished() {
-		TransCommuActivity.access$600(activity);
+		activity.abort();
 	}
 
 }

@@ -12,7 +12,7 @@ final class TransCommuSecondListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		TransCommuActivity.access$200(activity);
+		activity.logout();
 	}
 
 }

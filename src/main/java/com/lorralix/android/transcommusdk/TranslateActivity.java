@@ -14,11 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorralix.api.client.ApiClient;
+import com.lorralix.api.client.exception.LoginFailedException;
 import com.lorralix.android.transcommusdk.storage.TransCommuStorage;
 import com.lorralix.android.transcommusdk.storage.UserCredentialsEntry;
 import com.lorralix.translation.TranslationGroup;
 import com.lorralix.translation.TranslationOption;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -72,7 +74,7 @@ public final class TranslateActivity extends Activity {
         previous.setEnabled(multipleChoices);
         next.setEnabled(multipleChoices);
         View.OnClickListener listener = createCycleListener(options, description, label);
-        previous.setOnClickListener(createCycleListener(options, description, label));
+        previous.setOnClickListener(listener);
         next.setOnClickListener(listener);
         bindOption(description, label, options[0]);
         return builder.create();
@@ -84,7 +86,7 @@ public final class TranslateActivity extends Activity {
 
     final void loadGroups() {
         ErrorMessages strings = StringsProvider.getStrings();
-        ProgressDialog progress = ProgressDialog.show(this, strings.loadingMessage(), strings.loadingTranslationsMessage());
+        ProgressDialog progress = ProgressDialog.show(this, strings.loadingMessage(), strings.loadingTextMessage());
 
         Handler handler = new Handler();
         TranslateTask task = new TranslateTask(this, handler, progress, strings);
@@ -190,7 +192,12 @@ public final class TranslateActivity extends Activity {
         TransCommuStorage storage = new TransCommuStorage(this);
         UserCredentialsEntry credentials = storage.getUserCredentials();
         if (credentials != null) {
-            client.login(credentials.getUsername(), credentials.getPassword());
+            try {
+                client.login(credentials.getUsername(), credentials.getPassword());
+            } catch (IOException | LoginFailedException e) {
+                // Credentials the server refuses leave the client logged out; a submission then
+                // asks for a login.
+            }
         }
         apiClient = client;
     }
@@ -234,7 +241,7 @@ public final class TranslateActivity extends Activity {
     }
 
     final void showHelp() {
-        UiHelper.showMessage(this, StringsProvider.getStrings().helpMessage());
+        UiHelper.showMessage(this, StringsProvider.getStrings().translateInstructions());
     }
 
     final void showMatchingOptions() {

@@ -11,10 +11,10 @@ final class TranslateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards every click to translate(). The clicked view is never inspected.
+     * Forwards every click to showOtherOptions(). The clicked view is never inspected.
      */
     @Override
     public final void onClick(View view) {
-        activity.translate();
+        activity.showOtherOptions();
     }
 }

@@ -37,7 +37,7 @@ final class TranslateTask implements Runnable{
 			// Both languages are read from the activity when run starts. Later changes do not
 			// affect this request.
 			TranslationGroup[] translationGroups =
-					activity.api.translate(activity.sourceLanguage, activity.targetLanguage);
+					activity.apiClient.translate(activity.sourceTranslationId, activity.targetTranslationId);
 			handler.post(new LanguagesLoadedRunnable(this, dialog, translationGroups));
 		} catch (IOException e) {
 			// Each of the four failure types posts its own runnable with the shared messages. An

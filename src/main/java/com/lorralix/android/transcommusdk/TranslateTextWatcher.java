@@ -17,7 +17,7 @@ final class TranslateTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.onTranslationTextChanged();
+        activity.updateTranslateButtonState();
     }
 
     @Override

@@ -24,15 +24,15 @@ final class TranslationSuccessRunnable implements Runnable {
 
     /**
      * The option is credited to whatever username the client reports when this runs. addOption
-     * runs before loadText.
+     * runs before nextGroup.
      */
     @Override
     public final void run() {
         dialog.dismiss();
 
         TranslationOption option = new TranslationOption(sourceText, translation,
-                parent.activity.client.getUsername());
+                parent.activity.apiClient.getUsername());
         parent.activity.addOption(text, option);
-        parent.activity.loadText();
+        parent.activity.nextGroup();
     }
 }

@@ -48,12 +48,12 @@ final class TranslationTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.client.submitTranslation(sourceCode, targetCode, sourceId, targetId);
+            activity.apiClient.submitTranslation(sourceCode, targetCode, sourceId, targetId);
             // sourceCode and targetCode become the new option's first two values.
             handler.post(new TranslationSuccessRunnable(this, dialog, sourceCode, targetCode, text));
         } catch (IOException error) {
             // Only the network failure leaves the activity open. The other failures finish it,
-            // restart it, or hand off to handleLoadError.
+            // restart it, or hand off to requestLogin.
             handler.post(new NetworkErrorRunnable(this, dialog, strings));
         } catch (ApplicationNotFoundException error) {
             handler.post(new LanguageErrorRunnable(this, dialog, strings));

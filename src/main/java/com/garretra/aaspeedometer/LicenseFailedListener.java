@@ -1,0 +1,17 @@
+package com.garretra.aaspeedometer;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the integrity-check alert: the screen closes.
+ */
+class LicenseFailedListener implements DialogInterface.OnClickListener {
+	final SpeedometerActivity owner;
+	LicenseFailedListener(SpeedometerActivity owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.finish();
+	}
+}

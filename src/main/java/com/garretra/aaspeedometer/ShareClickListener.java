@@ -1,0 +1,24 @@
+package com.garretra.aaspeedometer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garretra.middletier.text.AppStrings;
+
+/**
+ * Shares a link to the app's store page through any app that takes text.
+ */
+class ShareClickListener implements View.OnClickListener {
+	final SpeedometerActivity owner;
+	ShareClickListener(SpeedometerActivity owner){
+		this.owner = owner;
+	}
+	@Override
+	public void onClick(View v) {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, AppStrings.getString(StringIds.app_name));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + owner.getPackageName());
+		owner.startActivity(Intent.createChooser(shareIntent, AppStrings.getString(StringIds.share_app)));
+	}
+}

@@ -1,0 +1,18 @@
+package com.garretra.aaspeedometer;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Upgrade button of the main screen and of the ad area: offers the upgrade prompt.
+ */
+class UpgradeClickListener implements View.OnClickListener {
+	final Activity activity;
+	UpgradeClickListener(Activity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		SpeedometerActivity.showUpgradeDialog(activity);
+	}
+}
