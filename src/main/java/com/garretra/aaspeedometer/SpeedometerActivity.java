@@ -1395,63 +1395,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 						new LicenseFailedListener(this));
 				integrityOk = false;
 			} else {
-
-				locationManager = (LocationManager) getSystemService(android.content.Context.LOCATION_SERVICE);
-
-				viewMode = SpeedometerSettings.getSelectedView();
-
-				applyViewMode();
-
-				firstUse = isFirstUse();
-				if (AppConfig.showAds){
-					WhatsNewDialog whatsNew = new WhatsNewDialog(this);
-					whatsNew.showWhatsNew(AppStrings.getString(StringIds.updates), AppStrings.getString(android.R.string.ok), RawIds.whatsnew, new WhatsNewListener(this, whatsNew));
-				}
-				
-				boolean startSetting = SpeedometerSettings.getAutoStartGps();
-				boolean running = GPSManager.isRunning();
-
-				if (startSetting || running){
-					startGpsFlow();
-				}
-					
-				else if (SpeedometerSettings.getShowStartMsg()){
-					showReadyDialog();
-				} 
-
-				applyKeepScreenOn();
-
-				File f = CrashHandler.getErrorFile(this);
-
-				if (f.exists()) {
-
-					MessageDialog dlg = new MessageDialog(
-							this);
-					dlg.showMessage(
-							null,
-							AppStrings
-									.getString(StringIds.report_error_to_author),
-							AppStrings.getString(android.R.string.ok),
-							AppStrings.getString(android.R.string.cancel),
-							new ErrorReportSendListener(this, f),
-							new ErrorReportDiscardListener(this, f));
-				}
-
-				new EulaDialog(this).show();
-
-				uiHandler = new GpsWarningHandler(this);
-				secondaryHandler = new UiHandler(this);
-				speedTimer = new Timer();
-				// Both tasks run every 1000 ms, starting immediately.
-				speedTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
-				refreshTimer = new Timer();
-				refreshTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
-
-				// The interstitial is created only for one of the two package variants.
-				// showInterstitialAd also requires showAds and a loaded ad before using it.
-				if (SpeedometerSettings.enableSpeedometer)
-					this.interstitialAd = AdHelper.createAd(this,
-							AppConfig.interstitialAdUnitId);
+				setUpScreen();
 			}
 		 
 		} else {
@@ -1470,6 +1414,69 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 							new ModifiedAppDismissListener(this));
 			integrityOk = false;
 		}
+	}
+
+	/**
+	 * What onCreate sets up once every integrity check has passed.
+	 */
+	void setUpScreen() {
+
+		locationManager = (LocationManager) getSystemService(android.content.Context.LOCATION_SERVICE);
+
+		viewMode = SpeedometerSettings.getSelectedView();
+
+		applyViewMode();
+
+		firstUse = isFirstUse();
+		if (AppConfig.showAds){
+			WhatsNewDialog whatsNew = new WhatsNewDialog(this);
+			whatsNew.showWhatsNew(AppStrings.getString(StringIds.updates), AppStrings.getString(android.R.string.ok), RawIds.whatsnew, new WhatsNewListener(this, whatsNew));
+		}
+		
+		boolean startSetting = SpeedometerSettings.getAutoStartGps();
+		boolean running = GPSManager.isRunning();
+
+		if (startSetting || running){
+			startGpsFlow();
+		}
+			
+		else if (SpeedometerSettings.getShowStartMsg()){
+			showReadyDialog();
+		} 
+
+		applyKeepScreenOn();
+
+		File f = CrashHandler.getErrorFile(this);
+
+		if (f.exists()) {
+
+			MessageDialog dlg = new MessageDialog(
+					this);
+			dlg.showMessage(
+					null,
+					AppStrings
+							.getString(StringIds.report_error_to_author),
+					AppStrings.getString(android.R.string.ok),
+					AppStrings.getString(android.R.string.cancel),
+					new ErrorReportSendListener(this, f),
+					new ErrorReportDiscardListener(this, f));
+		}
+
+		new EulaDialog(this).show();
+
+		uiHandler = new GpsWarningHandler(this);
+		secondaryHandler = new UiHandler(this);
+		speedTimer = new Timer();
+		// Both tasks run every 1000 ms, starting immediately.
+		speedTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
+		refreshTimer = new Timer();
+		refreshTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
+
+		// The interstitial is created only for one of the two package variants.
+		// showInterstitialAd also requires showAds and a loaded ad before using it.
+		if (SpeedometerSettings.enableSpeedometer)
+			this.interstitialAd = AdHelper.createAd(this,
+					AppConfig.interstitialAdUnitId);
 	}
 	 
 	@Override
