@@ -9,6 +9,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -154,7 +155,9 @@ public class FindLocationActivity extends BaseAdActivity2 implements
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-			locationManager.addGpsStatusListener(this);
+			// GpsStatus is refused from Android 12 on; the fix itself ends the wait.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+				locationManager.addGpsStatusListener(this);
 			// Asks for updates every 1000 ms with no minimum distance.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 					1000, 0, this);
@@ -262,7 +265,8 @@ public class FindLocationActivity extends BaseAdActivity2 implements
 	public void onTimeout() {
 
 		locationManager.removeUpdates(this);
-		locationManager.removeGpsStatusListener(this);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+			locationManager.removeGpsStatusListener(this);
 		gpsDialog.dismiss();
 		gpsDialog = null;
 		MessageDialogs dialogHelper = new MessageDialogs(this);
@@ -284,7 +288,8 @@ public class FindLocationActivity extends BaseAdActivity2 implements
 			gpsDialog.dismiss();
 		}
 		locationManager.removeUpdates(this);
-		locationManager.removeGpsStatusListener(this);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+			locationManager.removeGpsStatusListener(this);
 		// This flag ends the poll thread's loop.
 		finished = true;
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

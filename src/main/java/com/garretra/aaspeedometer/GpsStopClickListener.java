@@ -1,5 +1,6 @@
 package com.garretra.aaspeedometer;
 
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -18,7 +19,8 @@ class GpsStopClickListener implements View.OnClickListener{
         activity.cancelButton.setVisibility(View.INVISIBLE);
         activity.startButton.setVisibility(View.INVISIBLE);
         activity.locationManager.removeUpdates(activity);
-        activity.locationManager.removeGpsStatusListener(activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+            activity.locationManager.removeGpsStatusListener(activity);
         activity.progressDialog.dismiss();
 
     }

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -137,7 +138,9 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
     private void initialize() {
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            locationManager.addGpsStatusListener(this);
+            // GpsStatus is refused from Android 12 on; the fix itself ends the wait.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                locationManager.addGpsStatusListener(this);
             // Time and distance limits of 0 ask for every update the provider gives.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         } else {
@@ -395,7 +398,8 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
     public void finish() {
         stopped=true;
         if(locationManager!=null){
-            locationManager.removeGpsStatusListener(this);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                locationManager.removeGpsStatusListener(this);
             locationManager.removeUpdates(this);
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -498,7 +502,8 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
         cancelButton.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.INVISIBLE);
         locationManager.removeUpdates(this);
-        locationManager.removeGpsStatusListener(this);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+            locationManager.removeGpsStatusListener(this);
         progressDialog.dismiss();
 
         MessageDialogs dialog=new MessageDialogs(this);

@@ -71,9 +71,9 @@ public class MeasureDetailActivity extends BaseAdActivity{
             // Only fixes whose position changed are counted
             for (i=1;i<points.size();i++){    
             	GpsFix point=(GpsFix)points.get(i);
-            	// Each fix is compared with the last counted fix, not the previous one. Both
-            	// latitude and longitude must differ for it to count.
-            	if((point.getLatitude()!=lastPoint.getLatitude())&&(point.getLongitude()!=lastPoint.getLongitude())){
+            	// Each fix is compared with the last counted fix, not the previous one. A change in
+            	// latitude or longitude counts, so a run along a meridian or a parallel is counted.
+            	if((point.getLatitude()!=lastPoint.getLatitude())||(point.getLongitude()!=lastPoint.getLongitude())){
             		countPoint++;
 	    			speed=point.getSpeed();			
 	    			max=Math.max(max, speed);

@@ -6,7 +6,8 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
  * Night mode draws the speedometer text in red; a second click brings back the theme text colour.
- * The choice is stored as the speedometer text colour.
+ * The choice is stored as the speedometer text colour, and the settings are read again so the
+ * speed-limit slots without a limit take the new colour too.
  */
 class NightModeClickListener implements View.OnClickListener {
 	final SpeedometerActivity owner;
@@ -20,6 +21,7 @@ class NightModeClickListener implements View.OnClickListener {
 			SpeedometerSettings.setSpeedometerTextColor(owner.getResources().getColor(ColorResources.text));
 		else
 			SpeedometerSettings.setSpeedometerTextColor(nightColor);
+		SpeedometerSettings.loadSettings();
 		owner.updateViewForMode();
 	}
 }

@@ -43,6 +43,8 @@ class PlaybackThread extends Thread
             {
 
             }
+            // stop and go to end set finishing and the index while this thread sleeps
+            if (activity.finishing) break;
             if (activity.reverse)
             {
                 if (activity.currentIndex > 0)

@@ -5,6 +5,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -195,7 +196,9 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 		{
 			gpsReady = false;
 			locationReceived = false;
-			locationManager.addGpsStatusListener(this);
+			// GpsStatus is refused from Android 12 on; the fix itself ends the wait.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+				locationManager.addGpsStatusListener(this);
 			// Zero minimum time and distance mean every GPS fix is delivered.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);					
 			progressDialog = new LoadingDialog(this); 
@@ -210,7 +213,8 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 			// Without a manager there is nothing to detach, but the flags are still cleared.
 			if (locationManager != null)
 			{
-				locationManager.removeGpsStatusListener(this);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+					locationManager.removeGpsStatusListener(this);
 				locationManager.removeUpdates(this);
 			}
 			

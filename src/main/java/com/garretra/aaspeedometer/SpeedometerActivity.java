@@ -752,9 +752,17 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	}
 
 	void saveTrip(boolean save) {
+		saveTrip(this, save);
+	}
+
+	/**
+	 * Finishes the running trip's session and statistics, then keeps or deletes its track. Shared
+	 * with the You Speedometer screen.
+	 */
+	public static void saveTrip(Context context, boolean save) {
 		if (GPSManager.getInstance() != null) {
 
-			DatabaseHelper dbHelper = new DatabaseHelper(this);
+			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			int id = GPSManager.getInstance().getTripId();
 			long tripStartTime = GPSManager.getInstance().getTripStartTime();
 			long now = System.currentTimeMillis();
@@ -779,11 +787,11 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			p.setSampleCount(0);
 			p.setStartTime(tripStartTime);
 
-			// total time spent standing still, walking the readings from newest to oldest
+			// total time spent standing still, walking the readings from oldest to newest
 			long elapsedTime = 0;
-			// A run of zero-speed readings opens at its newest zero, because the walk goes from
-			// the end of the list. It closes at the next older reading with positive speed, or at
-			// index 0 if the run reaches the start of the track.
+			// The list is newest first, so the walk from its end opens a run of zero-speed readings
+			// at its oldest zero. It closes at the next newer reading with positive speed, or at
+			// index 0 if the run reaches the end of the track.
 			if (points != null) {
 
 				long lastZeroReading = 0;

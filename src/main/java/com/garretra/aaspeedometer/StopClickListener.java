@@ -1,5 +1,6 @@
 package com.garretra.aaspeedometer;
 
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -16,7 +17,8 @@ class StopClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		activity.locationManager.removeUpdates(activity);
-		activity.locationManager.removeGpsStatusListener(activity);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+			activity.locationManager.removeGpsStatusListener(activity);
 		activity.gpsDialog.dismiss();
 		activity.gpsDialog = null;
 		activity.finish();

@@ -57,12 +57,12 @@ class SwipeTouchListener implements View.OnTouchListener {
 	    			}
 	    			else{
 	    				// A finger moving left steps forward. It wraps to 0 past 4 when
-	    				// enableSpeedometer is on, and past 8 when enableCompass is on.
+	    				// enableSpeedometer is on, and past 8 otherwise.
 	    				SpeedometerActivity.viewMode++;
 	    				if(SpeedometerSettings.enableSpeedometer&&SpeedometerActivity.viewMode>4){
 							SpeedometerActivity.viewMode = 0;
 						}
-						if(SpeedometerSettings.enableCompass&&SpeedometerActivity.viewMode>8){
+						if(SpeedometerActivity.viewMode>8){
 							SpeedometerActivity.viewMode = 0;
 						}
 	    			}

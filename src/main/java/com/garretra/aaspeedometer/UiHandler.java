@@ -35,8 +35,8 @@ class UiHandler extends Handler {// NOPMD
 
         if (speedometer != null) {
             if (msg.what == SpeedometerActivity.redComponent) {
-                // Recording controls show only while tracking and not paused. Visibility is
-                // changed only when it differs.
+                // Recording controls show only while tracking and not paused; while paused, stop
+                // stays next to record (resume). Visibility is changed only when it differs.
                 if (GPSManager.getInstance() != null && GPSManager.getInstance().isTracking() && !GPSManager.getInstance().isPaused())
                 {
                     if (speedometer.recordButton.getVisibility() == View.VISIBLE) {
@@ -80,7 +80,7 @@ class UiHandler extends Handler {// NOPMD
                     if (speedometer.recordButton.getVisibility() != View.VISIBLE) {
                         speedometer.recordButton.setVisibility(View.VISIBLE);
                     }
-                    if (speedometer.stopButton.getVisibility() == View.VISIBLE) {
+                    if (speedometer.stopButton.getVisibility() == View.VISIBLE && !speedometer.stopping) {
                         speedometer.stopButton.setVisibility(View.GONE);
                     }
                     if (speedometer.pauseButton.getVisibility() == View.VISIBLE) {

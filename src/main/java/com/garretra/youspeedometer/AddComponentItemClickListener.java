@@ -131,8 +131,8 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
         } else if (position == 3) {
             data.setComponentType(3);
             ComponentView componentView = new ComponentView(activity, params, data, true);
-            componentView.setCalcSizeText("00:00:00");
-            componentView.setText("88:88:88");
+            componentView.setCalcSizeText("88:88:88");
+            componentView.setText("00:00:00");
             componentView.setLayoutParams(params);
             componentView.setComponentViewListener(activity);
             componentView.setIndex(activity.speedometer.getComponents().size());
@@ -266,9 +266,9 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
             // Only unit 1 gets mph, so the knot setting uses km/h here. The scale tops out at 140
             // in either unit.
             if (SpeedometerSettings.getUnit() == 1) {
-                speedometerView.setMaxSpeedAndUnit(140f, "mph");
+                speedometerView.updateSpeed(140f, "mph");
             } else {
-                speedometerView.setMaxSpeedAndUnit(140f, "km/h");
+                speedometerView.updateSpeed(140f, "km/h");
             }
 
             // This starts from the speedometer's current background colour. ColorChangeListener

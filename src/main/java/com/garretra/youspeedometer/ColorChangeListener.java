@@ -1,6 +1,7 @@
 package com.garretra.youspeedometer;
 
 import com.garretra.aaspeedometer.ui.ComponentData;
+import com.garretra.aaspeedometer.ui.SpeedometerView2;
 import com.garretra.middletier.ui.DotView;
 
 /**
@@ -28,7 +29,7 @@ class ColorChangeListener implements net.margaritov.preference.colorpicker.c {
         for (int i = 0; i < parent.activity.speedometer.getComponents().size(); i++) {
             ComponentData data = (ComponentData) parent.activity.speedometer.getComponents().get(i);
             if (data.getComponentType() == 14) {
-                data.getView().setBackgroundColor(color);
+                ((SpeedometerView2) data.getView()).setBackGroundColor(color);
             }
         }
         parent.activity.modified = true;

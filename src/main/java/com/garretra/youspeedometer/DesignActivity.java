@@ -94,8 +94,8 @@ public class DesignActivity extends BaseAdActivity2 implements
 	 */
 	private boolean designMode=true;
 	/**
-	 * Set by every edit and cleared only by a successful save. It decides whether leaving or
-	 * opening another layout first asks to save.
+	 * Set by every edit and cleared by a successful save, a load and a new layout. It decides
+	 * whether leaving or opening another layout first asks to save.
 	 */
 	boolean modified=false;
 	AlertDialog overflowDialog=null;
@@ -175,7 +175,7 @@ public class DesignActivity extends BaseAdActivity2 implements
 	 * The view is attached to its data here, so later edits can reach the view through the
 	 * component.
 	 */
-	private void applyComponentStyle(ComponentData c, ComponentView view)
+	void applyComponentStyle(ComponentData c, ComponentView view)
 	{
 		c.setView(view);
 		view.setTextColor(c.getTextColor());
@@ -587,6 +587,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			backgroundSelected=false;
 			nameView.setText(speedometer.getName());
 			updateButtonVisibility();
+			modified=false;
 		} catch (XmlPullParserException e) {	
 			e.printStackTrace();
 		} catch (IOException e) {	
@@ -599,7 +600,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	 * Appends the localized pro-only label in parentheses, for example "Map" becomes "Map (" +
 	 * label + ")".
 	 */
-	private String appendProLabel(String s)
+	String appendProLabel(String s)
 	{
 		return s + " (" + AppStrings.getString(StringIds.pro_only) +  ")";
 	}
@@ -679,6 +680,8 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		selectedComponents=new ArrayList();
 		backgroundSelected=false;
 		nameView.setText(speedometer.getName());
+		updateButtonVisibility();
+		modified=false;
 	}
 	
 	final void openSpeedometer()
@@ -1182,6 +1185,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			speedometer.getComponents().remove(c);
 			// Deleting the map frame also removes its container so no map is left without a frame.
 			if (c.getComponentType() == 11 && mapContainer != null) {
+				mapContainer.removeView(mapView);
 				layout.removeView(mapContainer);
 				mapContainer=null;
 			}

@@ -19,8 +19,11 @@ class ItemSelectListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id)
     {
-        if(owner.listener != null)
+        // The spinner also reports the font that selectFont set once the dialog is laid out; only a
+        // new choice is sent, so opening the dialog leaves the fonts of a multi-selection alone.
+        if(owner.listener != null && position != owner.fontPosition)
         {
+            owner.fontPosition = position;
             // No default font is sent when nothing is selected.
             owner.listener.onFontSelected(owner.fontNames[position]);
         }

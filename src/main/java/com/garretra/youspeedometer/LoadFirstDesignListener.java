@@ -20,8 +20,9 @@ class LoadFirstDesignListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        if(owner.speedometerFile.exists())
-            owner.speedometerFile.delete();
+        File file=owner.speedometer.getFile();
+        if(file!=null && file.exists())
+            file.delete();
         // Listed after the delete, so the removed file cannot be picked. listFiles() gives no
         // order, so "first" is arbitrary.
         File[] files=DesignActivity.getDesignDirectory().listFiles();

@@ -3,7 +3,7 @@ package com.garretra.youspeedometer;
 import android.view.View;
 
 /**
- * Opens the color picker for the text color dot, starting from textColor.
+ * Opens the color picker for the text color dot, starting from the colour it shows.
  */
 class OpenColorPickerListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class OpenColorPickerListener implements View.OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        owner.showColorPicker(owner.textColor, true, new PrimaryColorPickListener(this));
+        owner.showColorPicker(owner.textColorDot.getColor(), true, new PrimaryColorPickListener(this));
     }
 }

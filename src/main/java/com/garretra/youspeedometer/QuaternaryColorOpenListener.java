@@ -3,7 +3,8 @@ package com.garretra.youspeedometer;
 import android.view.View;
 
 /**
- * Opens the picker for the graph color dot. Unlike the other three openers, it passes false.
+ * Opens the picker for the graph color dot, at the colour it shows. Unlike the other three
+ * openers, it passes false.
  */
 class QuaternaryColorOpenListener implements View.OnClickListener
 {
@@ -17,6 +18,6 @@ class QuaternaryColorOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.showColorPicker(owner.textColor, false, new QuaternaryColorPickListener(this));
+        owner.showColorPicker(owner.graphColorDot.getColor(), false, new QuaternaryColorPickListener(this));
     }
 }

@@ -3,7 +3,7 @@ package com.garretra.youspeedometer;
 import android.view.View;
 
 /**
- * Opens the color picker whose result goes to the start color dot.
+ * Opens the color picker at the start color dot's colour; the result goes to the start color dot.
  */
 class SecondaryColorOpenListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class SecondaryColorOpenListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        owner.showColorPicker(owner.textColor, true, new SecondaryColorPickListener(this));
+        owner.showColorPicker(owner.startColorDot.getColor(), true, new SecondaryColorPickListener(this));
     }
 }

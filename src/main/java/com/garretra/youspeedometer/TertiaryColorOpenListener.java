@@ -3,7 +3,7 @@ package com.garretra.youspeedometer;
 import android.view.View;
 
 /**
- * Opens the color picker whose result goes to the end color dot.
+ * Opens the color picker at the end color dot's colour; the result goes to the end color dot.
  */
 class TertiaryColorOpenListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class TertiaryColorOpenListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.showColorPicker(owner.textColor, true, new TertiaryColorPickListener(this));
+        owner.showColorPicker(owner.endColorDot.getColor(), true, new TertiaryColorPickListener(this));
     }
 }

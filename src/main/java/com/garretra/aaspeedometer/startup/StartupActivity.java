@@ -8,8 +8,9 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
 public class StartupActivity extends SpeedometerActivity {
 
 	public StartupActivity() {
-		// Shared static flag, set in the constructor so it holds before super.onCreate runs.
+		// Shared static flags, set in the constructor so they hold before super.onCreate runs.
 		SpeedometerSettings.enableSpeedometer = false;
+		SpeedometerSettings.enableCompass = false;
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class ComponentView extends View {
     protected int backgroundColor = Color.TRANSPARENT;
     protected boolean enableResize = true;
     protected boolean moveDecided = false;
+    protected boolean startedOnHandle = false;
 
     public ComponentView(Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -253,6 +254,8 @@ public class ComponentView extends View {
                 // which would shift view-local coordinates.
                 touchStartX = event.getRawX();
                 touchStartY = event.getRawY();
+                // A gesture that begins on the handle resizes, even once the finger has left it.
+                startedOnHandle = bounds.contains(event.getX(), event.getY());
                 resizing = false;
                 dragging = false;
                 moveDecided = false;
@@ -272,7 +275,7 @@ public class ComponentView extends View {
                     int xDist = (int) (event.getRawX() - touchStartX);
                     int yDist = (int) (event.getRawY() - touchStartY);
                     if (Math.abs(xDist) >= AppConfig.cacheLimit || Math.abs(yDist) >= AppConfig.cacheLimit) {
-                        if (bounds.contains(event.getX(), event.getY())) {
+                        if (startedOnHandle) {
                             resizing = true;
                             dragging = false;
                         } else {

@@ -90,17 +90,18 @@ public class FloatingSpeedView extends View implements Refreshable{
 	
 	/**
 	 * Uses layoutParams, not the arguments. It grows, then shrinks, until "555" fits within 90% of
-	 * both window dimensions, starting from the previous size.
+	 * both window dimensions, starting from the previous size. The size stays within minSize and
+	 * maxSize, so text that measures nothing, or a window dragged to no size, cannot loop forever.
 	 */
 	public void fitTextToBounds(int width,int height)
 	{
 		TextBounds textBounds=DrawingHelper.measureText("555",textPaint);
-		while(textBounds.getHeight()<layoutParams.height*0.9&&textBounds.getWidth()<layoutParams.width*0.9)		
+		while(textBounds.getHeight()<layoutParams.height*0.9&&textBounds.getWidth()<layoutParams.width*0.9&&textPaint.getTextSize()<maxSize)		
 		{				
 			textPaint.setTextSize(textPaint.getTextSize()+1);
 			textBounds=DrawingHelper.measureText("555",textPaint);		
 		}
-		while(textBounds.getHeight()>layoutParams.height*0.9||textBounds.getWidth()>layoutParams.width*0.9)		
+		while((textBounds.getHeight()>layoutParams.height*0.9||textBounds.getWidth()>layoutParams.width*0.9)&&textPaint.getTextSize()>minSize)		
 		{
 			textPaint.setTextSize(textPaint.getTextSize()-1);
 			textBounds=DrawingHelper.measureText("555",textPaint);

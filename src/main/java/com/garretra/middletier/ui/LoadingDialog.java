@@ -39,7 +39,7 @@ public class LoadingDialog {
 	 */
 	Handler handler = new LoadingHandler (this);
 	private TextView statusText;
-	private boolean timerRunning = false;
+	boolean timerRunning = false;
 
 	public LoadingDialog(Context context) {
 		this.context = context;

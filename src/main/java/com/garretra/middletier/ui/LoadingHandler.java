@@ -17,7 +17,8 @@ class LoadingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-
+		// Ticks queued before the timer was cancelled arrive after the wait has ended.
+		if(!owner.timerRunning) return;
 		if(owner.checker.isComplete()){
 			owner.timer.cancel();
 			owner.callback.onComplete();
@@ -30,6 +31,7 @@ class LoadingHandler extends Handler {
 			elapsedTime = elapsedTime/1000;
 			if(elapsedTime>owner.timeoutSeconds){
 				owner.timer.cancel();
+				owner.timerRunning = false;
 				// On timeout the dialog stays open with the animation hidden. onTimeout decides
 				// what happens next.
 				owner.imageView.setVisibility(View.GONE);

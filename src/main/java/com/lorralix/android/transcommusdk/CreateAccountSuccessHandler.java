@@ -1,24 +1,29 @@
 package com.lorralix.android.transcommusdk;
 
+import android.app.ProgressDialog;
+
 /**
- * Runs on the handler's thread after creation succeeds. Unlike the error handlers, it does not
- * dismiss the progress dialog.
+ * Runs on the handler's thread after creation succeeds. Like the error handlers, it dismisses the
+ * progress dialog first.
  */
 final class CreateAccountSuccessHandler implements Runnable{
 	
 	
 	private CreateAccountTask task;
+	private final ProgressDialog dialog;
 	private final String username;
 	private final String password;
 	
-	CreateAccountSuccessHandler(CreateAccountTask t, String u, String p){
+	CreateAccountSuccessHandler(CreateAccountTask t, ProgressDialog d, String u, String p){
 		task = t;
+		dialog = d;
 		username = u;
 		password = p;
 	}
 
 	@Override
 	public final void run() {
+		dialog.dismiss();
 		task.activity.saveCredentialsAndFinish(username, password);
 	}
 	

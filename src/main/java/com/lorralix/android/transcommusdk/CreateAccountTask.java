@@ -50,7 +50,7 @@ final class CreateAccountTask implements Runnable{
 			api.createAccount(input1, input2, input3, input4, input5);
 			// Only the first two inputs go on. The success handler receives them as username and
 			// password.
-			handler.post(new CreateAccountSuccessHandler(this, input1, input2));
+			handler.post(new CreateAccountSuccessHandler(this, dialog, input1, input2));
 		}
 		catch(IOException e){
 			// Each failure type has its own runnable. Each one dismisses the dialog and shows a
