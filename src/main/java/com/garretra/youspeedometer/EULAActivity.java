@@ -34,7 +34,7 @@ public class EULAActivity extends Activity
 	 * The key the stored licence is obfuscated with, the same one SpeedometerActivity reads it
 	 * back with.
 	 */
-	static String publicKey="/OaAm17mfvpilChQcR0H//CrBpm=";
+	static final String publicKey="/OaAm17mfvpilChQcR0H//CrBpm=";
 	private static final byte[] SALT=new byte[] {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 	static ProgressDialog progressDialog;
 	/**

@@ -77,7 +77,6 @@ import com.google.android.maps.MapView;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	AlertDialog dialog;
 	LoadingDialog gpsWaitDialog;
 	/**
-	 * The saved designs in name order; a swipe steps through them.
+	 * The saved designs as the design folder lists them; a swipe steps through them.
 	 */
 	File[] trackFiles;
 	File currentFile;
@@ -284,7 +283,6 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		currentFileIndex=0;
 		if(trackFiles!=null && trackFiles.length>0)
 		{
-			Arrays.sort(trackFiles);
 			String selected=SpeedometerSettings.getSelectedViewFile();
 			for(int i=0;i<trackFiles.length;i++)
 			{
@@ -727,7 +725,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 
 	final void showInterstitialAd()
 	{
-		if(AppConfig.showAds && AdHelper.isAdLoaded())
+		if(interstitialAd!=null && AppConfig.showAds && AdHelper.isAdLoaded())
 		{
 			interstitialAd.a();
 			AdHelper.setAdLoaded(false);

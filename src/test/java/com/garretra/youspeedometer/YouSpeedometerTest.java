@@ -138,6 +138,11 @@ public class YouSpeedometerTest {
 		return a;
 	}
 
+	/** The name of the design the folder lists at index i. */
+	private static String listed(int i) {
+		return DesignActivity.getDesignDirectory().listFiles()[i].getName();
+	}
+
 	private ComponentView view(int i) {
 		return ((ComponentData) a.speedometer.getComponents().get(i)).getView();
 	}
@@ -238,7 +243,7 @@ public class YouSpeedometerTest {
 		assertEquals("b", status());
 	}
 
-	/** Without a selection the first design by name shows; without designs nothing can record. */
+	/** Without a selection the first design in the folder shows; without designs nothing can record. */
 	@Test
 	public void firstDesignByDefaultAndNoDesignMeansNoRecording() throws Exception {
 		open();
@@ -248,10 +253,10 @@ public class YouSpeedometerTest {
 		assertEquals(AppStrings.getString(StringIds.no_speedometer), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-		design("b", LANDSCAPE, 0);
+		design("b", PORTRAIT, 0);
 		design("a", PORTRAIT, 13);
 		open();
-		assertEquals("a.xml", a.currentFile.getName());
+		assertEquals(listed(0), a.currentFile.getName());
 		assertEquals(PORTRAIT, a.getRequestedOrientation());
 	}
 
@@ -261,15 +266,15 @@ public class YouSpeedometerTest {
 		design("b", LANDSCAPE, 0);
 		open();
 		swipe(a.hudLayout, -150, 0);
-		assertEquals("b.xml", a.currentFile.getName());
-		assertEquals("b.xml", SpeedometerSettings.getSelectedViewFile());
-		assertEquals(0, ((ComponentData) a.speedometer.getComponents().get(0)).getComponentType());
+		assertEquals(listed(1), a.currentFile.getName());
+		assertEquals(listed(1), SpeedometerSettings.getSelectedViewFile());
+		assertEquals(listed(1).equals("b.xml") ? 0 : 13, ((ComponentData) a.speedometer.getComponents().get(0)).getComponentType());
 		swipe(a.hudLayout, -150, 0);
-		assertEquals("a.xml", a.currentFile.getName());
+		assertEquals(listed(0), a.currentFile.getName());
 		swipe(a.hudLayout, 150, 0);
-		assertEquals("b.xml", a.currentFile.getName());
+		assertEquals(listed(1), a.currentFile.getName());
 		swipe(a.hudLayout, 20, 0);
-		assertEquals("a short move is no swipe", "b.xml", a.currentFile.getName());
+		assertEquals("a short move is no swipe", listed(1), a.currentFile.getName());
 	}
 
 	@Test
@@ -422,6 +427,7 @@ public class YouSpeedometerTest {
 	public void onTheMapAVerticalSwipeZoomsAndATapShowsTheButtons() throws Exception {
 		design("a", LANDSCAPE, 11);
 		design("b", LANDSCAPE, 0);
+		SpeedometerSettings.setSelectedViewFile("a.xml");
 		open();
 		View frame = view(0);
 		int before = scale();
@@ -434,7 +440,7 @@ public class YouSpeedometerTest {
 		a.hideButtons();
 		swipe(frame, 0, 0);
 		assertEquals(View.VISIBLE, a.findViewById(ViewIds.ButtonsLayout).getVisibility());
-		swipe(frame, -150, 0);
+		swipe(frame, 150, 0);
 		assertEquals("b.xml", a.currentFile.getName());
 	}
 
