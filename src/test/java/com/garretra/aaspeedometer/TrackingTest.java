@@ -141,7 +141,9 @@ public class TrackingTest {
 		assertTrue("the warning is not shown again", ShadowDialog.getLatestDialog() == warning);
 	}
 
+	/** The screen's next one-second tick (RefreshTimerTask) after the service has gone shows the idle buttons. */
 	private void assertIdle() {
+		new RefreshTimerTask(trip.screen).run();
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, trip.screen.recordButton.getVisibility());
 		assertTrue(trip.screen.recordButton.isEnabled());
