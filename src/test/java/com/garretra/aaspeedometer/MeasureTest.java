@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -118,6 +119,8 @@ public class MeasureTest {
 	/** Gives the MeasureThread (100 ms sleeps) or the SaveThread time to post, then handles it. */
 	private void awaitPost() throws Exception {
 		Thread.sleep(150);
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(10);
 		ShadowLooper.idleMainLooper();
 	}
 

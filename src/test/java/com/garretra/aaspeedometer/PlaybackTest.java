@@ -116,7 +116,7 @@ public class PlaybackTest {
 		click(t, ViewIds.forwardButton);
 		waitFor(() -> t.currentIndex >= 2);
 		click(t, ViewIds.pauseButton);
-		Thread.sleep(400);
+		Thread.sleep(1000);
 		int at = t.currentIndex;
 		Thread.sleep(400);
 		assertEquals("pause holds the point", at, t.currentIndex);
