@@ -3,8 +3,11 @@ package com.garretra.aaspeedometer;
 import android.app.Dialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,7 +18,29 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class MainScreen {
 
+	/** Screens opened so far; those of earlier tests keep their one-second timers otherwise. */
+	private static final List<SpeedometerActivity> opened = new ArrayList<>();
+
+	/**
+	 * Stops the timers and the GPS wait of screens that earlier tests left open, which would
+	 * otherwise act on this test's GPS service (hiding buttons, showing their hint dialog).
+	 */
+	public static void closeEarlierScreens() {
+		for (SpeedometerActivity old : opened) {
+			if (old.getApplication() == RuntimeEnvironment.getApplication())
+				continue;
+			if (old.speedTimer != null) {
+				old.speedTimer.cancel();
+				old.refreshTimer.cancel();
+			}
+			if (old.gpsProgressDialog != null)
+				old.gpsProgressDialog.dismiss();
+		}
+		opened.removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
+	}
+
 	public static <T extends SpeedometerActivity> ActivityController<T> open(Class<T> cls) throws Exception {
+		closeEarlierScreens();
 		ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
 		Dialog alert = ShadowDialog.getLatestDialog();
 		if (alert != null) {
@@ -26,6 +51,7 @@ public final class MainScreen {
 		ok.setAccessible(true);
 		ok.setBoolean(activity, true);
 		activity.setUpScreen();
+		opened.add(activity);
 		ShadowLooper.idleMainLooper();
 		return controller;
 	}

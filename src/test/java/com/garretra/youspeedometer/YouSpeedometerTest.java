@@ -23,6 +23,7 @@ import com.garretra.aaspeedometer.AboutUsActivity;
 import com.garretra.aaspeedometer.DatabaseActivity;
 import com.garretra.aaspeedometer.DrawableResources;
 import com.garretra.aaspeedometer.GPSManager;
+import com.garretra.aaspeedometer.MainScreen;
 import com.garretra.aaspeedometer.SessionListActivity;
 import com.garretra.aaspeedometer.StringIds;
 import com.garretra.aaspeedometer.ViewIds;
@@ -130,6 +131,7 @@ public class YouSpeedometerTest {
 
 	/** Starts the screen as Android would, closes the integrity alert and sets up what lies behind it. */
 	private YouSpeedometerActivity open() {
+		MainScreen.closeEarlierScreens();
 		a = Robolectric.buildActivity(YouSpeedometerActivity.class).setup().get();
 		ShadowDialog.getLatestDialog().dismiss();
 		a.integrityOk = true;
