@@ -295,8 +295,12 @@ public class YouSpeedometerTest {
 		assertTrue(GPSManager.getInstance().isPaused());
 		assertEquals(AppStrings.getString(StringIds.paused), status());
 		assertEquals(View.VISIBLE, a.recordButton.getVisibility());
+		// The service's ticks (run here rather than left to its timer): one while paused, and the
+		// first after resuming, which records the place it resumes at.
+		GPSManager.getInstance().processLocation();
 		click(a.recordButton);
 		assertFalse(GPSManager.getInstance().isPaused());
+		GPSManager.getInstance().processLocation();
 		fix(100, 10, 10);
 
 		click(a.stopButton);
@@ -307,7 +311,7 @@ public class YouSpeedometerTest {
 		assertEquals(AppStrings.getString(StringIds.saveTrackMessage), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 		press(DialogInterface.BUTTON_POSITIVE);
 		int trip = GPSManager.getInstance().getTripId();
-		assertEquals(2, new DatabaseHelper(a).getTrackRecords(trip).size());
+		assertEquals(3, new DatabaseHelper(a).getTrackRecords(trip).size());
 		assertNotNull(new DatabaseHelper(a).getStatistics(trip));
 	}
 
