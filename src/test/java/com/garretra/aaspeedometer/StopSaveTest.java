@@ -65,9 +65,10 @@ public class StopSaveTest {
 
 		assertEquals("the decision is remembered", 0, SpeedometerSettings.getSessionSave());
 		int id = gps.getTripId();
-		assertEquals(TimeFormat.formatDateTime(gps.getTripStartTime()) + "-" + TimeFormat.formatDateTime(SystemClock.uptimeMillis()),
-				db().getSession(id, 0).getCode());
 		TripStats stats = db().getStatistics(id);
+		assertTrue("ended at the save", SystemClock.uptimeMillis() - stats.getEndTime() < 1000);
+		assertEquals(TimeFormat.formatDateTime(gps.getTripStartTime()) + "-" + TimeFormat.formatDateTime(stats.getEndTime()),
+				db().getSession(id, 0).getCode());
 		assertEquals(20, stats.getSpeed(), 0.01);
 		assertEquals(111, stats.getElevation(), 1);
 		assertEquals(2, db().getTrackRecords(id).size());
