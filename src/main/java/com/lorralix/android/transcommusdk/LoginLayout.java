@@ -26,16 +26,10 @@ final class LoginLayout extends ViewBuilder {
 		int p = UiHelper.dpToPx(context, 5);
 		ErrorMessages strings = StringsProvider.getStrings();
 
-		// ScrollView takes one child, so every view goes into the inner layout.
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(p, p, p, p);
-		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-		scrollView.addView(layout);
+		LinearLayout layout = addColumn(scrollView, p);
 
 		// create prompt; LoginActivity sets its text from the login reason
 		TextView prompt = new TextView(context);
@@ -89,10 +83,5 @@ final class LoginLayout extends ViewBuilder {
 		layout.addView(skipButton, matchWidth());
 
 		return scrollView;
-	}
-
-	private static LinearLayout.LayoutParams matchWidth() {
-		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 }

@@ -58,11 +58,7 @@ final class TranslateLayout extends ViewBuilder {
 		scrollParams.weight = 1;
 		layout.addView(scrollView, scrollParams);
 
-		LinearLayout content = new LinearLayout(context);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-		scrollView.addView(content);
+		LinearLayout content = addColumn(scrollView, 0);
 
 		// create description of the text to translate
 		content.addView(createTitle(context, strings.descriptionLabel(), 5, p), matchWidth());
@@ -155,11 +151,6 @@ final class TranslateLayout extends ViewBuilder {
 		button.setId(buttonId);
 		panel.addView(button);
 		return panel;
-	}
-
-	private static LinearLayout.LayoutParams matchWidth() {
-		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	private static LinearLayout.LayoutParams weighted() {
