@@ -95,9 +95,11 @@ public class DatabaseActivity extends BaseAdActivity {
                 // Copying into a ".tmp" sibling first means dbPath is deleted only after a full
                 // copy exists. A failed copy leaves dbPath untouched.
                 String tmp = AppConfig.dbPath + ".tmp";
+				OutputStream myOutput = null;
+				InputStream myInput = null;
 				try{
-				  OutputStream myOutput = new FileOutputStream(tmp);
-			   	  InputStream myInput = new FileInputStream(AppConfig.dbFile);
+				  myOutput = new FileOutputStream(tmp);
+			   	  myInput = new FileInputStream(AppConfig.dbFile);
 
 			   	  // transfer bytes from the inputfile to the outputfile
 			   	  byte[] buffer = new byte[1024];
@@ -116,7 +118,11 @@ public class DatabaseActivity extends BaseAdActivity {
 			   	  // If the old file cannot be deleted, the restore stops with the failure toast
 			   	  // and the ".tmp" copy stays on disk.
 			   	  if (oldFile.delete()){
-					   newFile.renameTo(oldFile);
+					   // A failed rename leaves no database at dbPath, so it is no success.
+					   if (!newFile.renameTo(oldFile)){
+						   Toast.makeText(this, importFailedMsg, Toast.LENGTH_LONG).show();
+						   return;
+					   }
 			   	  }else{
                       Toast.makeText(this, importFailedMsg, Toast.LENGTH_LONG).show();
 			   	    return;
@@ -129,6 +135,13 @@ public class DatabaseActivity extends BaseAdActivity {
 			   	}catch (IOException io){
                     Toast.makeText(this, importFailedMsg, Toast.LENGTH_LONG).show();
 			   		return;
+			   	}finally{
+			   		// Closes the streams that a failed copy left open.
+			   		try{
+			   			if (myOutput != null) myOutput.close();
+			   			if (myInput != null) myInput.close();
+			   		}catch (IOException io){
+			   		}
 			   	}
 			   	Toast.makeText(this, importSuccessMsg, Toast.LENGTH_LONG).show();
 		  	}

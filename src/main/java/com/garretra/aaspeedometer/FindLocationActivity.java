@@ -296,6 +296,24 @@ public class FindLocationActivity extends BaseAdActivity2 implements
 		super.finish();
 	}
 
+	/**
+	 * A destroy without finish (a rotation, the system reclaiming the screen) unregisters GPS and
+	 * ends the poll thread as finish would.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (!isFinishing()) {
+			if (gpsDialog != null) {
+				gpsDialog.dismiss();
+			}
+			locationManager.removeUpdates(this);
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+				locationManager.removeGpsStatusListener(this);
+			finished = true;
+		}
+		super.onDestroy();
+	}
+
 	public void onBackPressed() {
 		finish();
 		// super.onBackPressed calls finish again, so finish runs a second time.

@@ -433,6 +433,29 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
         super.finish();
     }
 
+    /**
+     * A destroy without finish (a rotation, the system reclaiming the screen) releases GPS, the
+     * sensor and the player as finish would.
+     */
+    @Override
+    protected void onDestroy() {
+        if(!isFinishing()){
+            stopped=true;
+            if(locationManager!=null){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                    locationManager.removeGpsStatusListener(this);
+                locationManager.removeUpdates(this);
+            }
+            if(sensorManager!=null){
+                sensorManager.unregisterListener(this);
+            }
+            if(player != null) {
+                player.release();
+            }
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         finish();

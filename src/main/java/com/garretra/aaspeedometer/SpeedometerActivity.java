@@ -1502,6 +1502,11 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 		if (isFinishing()) {
 			instance = null;			
 		}
+		// A destroy without finish leaves the timers running on this dead screen otherwise.
+		if (integrityOk) {
+			speedTimer.cancel();
+			refreshTimer.cancel();
+		}
 		super.onDestroy();
 	}
 	

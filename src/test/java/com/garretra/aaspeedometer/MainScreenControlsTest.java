@@ -3,6 +3,7 @@ package com.garretra.aaspeedometer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.garretra.middletier.text.AppStrings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +90,18 @@ public class MainScreenControlsTest {
 	static Intent started(SpeedometerActivity a) {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void aDestroyWithoutFinishStopsTheScreensTimers() throws Exception {
+		ActivityController<StartupActivity> c = openController();
+		SpeedometerActivity a = c.get();
+		c.pause().stop().destroy();
+		for (Timer t : new Timer[] {a.speedTimer, a.refreshTimer})
+			assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000));
 	}
 
 	@Test

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -91,9 +92,12 @@ public class MeasureTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
+	private ActivityController<MeasureActivity> measureScreen;
+
 	/** Opens the measure screen as the program does; a first fix at rest ends its GPS wait. */
 	private MeasureActivity openMeasure() throws Exception {
-		MeasureActivity m = Robolectric.buildActivity(MeasureActivity.class, clickMeasure()).setup().get();
+		measureScreen = Robolectric.buildActivity(MeasureActivity.class, clickMeasure()).setup();
+		MeasureActivity m = measureScreen.get();
 		Dialog waiting = ShadowDialog.getLatestDialog();
 		fix(0, 0);
 		for (int i = 0; i < 100 && waiting.isShowing(); i++) {
@@ -254,8 +258,8 @@ public class MeasureTest {
 		int session = ((Tick) m.history.get(0)).getMode();
 		ListView history = (ListView) m.findViewById(ViewIds.listViewHistory);
 		history.performItemClick(null, 0, 0);
-		MeasureDetailActivity detail = Robolectric.buildActivity(MeasureDetailActivity.class,
-				shadowOf(m).getNextStartedActivity()).setup().get();
+		Intent openDetail = shadowOf(m).getNextStartedActivity();
+		MeasureDetailActivity detail = Robolectric.buildActivity(MeasureDetailActivity.class, openDetail).setup().get();
 		String lines = detail.statisticsLines.toString();
 		assertTrue(lines, lines.contains(": 0 - 20.0 mph"));
 		assertTrue(lines, lines.contains(m.timeView.getText() + " "));
@@ -278,6 +282,20 @@ public class MeasureTest {
 		DatabaseHelper db = new DatabaseHelper(app);
 		assertTrue(db.getMeasures().isEmpty());
 		assertNull(db.getTrackRecords(session));
+
+		MeasureDetailActivity gone = Robolectric.buildActivity(MeasureDetailActivity.class, openDetail).setup().get();
+		assertEquals("a deleted run opens with no graph", View.GONE, gone.findViewById(ViewIds.buttonViewGraph).getVisibility());
+	}
+
+	@Test
+	public void aDestroyWithoutFinishReleasesGpsAndTheShakeSensor() throws Exception {
+		MeasureActivity m = openMeasure();
+		m.speedInput.setText("20");
+		m.startButton.performClick();
+		assertTrue(shadowOf(sm).hasListener(m));
+		measureScreen.pause().stop().destroy();
+		assertFalse(shadowOf(sm).hasListener(m));
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(m));
 	}
 
 	@Test

@@ -79,6 +79,7 @@ public class SavedLocationsTest {
 	private SpeedometerActivity main;
 	private Trip trip;
 	private FindLocationActivity finder;
+	private ActivityController<FindLocationActivity> finderScreen;
 	private long fixTime = 1;
 
 	@Before
@@ -268,6 +269,10 @@ public class SavedLocationsTest {
 		assertEquals(-90, map.turns.get(0), 1);
 		assertTrue(map.bitmaps.get(0).sameAs(bitmap(DrawableResources.ic_arrow)));
 		assertEquals(1, map.lines);
+
+		finderScreen.pause().stop().destroy();
+		assertFalse("a destroy without finish unregisters GPS", shadowOf(gps).getLocationUpdateListeners().contains(finder));
+		assertTrue("and ends the poll thread's loop", finder.finished);
 	}
 
 	@Test
@@ -341,7 +346,8 @@ public class SavedLocationsTest {
 	private FindLocationActivity openFinder(SavedLocationActivity detail) {
 		ShadowDialog.getLatestDialog().dismiss();
 		detail.findViewById(ViewIds.buttonFindLocation).performClick();
-		return Robolectric.buildActivity(FindLocationActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		finderScreen = Robolectric.buildActivity(FindLocationActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		return finderScreen.get();
 	}
 
 	private void simulateFix(double lat, double lon, float bearing) {
