@@ -102,7 +102,7 @@ public abstract class BaseAdActivity2 extends MapActivity {
         } catch (PackageManager.NameNotFoundException e) { // NOPMD
         }
 
-        if (null == info) {
+        if (null == info || null == info.activities) {
             return false;
         }
 

@@ -31,10 +31,9 @@ class ExportTrackListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
 
-        // Only the MEDIA_REMOVED state is turned away here; any other storage state goes on to
-        // write the export.
-        if (Environment.getExternalStorageState().equals(
-                Environment.MEDIA_REMOVED))
+        // Storage that is not mounted for writing (removed, shared, read-only) is turned away.
+        if (!Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED))
             Toast.makeText(activity, activity.sdCardUnavailableMsg, Toast.LENGTH_LONG).show();
         else
         {

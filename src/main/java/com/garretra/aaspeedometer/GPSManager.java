@@ -67,7 +67,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	private int speedSampleCount=0;
 	private float averageSpeed,tripAverageSpeed;
 	private float speedSum = 0;
-	private float maxAltitude = Float.MIN_VALUE,minAltitude = Float.MAX_VALUE;
+	private float maxAltitude = -Float.MAX_VALUE,minAltitude = Float.MAX_VALUE;
 	private String untitledName;
 	private boolean tripStarted = false;
 	private String speedLabel;
@@ -680,9 +680,9 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					tripDistance += distanceDiff;
 					UnitConverter.fillDistance(tripDistance, distanceValue);
 					
-					// tripTime is in ms and is cut to whole seconds before dividing. For 1500 m
-					// over 300500 ms, 1500 / 300 gives 5.0 m/s before unit conversion.
-					tripAverageSpeed = tripDistance / (tripTime / 1000);	
+					// tripTime is in ms. For 1500 m over 300000 ms, 1500 / 300 gives 5.0 m/s
+					// before unit conversion.
+					tripAverageSpeed = tripDistance / (tripTime / 1000f);	
 					UnitConverter.fillSpeedFromSettings(tripAverageSpeed, tripAverageSpeedValue);
 					lastTrackLocation = lastLocation;
 					lastTripPoint = new SpeedReading();					
@@ -829,9 +829,9 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		if (status == TextToSpeech.SUCCESS) {
 			int result = -1;
 			try{
-				// Only an exact LANG_AVAILABLE result keeps the device locale. Any other result
-				// uses Locale.US.
-				if(tts.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE){
+				// LANG_AVAILABLE or a better match (country, variant) keeps the device locale. A
+				// missing or unsupported language uses Locale.US.
+				if(tts.isLanguageAvailable(Locale.getDefault()) >= TextToSpeech.LANG_AVAILABLE){
 					result = tts.setLanguage(Locale.getDefault());					
 				}
 				else{

@@ -73,10 +73,12 @@ public class StatisticsActivity extends BaseAdActivity
 
 		File logFile = new File(myDirectory, fileName);		 
 		FileWriter logWriter = new FileWriter(logFile); 
-		logWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n");
-		logWriter.write(contents);
-
-		logWriter.close();		
+		try {
+			logWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n");
+			logWriter.write(contents);
+		} finally {
+			logWriter.close();
+		}
 
 		MediaScannerConnection.scanFile(this,
 	            new String[] { logFile.getAbsolutePath() }, null,
@@ -86,7 +88,7 @@ public class StatisticsActivity extends BaseAdActivity
 	
 	final void exportTrack(boolean saveAsGpx)
 	{				
-    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
+    	if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     	{
     		Toast.makeText(this, sdCardUnavailableMsg, Toast.LENGTH_LONG).show();
     	}

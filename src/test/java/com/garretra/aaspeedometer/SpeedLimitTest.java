@@ -81,6 +81,21 @@ public class SpeedLimitTest {
 				shadowOf(tts).getSpokenTextList());
 	}
 
+	@Test
+	public void speechKeepsTheDeviceLanguageWhenItsCountryIsInstalled() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.UK);
+		try {
+			ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
+			trip = Trip.open("speechSpeedPref", true).start();
+			TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+			shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+			assertEquals(Locale.UK, shadowOf(tts).getCurrentLanguage());
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
 	/** Pixels of exactly this colour in the view as drawn now. */
 	private static int pixels(View view, int color) {
 		Bitmap bm = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
