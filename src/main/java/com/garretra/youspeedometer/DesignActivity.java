@@ -902,7 +902,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+			if(c.getView()!=null)((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
 		}
 		gridLines.setBorderColor(unselectedBorderColor);
 		backgroundSelected=false;
@@ -1001,7 +1001,10 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
 			// The views are removed and re-added in list order because a later child of the
 			// AbsoluteLayout draws over an earlier one. Renumbering each index keeps it equal to
-			// the list position that onStepChanged and onRangeChanged look up.
+			// the list position that onStepChanged and onRangeChanged look up. Gauge, map and graph
+			// types loaded while enableSpeedometer is set have no view and keep only their place.
+			if(c.getView()==null)
+				continue;
 			c.getView().setIndex(i);
 			if(c.getComponentType()==11)
 			{
@@ -1275,7 +1278,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			c.getView().setDesignMode(designMode);
+			if(c.getView()!=null)c.getView().setDesignMode(designMode);
 		}		
 		gridLines.setDesignMode(designMode);
 		

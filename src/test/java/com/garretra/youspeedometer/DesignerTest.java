@@ -561,4 +561,27 @@ public class DesignerTest {
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("Add component", ((TextView) row.findViewById(ViewIds.textViewName)).getText());
 	}
+
+	@Test
+	public void adEditionEditsASavedDesignAroundItsProComponents() {
+		open();
+		add(12);
+		add(0);
+		click(ViewIds.imageButtonSave);
+		SpeedometerSettings.setSelectedViewFile(a.speedometer.getFile().getName());
+		SpeedometerSettings.enableSpeedometer = true;
+		open();
+		assertNull(component(0).getView());
+		click(ViewIds.gridLinesView);
+		assertEquals(SELECTED, a.gridLines.getBorderColor());
+		ComponentData speed = component(1);
+		tap(speed);
+		click(ViewIds.imageButtonSendToBack);
+		assertSame(speed, component(0));
+		assertEquals(0, speed.getView().getIndex());
+		assertSame(a.layout, speed.getView().getParent());
+		click(ViewIds.imageButtonPreview);
+		assertEquals(View.GONE, a.findViewById(ViewIds.imageButtonAdd).getVisibility());
+		assertEquals(2, a.speedometer.getComponents().size());
+	}
 }
