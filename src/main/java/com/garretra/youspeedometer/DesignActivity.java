@@ -590,8 +590,11 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			modified=false;
 		} catch (XmlPullParserException e) {	
 			e.printStackTrace();
+			// The old views are gone already, so an unreadable file leaves a new, empty layout.
+			newSpeedometer();
 		} catch (IOException e) {	
 			e.printStackTrace();
+			newSpeedometer();
 		}
 		
 		
@@ -964,8 +967,14 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 					speedometer.setFile(outFile);
 				}
 				BufferedWriter bw=new BufferedWriter(new FileWriter(speedometer.getFile()));
-				bw.write(speedometer.toXml());
-				bw.close();
+				try
+				{
+					bw.write(speedometer.toXml());
+				}
+				finally
+				{
+					bw.close();
+				}
 				Toast.makeText(this,AppStrings.getString(StringIds.speedometer_saved),Toast.LENGTH_SHORT).show();
 				// The modified flag is cleared only after the write succeeds. After an IOException
 				// the changes still count as unsaved.
