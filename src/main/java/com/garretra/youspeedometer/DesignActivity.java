@@ -590,8 +590,11 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			modified=false;
 		} catch (XmlPullParserException e) {	
 			e.printStackTrace();
+			// The old views are gone already, so an unreadable file leaves a new, empty layout.
+			newSpeedometer();
 		} catch (IOException e) {	
 			e.printStackTrace();
+			newSpeedometer();
 		}
 		
 		
@@ -902,7 +905,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+			if(c.getView()!=null)((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
 		}
 		gridLines.setBorderColor(unselectedBorderColor);
 		backgroundSelected=false;
@@ -964,8 +967,14 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 					speedometer.setFile(outFile);
 				}
 				BufferedWriter bw=new BufferedWriter(new FileWriter(speedometer.getFile()));
-				bw.write(speedometer.toXml());
-				bw.close();
+				try
+				{
+					bw.write(speedometer.toXml());
+				}
+				finally
+				{
+					bw.close();
+				}
 				Toast.makeText(this,AppStrings.getString(StringIds.speedometer_saved),Toast.LENGTH_SHORT).show();
 				// The modified flag is cleared only after the write succeeds. After an IOException
 				// the changes still count as unsaved.
@@ -1001,7 +1010,10 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
 			// The views are removed and re-added in list order because a later child of the
 			// AbsoluteLayout draws over an earlier one. Renumbering each index keeps it equal to
-			// the list position that onStepChanged and onRangeChanged look up.
+			// the list position that onStepChanged and onRangeChanged look up. Gauge, map and graph
+			// types loaded while enableSpeedometer is set have no view and keep only their place.
+			if(c.getView()==null)
+				continue;
 			c.getView().setIndex(i);
 			if(c.getComponentType()==11)
 			{
@@ -1275,7 +1287,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			c.getView().setDesignMode(designMode);
+			if(c.getView()!=null)c.getView().setDesignMode(designMode);
 		}		
 		gridLines.setDesignMode(designMode);
 		
