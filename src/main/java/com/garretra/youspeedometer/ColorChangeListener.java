@@ -28,7 +28,7 @@ class ColorChangeListener implements net.margaritov.preference.colorpicker.c {
         // flash speedometers draw the background colour themselves
         for (int i = 0; i < parent.activity.speedometer.getComponents().size(); i++) {
             ComponentData data = (ComponentData) parent.activity.speedometer.getComponents().get(i);
-            if (data.getComponentType() == 14) {
+            if (data.getComponentType() == 14 && data.getView() != null) {
                 ((SpeedometerView2) data.getView()).setBackGroundColor(color);
             }
         }

@@ -567,6 +567,7 @@ public class DesignerTest {
 		open();
 		add(12);
 		add(0);
+		add(15);
 		click(ViewIds.imageButtonSave);
 		SpeedometerSettings.setSelectedViewFile(a.speedometer.getFile().getName());
 		SpeedometerSettings.enableSpeedometer = true;
@@ -580,8 +581,15 @@ public class DesignerTest {
 		assertSame(speed, component(0));
 		assertEquals(0, speed.getView().getIndex());
 		assertSame(a.layout, speed.getView().getParent());
+		click(ViewIds.gridLinesView);
+		click(ViewIds.imageButtonSettings);
+		Dialog settings = dialog();
+		settings.findViewById(ViewIds.relativeLayoutBackgroundColor).performClick();
+		pick(Color.BLUE);
+		assertEquals(Color.BLUE, a.speedometer.getBackgroundColor());
+		settings.dismiss();
 		click(ViewIds.imageButtonPreview);
 		assertEquals(View.GONE, a.findViewById(ViewIds.imageButtonAdd).getVisibility());
-		assertEquals(2, a.speedometer.getComponents().size());
+		assertEquals(3, a.speedometer.getComponents().size());
 	}
 }
