@@ -13,7 +13,10 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -25,6 +28,7 @@ import com.garretra.aaspeedometer.data.SpeedReading;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.aaspeedometer.startup.StartupActivity;
 import com.garretra.aaspeedometer.ui.SpeedHudOverlay;
+import com.garretra.middletier.utility.DrawingHelper;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
@@ -235,6 +239,18 @@ public class MainScreenViewsTest {
 		assertFalse(live.sameAs(draw(a.graphView)));
 		tap(a, 0.75f);
 		assertTrue(live.sameAs(draw(a.graphView)));
+	}
+
+	/** The digital view's direction block: the letter after the degree circle counts in its width. */
+	@Test
+	public void directionWidthCountsTextAfterDegreeSign() {
+		Paint paint = new Paint();
+		Point withE = DrawingHelper.drawMultilineTextWithColor("D", GPSManager.getCompassDirection(30), "m", paint, null,
+				0, 0, Typeface.DEFAULT, Typeface.DEFAULT, 2, false, 20, 40, 20, Color.WHITE);
+		Point withoutE = DrawingHelper.drawMultilineTextWithColor("D", "N30degree", "m", paint, null, 0, 0,
+				Typeface.DEFAULT, Typeface.DEFAULT, 2, false, 20, 40, 20, Color.WHITE);
+		paint.setTextSize(40);
+		assertEquals(withoutE.x + DrawingHelper.measureText("E", paint).a(), withE.x);
 	}
 
 	static void tap(SpeedometerActivity a, float xFraction) {

@@ -132,6 +132,8 @@ public class DrawingHelper {
 				canvas.drawText(sb2, x2, y + scale + textBounds2.b(),
 						paint);
 			}
+			// The superscript follows the text after the circle.
+			x2 += measureText(sb2, paint).a();
 
 		} else {
 			
