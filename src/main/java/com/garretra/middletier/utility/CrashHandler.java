@@ -193,6 +193,13 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
 			// The IOException is only printed, so the crash still reaches defaultHandler below.
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		// Hand the exception on to the previous handler.
