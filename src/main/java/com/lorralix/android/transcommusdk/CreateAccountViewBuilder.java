@@ -158,7 +158,7 @@ final class CreateAccountViewBuilder extends ViewBuilder {
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         emailEdit.setLayoutParams(rlp);
         emailEdit.setHint(StringsProvider.getStrings().emailLabel());
-        emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEdit.setId(9);
         layout.addView(emailEdit);
 
@@ -182,7 +182,7 @@ final class CreateAccountViewBuilder extends ViewBuilder {
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         firstNameEdit.setLayoutParams(rlp);
         firstNameEdit.setHint(StringsProvider.getStrings().firstNameLabel());
-        firstNameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        firstNameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         firstNameEdit.setId(11);
         layout.addView(firstNameEdit);
 
@@ -206,7 +206,7 @@ final class CreateAccountViewBuilder extends ViewBuilder {
         rlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lastNameEdit.setLayoutParams(rlp);
         lastNameEdit.setHint(StringsProvider.getStrings().lastNameLabel());
-        lastNameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        lastNameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         lastNameEdit.setId(13);
         layout.addView(lastNameEdit);
 
