@@ -93,7 +93,8 @@ public class FloatingWindowTest {
 		drag(window, w + 35, 5, w + 35, 5);
 		assertEquals("the close corner hides it", View.INVISIBLE, window.getVisibility());
 		drag(window, w + 35, h + 15, -20, -20);
-		assertEquals("dragged past its corner, the text fitting still ends", -15, SpeedometerSettings.getSpeedViewHeight(false));
+		assertEquals("dragged past its corner, it keeps its least size", 20, SpeedometerSettings.getSpeedViewHeight(false));
+		assertEquals(20, SpeedometerSettings.getSpeedViewWidth(false));
 	}
 
 	@Test

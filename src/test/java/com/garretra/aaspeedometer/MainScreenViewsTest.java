@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,6 +25,7 @@ import android.widget.ListAdapter;
 import com.garretra.aaspeedometer.data.SpeedReading;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.aaspeedometer.startup.StartupActivity;
+import com.garretra.aaspeedometer.ui.GraphView;
 import com.garretra.aaspeedometer.ui.SpeedHudOverlay;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -244,5 +246,41 @@ public class MainScreenViewsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The texts the view draws at a size that shows. */
+	static List<String> texts(View v) {
+		final List<String> drawn = new ArrayList<>();
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (paint.getTextSize() > 0)
+					drawn.add(text);
+			}
+		});
+		return drawn;
+	}
+
+	@Test
+	public void compassScaleEndsAtAMaximumSpeedSettingOf100() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("maxSpeedPref", "100").commit();
+		SpeedometerSettings.loadSettings();
+		SpeedometerActivity a = open();
+		pick(a, 2);
+		View compass = a.findViewById(ViewIds.compassView2);
+		assertTrue(texts(compass).contains("100"));
+		compass.layout(0, 0, 700, 300);
+		assertTrue("landscape", texts(compass).contains("100"));
+	}
+
+	@Test
+	public void graphBuiltInCodeShowsItsTitles() {
+		Application app = RuntimeEnvironment.getApplication();
+		GraphView graph = new GraphView(app);
+		graph.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		graph.layout(0, 0, 360, 600);
+		assertTrue(texts(graph).contains(app.getString(StringIds.speedProfileLabel) + " (" + SpeedometerSettings.getSpeedLabel() + ")"));
 	}
 }

@@ -281,6 +281,25 @@ public class MeasureTest {
 	}
 
 	@Test
+	public void aStandingRunDrawsItsSpeedCurveOnTheBaseline() {
+		TestGraphView graph = new TestGraphView(app);
+		graph.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		graph.layout(0, 0, 400, 400);
+		graph.setSamples(new ArrayList<GpsFix>(), 0);
+		int axes = MainScreenViewsTest.count(MainScreenViewsTest.draw(graph), 0xff4fb8ff);
+		ArrayList<GpsFix> standing = new ArrayList<GpsFix>();
+		for (int i = 0; i < 2; i++) {
+			GpsFix fix = new GpsFix();
+			fix.setTime(i * 1000L);
+			fix.setAccuracy(i * 10);
+			standing.add(fix);
+		}
+		graph.setSamples(standing, 0);
+		assertTrue(MainScreenViewsTest.count(MainScreenViewsTest.draw(graph), 0xff4fb8ff) > axes + 100);
+	}
+
+	@Test
 	public void targetsAndModeKeptForNextRun() throws Exception {
 		MeasureActivity m = openMeasure();
 		m.distanceRadio.setChecked(true);

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,11 @@ import android.widget.TextView;
 
 import com.garretra.aaspeedometer.ViewIds;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
+import com.garretra.aaspeedometer.ui.CompactGaugeView;
 import com.garretra.aaspeedometer.ui.ComponentData;
 import com.garretra.aaspeedometer.ui.ComponentView;
+import com.garretra.aaspeedometer.ui.CrosshairLabelView;
+import com.garretra.aaspeedometer.ui.GaugeView;
 import com.garretra.aaspeedometer.ui.GraphView2;
 import com.garretra.aaspeedometer.ui.SpeedometerLayout;
 import com.garretra.aaspeedometer.ui.SpeedometerView2;
@@ -252,6 +256,11 @@ public class DesignerTest {
 		assertEquals(h + 5, speed.getHeight());
 		assertEquals(w + 10, speed.getView().getParams().width);
 		assertEquals(x + 25, speed.getX());
+
+		// Dragged back past its own corner, it keeps its least size.
+		drag(speed.getView(), w - 3, h - 3, -3 * w, -3 * h);
+		assertEquals(20, speed.getWidth());
+		assertEquals(20, speed.getHeight());
 	}
 
 	@Test
@@ -560,5 +569,67 @@ public class DesignerTest {
 		assertEquals(12, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("Add component", ((TextView) row.findViewById(ViewIds.textViewName)).getText());
+	}
+
+	/** Lays the view out at this size, as the designer's layout would. */
+	private static void lay(View v, int w, int h) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, w, h);
+	}
+
+	/** Pixels the view paints outside its own box, drawn on a canvas twice its size. */
+	private static int outside(View v) {
+		int w = v.getWidth(), h = v.getHeight(), n = 0;
+		Bitmap bm = Bitmap.createBitmap(2 * w, 2 * h, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bm));
+		for (int x = 0; x < 2 * w; x++)
+			for (int y = 0; y < 2 * h; y++)
+				if ((x >= w || y >= h) && Color.alpha(bm.getPixel(x, y)) != 0) n++;
+		return n;
+	}
+
+	/** The texts the view draws, in order. */
+	private static List<String> texts(View v) {
+		final List<String> drawn = new ArrayList<String>();
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+		});
+		return drawn;
+	}
+
+	@Test
+	public void gaugesAndTheCrosshairLabelStayInsideAWideComponent() {
+		open();
+		ComponentView[] views = { new GaugeView(a, null, new ComponentData(), false),
+				new CompactGaugeView(a, null, new ComponentData(), false),
+				new SpeedometerView2(a, null, new ComponentData(), false) };
+		for (ComponentView v : views) {
+			lay(v, 400, 300);
+			assertEquals(v.getClass().getSimpleName(), 0, outside(v));
+		}
+		// Drawn once small, then widened: the refit starts from the small text.
+		CrosshairLabelView accuracy = new CrosshairLabelView(a, null, new ComponentData(), false);
+		accuracy.setText("88ft");
+		lay(accuracy, 40, 20);
+		outside(accuracy);
+		lay(accuracy, 100, 50);
+		assertEquals(0, outside(accuracy));
+	}
+
+	@Test
+	public void gaugeLabelsEndAtTheFullScaleOnceTheSpeedPassesIt() {
+		open();
+		GaugeView gauge = new GaugeView(a, null, new ComponentData(), false);
+		CompactGaugeView compact = new CompactGaugeView(a, null, new ComponentData(), false);
+		gauge.setSpeed(150, "km/h");
+		compact.setSpeed(150, "km/h");
+		for (ComponentView v : new ComponentView[] { gauge, compact }) {
+			lay(v, 300, 300);
+			List<String> t = texts(v);
+			assertEquals(v.getClass().getSimpleName(), "280", t.get(t.size() - 2));
+		}
 	}
 }

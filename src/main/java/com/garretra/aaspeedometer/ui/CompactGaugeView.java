@@ -61,10 +61,10 @@ public class CompactGaugeView extends ComponentView {
 		viewWidth = getWidth();
 		viewHeight = getHeight();
 
-		needleRadius = Math.min(viewWidth, viewWidth) / 2  - textMargin;
+		needleRadius = Math.min(viewWidth, viewHeight) / 2  - textMargin;
 
 		centerX = (viewWidth) / 2;
-		centerY = viewWidth / 2;
+		centerY = viewHeight / 2;
 
 		canvas.drawColor(backgroundColor);
 
@@ -85,8 +85,8 @@ public class CompactGaugeView extends ComponentView {
 		float speedValueInAngle = startAngle + speed.getValue() /  (maxSpeed - angleOffset) * (endAngle - startAngle); 
 		float inRadian = (speedValueInAngle) * (float) Math.PI / 180f;
 
-		// 140 ticks give 13 major intervals. max 140 gives step 10, so labels read 0, 20, …, 120.
-		int step = (int) (maxSpeed / 13);
+		// 140 ticks give 14 major intervals. max 140 gives step 10, so labels read 0, 20, …, 140.
+		int step = (int) (maxSpeed / 14);
 
 		float angle = (startAngle) * (float) Math.PI / 180f;
 		int min = 0;

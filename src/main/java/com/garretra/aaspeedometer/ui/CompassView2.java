@@ -195,8 +195,8 @@ public class CompassView2 extends SpeedometerView {
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
 		int numberOfLabels = 13;
 		// Labels sit on every 10th tick, so 14 labels cover the 13 intervals. With maxSpeed 130,
-		// stepSize is 10 and the labels read 0..130.
-		int stepSize = (int) (maxSpeed / (float) numberOfLabels);
+		// stepSize is 10 and the labels read 0..130; with 100 they are rounded, 0, 8, 15 .. 100.
+		float stepSize = maxSpeed / (float) numberOfLabels;
 
 		int j = 0;
 		int increment = 0;
@@ -207,7 +207,7 @@ public class CompassView2 extends SpeedometerView {
 				* Math.PI / 180 + .0001; i += Math.PI / 75, j++) {
 			if (j % 10 == 0) {
 				paint2.setStrokeWidth(1.0f);
-				int labelValue = stepSize * increment;
+				int labelValue = Math.round(stepSize * increment);
 				String label = "" + labelValue;
 				// Enlarges every label within one step of the speed on either side, not just one.
 				// With speed 25 and step 10, both 20 and 30 are drawn large.
@@ -443,7 +443,7 @@ public class CompassView2 extends SpeedometerView {
 
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
 		int numberOfLabels = 13;
-		int stepSize = (int) (maxSpeed / (float) numberOfLabels);
+		float stepSize = maxSpeed / (float) numberOfLabels;
 
 		int j = 0;
 		int increment = 0;
@@ -454,7 +454,7 @@ public class CompassView2 extends SpeedometerView {
 				* Math.PI / 180 + .0001; i += Math.PI / 75, j++) {
 			if (j % 10 == 0) {
 				paint2.setStrokeWidth(1.0f);
-				int labelValue = stepSize * increment;
+				int labelValue = Math.round(stepSize * increment);
 				String label = "" + labelValue;
 				if ((labelValue <= speed && labelValue + stepSize > speed)
 						|| (labelValue > speed && labelValue - stepSize <= speed)) {
@@ -644,10 +644,12 @@ public class CompassView2 extends SpeedometerView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Releases the bitmap's pixels. drawLandscape returns early while bitmap is null.
+		// Releases the bitmap's pixels. drawLandscape returns early while bitmap is null, so the
+		// image index is cleared and the next onDraw, once attached again, loads it anew.
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
+			currentImage = -1;
 		}
 	}
 

@@ -320,8 +320,8 @@ public class ComponentView extends View {
                     int yDist = (int) (event.getRawY() - touchStartY);
                     if (Math.abs(xDist) < AppConfig.cacheLimit && Math.abs(yDist) < AppConfig.cacheLimit)
                         break;
-                    params.width += xDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
-                    params.height += yDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
+                    params.width = Math.max((int) minSize, params.width + xDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                    params.height = Math.max((int) minSize, params.height + yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     if (layoutListener != null) {
                         layoutListener.setWidth(params.width);
                         layoutListener.setHeight(params.height);

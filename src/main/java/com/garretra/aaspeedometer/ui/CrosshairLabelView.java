@@ -34,12 +34,14 @@ public class CrosshairLabelView extends ComponentView
 			textSize--;
 			paint.setTextSize(textSize);								
 			bounds=DrawingHelper.measureTextBounds(calcSizeText,paint);
+			crosshairRadius=bounds.getHeight()/2;
 		}
 		while(bounds.getWidth()+crosshairRadius/2+2*crosshairRadius<width&&bounds.getHeight()<height)		
 		{
 			textSize++;
 			paint.setTextSize(textSize);								
 			bounds=DrawingHelper.measureTextBounds(calcSizeText,paint);
+			crosshairRadius=bounds.getHeight()/2;
 		}	
 		textSize*=0.95f;
 		textSize=Math.max(textSize, 1);			

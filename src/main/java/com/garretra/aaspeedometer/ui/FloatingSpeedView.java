@@ -278,8 +278,8 @@ public class FloatingSpeedView extends View implements Refreshable{
 			    int deltaY = (int)(event.getRawY() - lastTouchY);
 			    if((deltaX*deltaX+deltaY*deltaY)>10)
 			    {
-			    	layoutParams.width += deltaX;
-				    layoutParams.height += deltaY;
+			    	layoutParams.width = Math.max((int)minSize, layoutParams.width + deltaX);
+				    layoutParams.height = Math.max((int)minSize, layoutParams.height + deltaY);
 				
 				    windowManager.updateViewLayout(this, layoutParams);
 				    lastTouchX = event.getRawX();

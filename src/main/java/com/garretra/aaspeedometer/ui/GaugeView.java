@@ -62,10 +62,10 @@ public class GaugeView extends ComponentView {
 		viewWidth = getWidth();
 		viewHeight = getHeight();
 
-		needleRadius = Math.min(viewWidth, viewWidth) / 2  - textMargin;
+		needleRadius = Math.min(viewWidth, viewHeight) / 2  - textMargin;
 
 		centerX = (viewWidth) / 2;
-		centerY = viewWidth / 2;
+		centerY = viewHeight / 2;
 
 		canvas.drawColor(backgroundColor);
 
@@ -85,9 +85,9 @@ public class GaugeView extends ComponentView {
 		float speedValueInAngle = startAngle + speed.getValue() /  (maxSpeed - angleOffset) * (endAngle - startAngle); 
 		float inRadian = (speedValueInAngle) * (float) Math.PI / 180f;
 
-		// 280° at 2° per tick gives 140 ticks and 14 labels, numbered 0 to 13. The cast truncates:
-		// 140/13 = 10.77 becomes step 10.
-		int step = (int) (maxSpeed / 13);
+		// 280° at 2° per tick gives 140 ticks and 15 labels, numbered 0 to 14, so max 140 gives
+		// step 10 and the last label reads the maximum.
+		int step = (int) (maxSpeed / 14);
 
 		float angle = (startAngle) * (float) Math.PI / 180f;
 		int min = 0;

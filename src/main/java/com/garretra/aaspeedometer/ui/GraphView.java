@@ -82,7 +82,7 @@ public class GraphView extends SpeedometerView{
 		super(context);
 	
 		initPaint();
-		 
+		textSize = (int)DrawingHelper.dpToPx(10,context);
 	}
 
 	public GraphView(Context context, AttributeSet attrs) {

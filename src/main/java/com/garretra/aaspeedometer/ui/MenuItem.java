@@ -31,9 +31,6 @@ public class MenuItem extends LinearLayout {
 	public MenuItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflate = LayoutInflater.from(context);
-		inflate.inflate(LayoutIds.menu_item, this);		
-		
-		
 		View contentView2 = inflate.inflate(LayoutIds.menu_item, this);
 		icon = (ImageView) contentView2.findViewById(ViewIds.imageMenu);
 		label = (TextView) contentView2.findViewById(ViewIds.textViewName);

@@ -137,7 +137,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		float w2 = point.x;
 		float h2 = point.y;
 
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h2+textPadding,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h1+textPadding,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
 
 
 		if(gpsEnabled&&hasFix){

@@ -1146,7 +1146,7 @@ public class SpeedometerView extends HudView {
 		
 
 		// / draw direction triangle
-		if (hasFix) {
+		if (hasFix && gpsEnabled) {
 			// / draw direction
 			paint.setColor(needleColor);
 

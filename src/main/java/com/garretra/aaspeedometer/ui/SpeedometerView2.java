@@ -123,9 +123,9 @@ public class SpeedometerView2 extends ComponentView {
 		viewWidth = getWidth();
 		viewHeight = getHeight();
 		dialRadius = Math.min(viewWidth,
-				viewWidth) / 2 - padding;
+				viewHeight) / 2 - padding;
 		centerX = viewWidth / 2;
-		centerY = viewWidth / 2;
+		centerY = viewHeight / 2;
 		canvas.drawColor(backgroundColor);
 		float scale = viewWidth / 360.0f;
 		paint.setStyle(Paint.Style.FILL);

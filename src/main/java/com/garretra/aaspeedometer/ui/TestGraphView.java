@@ -380,12 +380,13 @@ public class TestGraphView extends View {
         for(int i=0;i<samples.size();i++){
         	GpsFix entry = ((GpsFix)samples.get(i));
         	if(pointCount==0){
-        		// x is the sample's fraction of timeSpan across the plot width. This needs
-        		// timeSpan above 0, because float division by 0 gives NaN or infinity.
-        		pointX = getPaddingLeft()+graphExternalStartX+(graphExternalWidth-rightMargin - graphExternalStartX)*(entry.getTime()-startTime )/timeSpan;
+        		// x is the sample's fraction of timeSpan across the plot width. With timeSpan 0
+        		// (one sample, or all at one time) every sample sits at the left edge.
+        		pointX = getPaddingLeft()+graphExternalStartX+(timeSpan>0?(graphExternalWidth-rightMargin - graphExternalStartX)*(entry.getTime()-startTime )/timeSpan:0);
         		// The highest speed maps to the top and 0 to the bottom. For example, max 80,
-        		// speed 20 and height 200 give 150 below the top. This needs maxSpeed above 0.
-        		pointY = graphExternalStartY + drawOffsetY+(maxSpeed - convertSpeed(entry.getSpeed()))*graphExternalHeight/maxSpeed;
+        		// speed 20 and height 200 give 150 below the top. With every speed 0, so maxSpeed 0,
+        		// the curve lies on the bottom.
+        		pointY = graphExternalStartY + drawOffsetY+(maxSpeed>0?(maxSpeed - convertSpeed(entry.getSpeed()))*graphExternalHeight/maxSpeed:graphExternalHeight);
             	speedPath.moveTo(pointX, pointY);
             	speedFillPath.moveTo(pointX, pointY);
 
@@ -399,8 +400,8 @@ public class TestGraphView extends View {
             	lastX = pointX;
             	firstPointY = pointY;
             }else{
-            	lastX = getPaddingLeft()+graphExternalStartX+(graphExternalWidth-rightMargin - graphExternalStartX)*(entry.getTime()-startTime )/timeSpan;
-        		lastY = graphExternalStartY + drawOffsetY+(maxSpeed - convertSpeed(entry.getSpeed()))*graphExternalHeight/maxSpeed;
+            	lastX = getPaddingLeft()+graphExternalStartX+(timeSpan>0?(graphExternalWidth-rightMargin - graphExternalStartX)*(entry.getTime()-startTime )/timeSpan:0);
+        		lastY = graphExternalStartY + drawOffsetY+(maxSpeed>0?(maxSpeed - convertSpeed(entry.getSpeed()))*graphExternalHeight/maxSpeed:graphExternalHeight);
         		speedPath.lineTo(lastX, lastY);
         		speedFillPath.lineTo(lastX, lastY);
 
