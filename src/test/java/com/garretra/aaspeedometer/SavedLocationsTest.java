@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: saving the current location, the saved location's detail (map marker, delete,
+ * Saving the current location, the saved location's detail (map marker, delete,
  * navigation, instruction) and finding it again, each reached from the main screen's
  * save-location button.
  */
@@ -106,7 +106,7 @@ public class SavedLocationsTest {
 		GPSManager.instance = null;
 	}
 
-	// Job 1: save the current location.
+	// Save the current location.
 	@Test
 	public void saveWaitsForAFixThenListsTimeAndAddressAndARowOpensTheDetail() throws Exception {
 		SaveLocationActivity save = openSaveScreen().get();
@@ -158,7 +158,7 @@ public class SavedLocationsTest {
 		assertEquals(0, new DatabaseHelper(app).getLocations().size());
 	}
 
-	// Job 2: the saved location's detail.
+	// The saved location's detail.
 	@Test
 	public void detailMarksTheLocationOnTheMapAndDeletesOnlyAfterConfirmation() throws Exception {
 		ActivityController<SaveLocationActivity> list = saveAt(LAT, LON);
@@ -243,7 +243,7 @@ public class SavedLocationsTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	// Job 3: find the saved location.
+	// Find the saved location.
 	@Test
 	public void findWaitsForAFixThenShowsDistanceArrowAndTrail() throws Exception {
 		finder = openFinder(openDetail(saveAt(LAT, LON).get()).get());
