@@ -13,10 +13,10 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the timer thread, so it only posts redComponent. The handler does the view work
-        // on its own thread.
+        // Runs on the timer thread, so it only posts msgUpdateControls. The handler does the view
+        // work on its own thread.
         final Message m = Message.obtain(speedometer.secondaryHandler,
-                SpeedometerActivity.redComponent);
+                SpeedometerActivity.msgUpdateControls);
         speedometer.secondaryHandler.sendMessage(m);
 
     }

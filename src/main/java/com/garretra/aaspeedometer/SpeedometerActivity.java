@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -109,8 +108,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	static boolean hudMode = false;
 
-	static int redComponent = 135;
-	static int greenComponent = 246;
+	static int msgUpdateControls = 135;
+	static int msgUpdateStatus = 246;
 	static int msgShutdown = 177;
 
 	/**
@@ -121,7 +120,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	static int colorGreen = -11086720;
 	static int colorYellow = -207054;
 	static int colorRed = -2084302;
-	static int colorWhite = -1;
+	static int lastSatelliteCount = -1;
 	
 	private static String licenseKey = "/OaAm17mfvpilChQcR0H//CrBpm=";
 	private static final byte[] saltBytes = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -720,8 +719,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	void setViewMode(int newViewMode) {
 
 		viewMode = newViewMode;
-		// Resets colorWhite on every mode change, before the new layout is applied.
-		colorWhite = Color.WHITE;
+		// Resets lastSatelliteCount on every mode change, before the new layout is applied.
+		lastSatelliteCount = -1;
 		applyViewMode();
 
 		if (viewMode == MODE_COMPASS && !SpeedometerSettings.enableSpeedometer) {

@@ -13,10 +13,10 @@ class StatusTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the timer thread and only posts greenComponent, so the clock and satellite views
+        // Runs on the timer thread and only posts msgUpdateStatus, so the clock and satellite views
         // update on the handler's thread.
         final Message m = Message.obtain(speedometer.secondaryHandler,
-                SpeedometerActivity.greenComponent);
+                SpeedometerActivity.msgUpdateStatus);
         speedometer.secondaryHandler.sendMessage(m);
 
     }

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 
 /**
- * Handles timer ticks: redComponent updates the recording controls, greenComponent updates the
- * clock and satellite status.
+ * Handles timer ticks: msgUpdateControls updates the recording controls, msgUpdateStatus
+ * updates the clock and satellite status.
  */
 class UiHandler extends Handler {// NOPMD
     private int tickCount = 0;
@@ -34,7 +34,7 @@ class UiHandler extends Handler {// NOPMD
         final SpeedometerActivity speedometer = (SpeedometerActivity) activityRef.get();
 
         if (speedometer != null) {
-            if (msg.what == SpeedometerActivity.redComponent) {
+            if (msg.what == SpeedometerActivity.msgUpdateControls) {
                 // Recording controls show only while tracking and not paused; while paused, stop
                 // stays next to record (resume). Visibility is changed only when it differs.
                 if (GPSManager.getInstance() != null && GPSManager.getInstance().isTracking() && !GPSManager.getInstance().isPaused())
@@ -88,7 +88,7 @@ class UiHandler extends Handler {// NOPMD
                     }
 
                 }
-            } else if (msg.what == SpeedometerActivity.greenComponent) {
+            } else if (msg.what == SpeedometerActivity.msgUpdateStatus) {
                 final HUDTextView timeLabel = (HUDTextView) speedometer
                         .findViewById(ViewIds.textViewTime);
                 timeLabel
@@ -102,19 +102,19 @@ class UiHandler extends Handler {// NOPMD
                 if (GPSManager.getInstance() != null && GPSManager.getInstance().isTracking()) {
                     satelliteLabel.setVisibility(View.VISIBLE);
                     satelliteImageView.setVisibility(View.VISIBLE);
-                    int newColor = GPSManager.getInstance().getSatellitesInFix();
-                    // colorWhite holds the last satellite count shown. The icon and label are
-                    // redrawn only when the count changes.
-                    if (newColor != SpeedometerActivity.colorWhite) {// only update when the satellite count changed
+                    int satelliteCount = GPSManager.getInstance().getSatellitesInFix();
+                    // The icon and label are redrawn only when the count differs from
+                    // lastSatelliteCount, the last count shown.
+                    if (satelliteCount != SpeedometerActivity.lastSatelliteCount) {// only update when the satellite count changed
 
                         // 12 or more satellites gives green, 9 to 11 yellow, under 9 red. For
                         // example, 10 gives yellow.
-                        if (newColor >= 12) {
+                        if (satelliteCount >= 12) {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_green);
                             satelliteLabel
                                     .setTextColor(SpeedometerActivity.colorGreen);
-                        } else if (newColor >= 9) {
+                        } else if (satelliteCount >= 9) {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_yellow);
                             satelliteLabel
@@ -125,8 +125,8 @@ class UiHandler extends Handler {// NOPMD
                             satelliteLabel
                                     .setTextColor(SpeedometerActivity.colorRed);
                         }
-                        satelliteLabel.setText(newColor + "");
-                        SpeedometerActivity.colorWhite = newColor;
+                        satelliteLabel.setText(satelliteCount + "");
+                        SpeedometerActivity.lastSatelliteCount = satelliteCount;
                     }
                 } else {
                     // When not tracking, both satellite views are hidden and the stored count is
