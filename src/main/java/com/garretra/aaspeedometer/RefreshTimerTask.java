@@ -15,9 +15,9 @@ class RefreshTimerTask extends TimerTask {
     public void run() {
         // Runs on the timer thread, so it only posts msgUpdateControls. The handler does the view
         // work on its own thread.
-        final Message m = Message.obtain(speedometer.secondaryHandler,
+        final Message m = Message.obtain(speedometer.uiHandler,
                 SpeedometerActivity.msgUpdateControls);
-        speedometer.secondaryHandler.sendMessage(m);
+        speedometer.uiHandler.sendMessage(m);
 
     }
 }

@@ -152,8 +152,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	LoadingDialog gpsProgressDialog;
 	private boolean firstUse;
 	private AESObfuscator licenseChecker;
-	private Handler uiHandler;
-	Handler secondaryHandler;
+	private Handler gpsWarningHandler;
+	Handler uiHandler;
 	
 	ImageButton hudButton, settingsButton, fileButton, recordButton,
 			stopButton, pauseButton, saveLocationButton, navigationButton, databaseButton,
@@ -886,7 +886,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	/**
 	 * Called by the loading dialog when no fix arrives in time. It stops the service, drops the
-	 * dialog, records the failure and posts msgShutdown to uiHandler.
+	 * dialog, records the failure and posts msgShutdown to gpsWarningHandler.
 	 */
 	@Override
 	public void onTimeout() {
@@ -896,8 +896,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			gpsProgressDialog = null;
 		}
 		setGpsFailure(this, true);
-		Message m = Message.obtain(uiHandler, msgShutdown);
-		uiHandler.sendMessage(m);
+		Message m = Message.obtain(gpsWarningHandler, msgShutdown);
+		gpsWarningHandler.sendMessage(m);
 
 	}
 
@@ -1471,8 +1471,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 		new EulaDialog(this).show();
 
-		uiHandler = new GpsWarningHandler(this);
-		secondaryHandler = new UiHandler(this);
+		gpsWarningHandler = new GpsWarningHandler(this);
+		uiHandler = new UiHandler(this);
 		speedTimer = new Timer();
 		// Both tasks run every 1000 ms, starting immediately.
 		speedTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);

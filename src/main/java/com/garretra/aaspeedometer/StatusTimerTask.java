@@ -15,9 +15,9 @@ class StatusTimerTask extends TimerTask {
     public void run() {
         // Runs on the timer thread and only posts msgUpdateStatus, so the clock and satellite views
         // update on the handler's thread.
-        final Message m = Message.obtain(speedometer.secondaryHandler,
+        final Message m = Message.obtain(speedometer.uiHandler,
                 SpeedometerActivity.msgUpdateStatus);
-        speedometer.secondaryHandler.sendMessage(m);
+        speedometer.uiHandler.sendMessage(m);
 
     }
 }

@@ -248,7 +248,7 @@ public class MainScreenControlsTest {
 	/** The seven one-second ticks after which UiHandler hides the buttons while tracking. */
 	static void ticks(SpeedometerActivity a) {
 		for (int i = 0; i < 7; i++)
-			a.secondaryHandler.sendEmptyMessage(SpeedometerActivity.msgUpdateControls);
+			a.uiHandler.sendEmptyMessage(SpeedometerActivity.msgUpdateControls);
 		ShadowLooper.idleMainLooper();
 	}
 
