@@ -384,10 +384,10 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 
 	
-	final void applyKeepScreenOn() {
+	final void setFullscreenFlag() {
 		WindowManager.LayoutParams wp = getWindow().getAttributes();
-		// Despite the name, this adds FLAG_FULLSCREEN. normalWindowFlags keeps the add and
-		// clearFullscreenFlag's removal from being applied twice.
+		// normalWindowFlags keeps this add and clearFullscreenFlag's removal from being applied
+		// twice.
 		if (normalWindowFlags) {
 			wp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(wp);
@@ -1451,7 +1451,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			showReadyDialog();
 		} 
 
-		applyKeepScreenOn();
+		setFullscreenFlag();
 
 		File f = CrashHandler.getErrorFile(this);
 

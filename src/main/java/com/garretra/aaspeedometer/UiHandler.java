@@ -57,12 +57,12 @@ class UiHandler extends Handler {// NOPMD
                     }
 
                     // tickCount advances only while the buttons show and GPS has a fix. Starting
-                    // from 0, the seventh such tick hides the buttons, keeps the screen on and
+                    // from 0, the seventh such tick hides the buttons, goes fullscreen and
                     // resets the count.
                     if (speedometer.isButtonsLayoutVisible() && GPSManager.getInstance().hasGpsFix()) {
                         if (tickCount > 5) {
                             speedometer.hideButtonsLayout();
-                            speedometer.applyKeepScreenOn();
+                            speedometer.setFullscreenFlag();
                             tickCount = 0;
                         } else {
                             tickCount++;
