@@ -9,7 +9,7 @@ import com.garretra.middletier.ui.MessageDialogs;
 import java.lang.ref.WeakReference;
 
 /**
- * Shows the noReliableGPS message when a msgShutdown message arrives.
+ * Shows the noReliableGPS message when a msgGpsTimeout message arrives.
  */
 class GpsWarningHandler extends Handler {
 
@@ -26,7 +26,7 @@ class GpsWarningHandler extends Handler {
         if (speedometer != null) {
             // Skipped while the activity is finishing, since a dialog cannot be shown on a closing
             // window. Any exception from showing it is ignored.
-            if (msg.what == SpeedometerActivity.msgShutdown
+            if (msg.what == SpeedometerActivity.msgGpsTimeout
                     && !speedometer.isFinishing()) {
                 try {
                     final MessageDialogs mb = new MessageDialogs(

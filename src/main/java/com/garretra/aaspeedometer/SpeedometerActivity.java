@@ -110,7 +110,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	static int msgUpdateControls = 135;
 	static int msgUpdateStatus = 246;
-	static int msgShutdown = 177;
+	static int msgGpsTimeout = 177;
 
 	/**
 	 * "hh" is the 12-hour clock (01 to 12) and the pattern has no AM/PM marker.
@@ -886,7 +886,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	/**
 	 * Called by the loading dialog when no fix arrives in time. It stops the service, drops the
-	 * dialog, records the failure and posts msgShutdown to gpsWarningHandler.
+	 * dialog, records the failure and posts msgGpsTimeout to gpsWarningHandler.
 	 */
 	@Override
 	public void onTimeout() {
@@ -896,7 +896,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			gpsProgressDialog = null;
 		}
 		setGpsFailure(this, true);
-		Message m = Message.obtain(gpsWarningHandler, msgShutdown);
+		Message m = Message.obtain(gpsWarningHandler, msgGpsTimeout);
 		gpsWarningHandler.sendMessage(m);
 
 	}
