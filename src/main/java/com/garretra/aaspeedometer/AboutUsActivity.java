@@ -150,7 +150,7 @@ public class AboutUsActivity extends BaseAdActivity {
 		}
 		
 		menuList = (ListView) this.findViewById(ViewIds.listViewMenus);
-		menuList.setOnItemClickListener(new ComponentViewListener(this));
+		menuList.setOnItemClickListener(new AboutItemClickListener(this));
 
 		// The adapter is set only after every entry has been appended to menuItems.
 		initMenuAdapter();

@@ -3,8 +3,8 @@ package com.garretra.aaspeedometer;
 import android.content.DialogInterface;
 
 class CancelDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteButtonListener2 deleteButtonListener;
-	CancelDeleteListener(DeleteButtonListener2 deleteButtonListener) {
+	final DeleteLocationButtonListener deleteButtonListener;
+	CancelDeleteListener(DeleteLocationButtonListener deleteButtonListener) {
 		this.deleteButtonListener = deleteButtonListener;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.garretra.aaspeedometer.database.DatabaseHelper;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
-	final DeleteButtonListener2 deleteButtonListener;
+	final DeleteLocationButtonListener deleteButtonListener;
 	private final DatabaseHelper database;
 
-	ConfirmDeleteListener(DeleteButtonListener2 deleteButtonListener,
+	ConfirmDeleteListener(DeleteLocationButtonListener deleteButtonListener,
 			DatabaseHelper database) {
 		this.deleteButtonListener = deleteButtonListener;
 		this.database = database;

@@ -37,7 +37,7 @@ class DeleteTrackClickListener implements View.OnClickListener
         // Not cancelable, so the dialog closes only through Yes or Cancel.
         builder.setCancelable(false);
         // The delete-options view is shown only when track points exist. It is kept on the
-        // activity so ConfirmDeleteListener2 can read the chosen radio button from it.
+        // activity so ConfirmDeleteTrackListener can read the chosen radio button from it.
         if (activity.trackPoints != null)
         {
             activity.resultView = View.inflate(context,
@@ -45,8 +45,8 @@ class DeleteTrackClickListener implements View.OnClickListener
             builder.setView(activity.resultView);
         }
         builder.setPositiveButton(StringIds.yes,
-                new ConfirmDeleteListener2(this, trackDataStore, context, firstImageButton, secondImageButton, thirdImageButton));
-        builder.setNegativeButton(android.R.string.cancel, new CancelDeleteListener2(this));
+                new ConfirmDeleteTrackListener(this, trackDataStore, context, firstImageButton, secondImageButton, thirdImageButton));
+        builder.setNegativeButton(android.R.string.cancel, new CancelDeleteTrackListener(this));
         AlertDialog alert = builder.create();
         alert.show();
     }

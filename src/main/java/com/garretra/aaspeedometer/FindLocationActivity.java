@@ -41,15 +41,15 @@ import java.util.List;
  * behind a loading dialog, then a polling thread refreshes the map every 700 ms until the activity
  * finishes.
  */
-public class FindLocationActivity extends BaseAdActivity2 implements
+public class FindLocationActivity extends BaseAdMapActivity implements
 		GpsStatus.Listener, LocationListener, CompletionCheck, LoadingListener {
 
 	/**
-	 * Set in onCreate and read by RefreshHandler2, so it always refers to the most recently
+	 * Set in onCreate and read by MapUpdateHandler, so it always refers to the most recently
 	 * created instance.
 	 */
 	static FindLocationActivity instance;
-	static Handler handler = new RefreshHandler2();
+	static Handler handler = new MapUpdateHandler();
 
 	private boolean gpsEnabled = false;
 

@@ -99,7 +99,7 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 			saveButton.setOnClickListener(new SaveButtonListener(this, this));										
 			
 			historyList = (ListView)findViewById(ViewIds.listViewHistory);
-			historyList.setOnItemClickListener(new HistoryItemClickListener2(this));		
+			historyList.setOnItemClickListener(new SavedLocationItemClickListener(this));		
 						
 						
 			refreshList();	

@@ -25,7 +25,7 @@ import java.util.List;
  * Detail screen for one saved location, with a map marker and delete, navigation and find-location
  * actions.
  */
-public class SavedLocationActivity extends BaseAdActivity2  {
+public class SavedLocationActivity extends BaseAdMapActivity  {
     
 	SavedLocation savedLocation;
 
@@ -76,7 +76,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
                 
 		ImageButton deleteButton = (ImageButton) findViewById(ViewIds.buttonDelete);
 		// This helper is shared with the delete dialog, which closes it after deleting.
-		deleteButton.setOnClickListener(new DeleteButtonListener2(this, this, helper));			
+		deleteButton.setOnClickListener(new DeleteLocationButtonListener(this, this, helper));			
 		
 		ImageButton navigationButton = (ImageButton) findViewById(ViewIds.buttonNavigation);
 		navigationButton.setOnClickListener(new NavigationButtonListener(this, this));			

@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-public class SpeedometerActivity extends BaseAdActivity2 implements
+public class SpeedometerActivity extends BaseAdMapActivity implements
 		Refreshable, CompletionCheck, LoadingListener {
 	
 	ViewGroup contentHolder;

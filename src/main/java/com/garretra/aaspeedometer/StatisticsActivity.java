@@ -193,7 +193,7 @@ public class StatisticsActivity extends BaseAdActivity
 			final AlertDialog alertDialog = DialogUtil.showAlertDialog(StatisticsActivity.this, null, rateAppMsg, null, null, view, Integer.MIN_VALUE, null, null);
 	
 			btnYes.setOnClickListener(new YesClickListener(this, alertDialog));	
-			btnNo.setOnClickListener(new DisableTrackingListener(this, alertDialog));	
+			btnNo.setOnClickListener(new DisableRatingListener(this, alertDialog));	
 			btnLater.setOnClickListener(new ResetUsageTimeListener(this, alertDialog));	
 		}
 	}

@@ -21,7 +21,7 @@ import java.util.List;
  * Replays a recorded session's GPS samples on a map, with buttons for play, pause, stop, step
  * forward, step back and go to end.
  */
-public class TrackActivity extends BaseAdActivity2 {
+public class TrackActivity extends BaseAdMapActivity {
 	Handler handler;
 	ArrayList points;
 	boolean paused = false;

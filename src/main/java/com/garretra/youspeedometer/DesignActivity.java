@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garretra.aaspeedometer.AnimResources;
-import com.garretra.aaspeedometer.BaseAdActivity2;
+import com.garretra.aaspeedometer.BaseAdMapActivity;
 import com.garretra.aaspeedometer.ColorResources;
 import com.garretra.aaspeedometer.DrawableResources;
 import com.garretra.aaspeedometer.LayoutIds;
@@ -73,7 +73,7 @@ import java.util.UUID;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public class DesignActivity extends BaseAdActivity2 implements
+public class DesignActivity extends BaseAdMapActivity implements
 		ValueListener, SettingsCallback {
 	AbsoluteLayout layout;
 	File speedometerFile;

@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import com.garretra.aaspeedometer.AnimResources;
-import com.garretra.aaspeedometer.BaseAdActivity2;
+import com.garretra.aaspeedometer.BaseAdMapActivity;
 import com.garretra.aaspeedometer.GPSManager;
 import com.garretra.aaspeedometer.LayoutIds;
 import com.garretra.aaspeedometer.ShareClickListener;
@@ -86,7 +86,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * The live custom speedometer: the design saved in the designer, each component showing its
  * reading from GPSManager. Recording, pausing and stopping work as on the main screen.
  */
-public class YouSpeedometerActivity extends BaseAdActivity2 implements
+public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		CompletionCheck, LoadingListener {
 	HUDAbsoluteLayout hudLayout;
 	HUDTextView statusText;

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Base for map screens: applies the language from settings, adds a banner ad, and provides GPS and
  * package checks.
  */
-public abstract class BaseAdActivity2 extends MapActivity {
+public abstract class BaseAdMapActivity extends MapActivity {
 
     /**
      * The ad view.

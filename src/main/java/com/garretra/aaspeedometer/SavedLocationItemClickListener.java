@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import com.garretra.aaspeedometer.data.SavedLocation;
 
-class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class SavedLocationItemClickListener implements AdapterView.OnItemClickListener {
 	final SaveLocationActivity activity;
-	HistoryItemClickListener2(SaveLocationActivity activity) {
+	SavedLocationItemClickListener(SaveLocationActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.garretra.aaspeedometer.database.DatabaseHelper;
 
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
+class ConfirmDeleteTrackListener implements DialogInterface.OnClickListener
 {
     final DeleteTrackClickListener parent;
     private final DatabaseHelper trackDataStore;
@@ -17,7 +17,7 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
     private final ImageButton secondImageButton;
     private final ImageButton thirdImageButton;
 
-    ConfirmDeleteListener2(DeleteTrackClickListener parent, DatabaseHelper trackDataStore, StatisticsActivity activity, ImageButton firstImageButton, ImageButton secondImageButton, ImageButton thirdImageButton)
+    ConfirmDeleteTrackListener(DeleteTrackClickListener parent, DatabaseHelper trackDataStore, StatisticsActivity activity, ImageButton firstImageButton, ImageButton secondImageButton, ImageButton thirdImageButton)
     {
         this.parent = parent;
         this.trackDataStore = trackDataStore;

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.garretra.middletier.ui.MenuItem;
 
-class ComponentViewListener implements AdapterView.OnItemClickListener {
+class AboutItemClickListener implements AdapterView.OnItemClickListener {
 	final AboutUsActivity activity;
 
-	ComponentViewListener(AboutUsActivity activity) {
+	AboutItemClickListener(AboutUsActivity activity) {
 		this.activity = activity;
 	}
 

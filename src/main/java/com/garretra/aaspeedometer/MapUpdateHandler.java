@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Runs updateMap on this handler's thread for each message the poll thread posts.
  */
-class RefreshHandler2 extends Handler {
+class MapUpdateHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		FindLocationActivity.instance.updateMap();

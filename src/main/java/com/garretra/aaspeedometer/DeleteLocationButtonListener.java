@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garretra.aaspeedometer.database.DatabaseHelper;
 
-class DeleteButtonListener2 implements View.OnClickListener {
+class DeleteLocationButtonListener implements View.OnClickListener {
 	final SavedLocationActivity activity;
 	private final SavedLocationActivity savedLocationActivity;
 	private final DatabaseHelper database;
 	
-	DeleteButtonListener2(SavedLocationActivity savedLocationActivity,
+	DeleteLocationButtonListener(SavedLocationActivity savedLocationActivity,
 			SavedLocationActivity savedLocationActivity2,
 			DatabaseHelper database) {
 		activity = savedLocationActivity;

@@ -2,11 +2,11 @@ package com.garretra.aaspeedometer;
 
 import android.content.DialogInterface;
 
-class CancelDeleteListener2 implements DialogInterface.OnClickListener
+class CancelDeleteTrackListener implements DialogInterface.OnClickListener
 {
     final DeleteTrackClickListener parent;
 
-    CancelDeleteListener2(DeleteTrackClickListener parent)
+    CancelDeleteTrackListener(DeleteTrackClickListener parent)
     {
         this.parent = parent;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
-    class DisableTrackingListener implements View.OnClickListener
+    class DisableRatingListener implements View.OnClickListener
     {
         final StatisticsActivity activity;
         private final AlertDialog dialog;
 
-        DisableTrackingListener(StatisticsActivity activity, AlertDialog dialog)
+        DisableRatingListener(StatisticsActivity activity, AlertDialog dialog)
         {
             this.activity = activity;
             this.dialog = dialog;
