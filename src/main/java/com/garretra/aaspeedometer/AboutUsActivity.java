@@ -91,8 +91,7 @@ public class AboutUsActivity extends BaseAdActivity {
 				MenuItem item = new MenuItem();
 				item.setItemId(DrawableResources.ic_star);
 				item.setLabel(AppStrings.getString(StringIds.rate));
-				// This branch wires RateAppButtonListener rather than RateAppListener.
-				item.setClickListener(new RateAppButtonListener(this));
+				item.setClickListener(new RateAppListener(this));
 				menuItems.add(item);
 			}
 			

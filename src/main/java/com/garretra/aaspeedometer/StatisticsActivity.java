@@ -169,7 +169,7 @@ public class StatisticsActivity extends BaseAdActivity
 		ToggleUnitListener listener = new ToggleUnitListener(this, radioKML);
 
 		AlertDialog fileTypeDlg = DialogUtil.showAlertDialog(this, null, AppStrings.getString(StringIds.select_file_format), AppStrings.getString(android.R.string.ok),
-				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new DismissDialogListener(this));
+				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new EmptyDialogListener(this));
 	}
 
 	
