@@ -68,7 +68,7 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
 		gpsUnavailableText = resources.getString(StringIds.GPSUnAvailable);
     	
         // The "savedLocationID" extra is required. Both callers put the id read from getAccuracy.
-        savedLocationId = (int)getIntent().getExtras().getInt("savedLocationID");
+        savedLocationId = getIntent().getExtras().getInt("savedLocationID");
         DatabaseHelper helper = new DatabaseHelper(this);
         savedLocation = helper.getLocation(savedLocationId);
         

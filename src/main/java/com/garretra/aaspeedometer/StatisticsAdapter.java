@@ -37,7 +37,7 @@ class StatisticsAdapter extends android.widget.BaseAdapter{
 
 	public long getItemId(int index)
 	{
-		return (long)index;
+		return index;
 	}
 
 	/**

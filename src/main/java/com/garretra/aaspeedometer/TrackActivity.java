@@ -65,7 +65,7 @@ public class TrackActivity extends BaseAdMapActivity {
 		// truncates toward zero.
 		int latitude = (int) (myLocation.getLatitude() * 1E6);
 		int longitude = (int) (myLocation.getLongitude() * 1E6);
-		GeoPoint p = new GeoPoint((int)latitude,(int)longitude);
+		GeoPoint p = new GeoPoint(latitude,longitude);
         mapController.animateTo(p);
 		
 		List<Overlay> listOfOverlays = mapView.getOverlays();
