@@ -34,10 +34,10 @@ class ConfirmDeleteTrackListener implements DialogInterface.OnClickListener
         // resultView holds the options layout.
         if (parent.activity.trackPoints != null)
         {
-            RadioButton rdioButton = (RadioButton) parent.activity.resultView
+            RadioButton deleteBothButton = (RadioButton) parent.activity.resultView
                     .findViewById(ViewIds.radioButtonDeleteBothData);
             // Deleting both removes the whole session and closes the screen.
-            if (rdioButton.isChecked())
+            if (deleteBothButton.isChecked())
             {
                 trackDataStore
                         .deleteSession(parent.activity.sessionId);

@@ -561,8 +561,8 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
     public void onResume() {
         // Reloaded on every resume so that saved runs appear after returning to this screen.
         loadHistory();
-        ListView histroyView=(ListView)findViewById(ViewIds.listViewHistory);
-        histroyView.setOnItemClickListener(new HistoryItemClickListener(this));
+        ListView historyView=(ListView)findViewById(ViewIds.listViewHistory);
+        historyView.setOnItemClickListener(new HistoryItemClickListener(this));
         super.onResume();
     }
 }

@@ -30,7 +30,7 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
 	SavedLocation savedLocation;
 
     private MapView mapView;
-    private MapController mc;
+    private MapController mapController;
     
     private String titleText;
     private String instructionText; 
@@ -98,7 +98,7 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
     private void showLocationOnMap()
     {
         mapView = (MapView) findViewById(ViewIds.mapView);
-        mc = mapView.getController();
+        mapController = mapView.getController();
         
         mapView.setBuiltInZoomControls(true);    	
         
@@ -106,8 +106,8 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
 		// than one microdegree.
 		GeoPoint point = new GeoPoint((int) (savedLocation.getLatitude() * 1E6),(int) (savedLocation.getLongitude() * 1E6));				
 		
-		mc.setZoom(17);
-		mc.animateTo(point);
+		mapController.setZoom(17);
+		mapController.animateTo(point);
 
 		List<Overlay> listOfOverlays = mapView.getOverlays();
 		

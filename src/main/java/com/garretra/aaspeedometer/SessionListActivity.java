@@ -41,7 +41,7 @@ public class SessionListActivity extends ListActivity {
     private AdView adView;
 
     final void refreshSessionList() {
-        String _s;
+        String name;
         final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
 
         Calendar c = Calendar.getInstance();
@@ -77,20 +77,20 @@ public class SessionListActivity extends ListActivity {
             String[] codeList = session.getCode().split("-");
 
 
-            String _sd = "";
+            String duration = "";
 
             try {
                 Date startTime2 = sdf.parse(codeList[0].trim());
                 Date endTime2 = sdf.parse(codeList[1].trim());
-                _sd = DateUtils.formatElapsedTime((endTime2.getTime() - startTime2.getTime()) / 1000);
+                duration = DateUtils.formatElapsedTime((endTime2.getTime() - startTime2.getTime()) / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
             v = new HashMap<String, String>();
-            _s = session.getCode() + "\n" + _sd;
-            v.put("Name", _s);
+            name = session.getCode() + "\n" + duration;
+            v.put("Name", name);
             v.put("Title", session.getText());
 
             data.add(v);

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class TestGraphActivity extends BaseAdActivity {
 	private TestGraphView graphView;
-	private SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 	/**
 	 * Plain Euclidean distance in degrees, not metres. For example, 0.00001 degrees of latitude is
 	 * about 1.1 m.
