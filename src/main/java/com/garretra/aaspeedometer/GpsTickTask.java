@@ -14,10 +14,10 @@ import java.util.TimerTask;
  */
 class GpsTickTask extends TimerTask {
 	final GPSManager manager;
-    long lastSampleTime = 0;
-    long lastAlertTime = 0;
-    long lastPingTime = 0;
-    long lastSaveTime = 0;
+    long lastSpeedSpeechTime = 0;
+    long lastDistanceSpeechTime = 0;
+    long lastTripSaveTime = 0;
+    long lastOverlayShowTime = 0;
             	
 	GpsTickTask(GPSManager manager){
 		super();
@@ -43,52 +43,52 @@ class GpsTickTask extends TimerTask {
         GPSManager.handler.sendMessage(msg2);
         
         long currentTime = System.currentTimeMillis();
-        int freq1 = SpeedometerSettings.getSpeechSpeedFreq();
-		int freq2 = SpeedometerSettings.getSpeechDistanceFreq();
+        int speedSpeechFreq = SpeedometerSettings.getSpeechSpeedFreq();
+		int distanceSpeechFreq = SpeedometerSettings.getSpeechDistanceFreq();
 		
-		// Frequencies are in seconds. With freq1 = 10, message 3 goes out once more than 10000 ms
-		// have passed, rounded up to the next tick.
-		if(currentTime-lastSampleTime>freq1*1000){
+		// Frequencies are in seconds. With speedSpeechFreq = 10, message 3 goes out once more than
+		// 10000 ms have passed, rounded up to the next tick.
+		if(currentTime-lastSpeedSpeechTime>speedSpeechFreq*1000){
         	Message msg3 = Message.obtain(GPSManager.handler,3);
             GPSManager.handler.sendMessage(msg3);
-            lastSampleTime = currentTime;                
+            lastSpeedSpeechTime = currentTime;                
         }
 		
-		if(currentTime-lastAlertTime>freq2*1000){
+		if(currentTime-lastDistanceSpeechTime>distanceSpeechFreq*1000){
         	Message msg5 = Message.obtain(GPSManager.handler,5);
             GPSManager.handler.sendMessage(msg5);
 
             // On the first distance message, if the two frequencies are within 5 s of each other,
             // the next distance message is pushed 5 s later. This keeps it from landing on the
             // same tick as message 3.
-            if(lastAlertTime==0
-            		&&Math.abs(freq1-freq2)<5){
-            	lastAlertTime = currentTime+5000;
+            if(lastDistanceSpeechTime==0
+            		&&Math.abs(speedSpeechFreq-distanceSpeechFreq)<5){
+            	lastDistanceSpeechTime = currentTime+5000;
             }
             else{
-            	lastAlertTime = currentTime;
+            	lastDistanceSpeechTime = currentTime;
             }
         }
 		
 		if(manager.isOverlayEnabled()){
 			// in overlay mode, message 6 is sent every 15 minutes, skipping the first interval
-			if(currentTime-lastSaveTime>60*15*1000){
-				if(lastSaveTime==0){
-					lastSaveTime = currentTime;
+			if(currentTime-lastOverlayShowTime>60*15*1000){
+				if(lastOverlayShowTime==0){
+					lastOverlayShowTime = currentTime;
 				}
 				else{
 					Message msg6 = Message.obtain(GPSManager.handler,6);
 	            	GPSManager.handler.sendMessage(msg6);
-	            	lastSaveTime = currentTime;
+	            	lastOverlayShowTime = currentTime;
 				}
 			}
 		}
         
         // Message 4 goes out every 20 s.
-        if(currentTime-lastPingTime>20*1000){
+        if(currentTime-lastTripSaveTime>20*1000){
         	Message msg4 = Message.obtain(GPSManager.handler,4);
             GPSManager.handler.sendMessage(msg4);
-            lastPingTime = currentTime;
+            lastTripSaveTime = currentTime;
         }
         // With the speed-limit setting on, stopping flips on every tick. With it off, stopping is
         // always set to true.
