@@ -46,7 +46,7 @@ class MeasureClickListener implements View.OnClickListener {
                 speedometer.lastUpgradePromptTime = Long.parseLong(nameValuePairValue);
             }
 
-            // Both conditions are needed for launchMeasure. Otherwise MeasureActivity is opened
+            // Both conditions are needed for the upgrade dialog. Otherwise MeasureActivity is opened
             // directly.
             if (com.garretra.aaspeedometer.data.SpeedometerSettings.enableSpeedometer
                     && speedometer.isUpgradePromptDue()) {
