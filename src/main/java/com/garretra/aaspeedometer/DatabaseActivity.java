@@ -43,7 +43,7 @@ public class DatabaseActivity extends BaseAdActivity {
 	String okLabel, cancelLabel;	
 	
 	// Copies the database into the backup location
-	final void importDatabase(){
+	final void backupDatabase(){
 		 
 		try{
 			
@@ -85,7 +85,7 @@ public class DatabaseActivity extends BaseAdActivity {
 	  }
 	  
 	  // Restores the database from the backup via a temporary file
-	  final void exportDatabase(){
+	  final void restoreDatabase(){
 			 String state = Environment.getExternalStorageState();
 			 // Only MEDIA_REMOVED is rejected here. Any other storage state goes on to the copy,
 			 // where file errors end in the import-failed toast.

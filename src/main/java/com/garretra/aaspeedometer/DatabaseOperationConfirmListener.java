@@ -14,7 +14,7 @@ class DatabaseOperationConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Runs importDatabase once the user confirms overwriting the existing file.
-        parent.activity.importDatabase();
+        // Runs backupDatabase once the user confirms overwriting the existing file.
+        parent.activity.backupDatabase();
     }
 }

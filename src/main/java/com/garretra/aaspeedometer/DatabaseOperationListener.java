@@ -36,12 +36,12 @@ class DatabaseOperationListener implements View.OnClickListener
             {
                 File f = new File(AppConfig.dbFile);
                 // If a file exists at AppConfig.dbFile, the user must confirm before
-                // importDatabase runs; otherwise importDatabase runs straight away.
+                // backupDatabase runs; otherwise backupDatabase runs straight away.
                 if (f.exists())
                 {
                     DialogUtil.showAlertDialog(activity, activity.exportLabel,
                             activity.overwriteConfirmMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseOperationConfirmListener(this), new DatabaseOperationCancelListener(this));
-                } else activity.importDatabase();
+                } else activity.backupDatabase();
             }
         }
     }

@@ -14,7 +14,7 @@ class DatabaseRestoreConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Runs exportDatabase once the user confirms the overwrite warning.
-        parent.activity.exportDatabase();
+        // Runs restoreDatabase once the user confirms the overwrite warning.
+        parent.activity.restoreDatabase();
     }
 }

@@ -32,7 +32,7 @@ class DatabaseRestoreListener implements View.OnClickListener
             Toast.makeText(activity, activity.stopSpeedometerMsg, Toast.LENGTH_LONG).show();
         } else
         {
-            // Refused while GPS tracking runs. Otherwise exportDatabase runs only after the user
+            // Refused while GPS tracking runs. Otherwise restoreDatabase runs only after the user
             // confirms the overwrite warning.
             DialogUtil.showAlertDialog(activity, activity.importLabel,
                     activity.overwriteWarningMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseRestoreConfirmListener(this), new DatabaseRestoreCancelListener(this));
