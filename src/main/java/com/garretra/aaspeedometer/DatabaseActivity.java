@@ -186,7 +186,7 @@ public class DatabaseActivity extends BaseAdActivity {
 		ImageButton exportBtn = (ImageButton) this.findViewById(ViewIds.imageButtonExportDB);
 		ImageButton importBtn = (ImageButton) this.findViewById(ViewIds.imageButtonImportDB);
 
-		  exportBtn.setOnClickListener(new DatabaseOperationListener(this));
+		  exportBtn.setOnClickListener(new DatabaseBackupListener(this));
 		  importBtn.setOnClickListener(new DatabaseRestoreListener(this));
 
 

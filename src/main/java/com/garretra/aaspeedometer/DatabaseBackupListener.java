@@ -9,11 +9,11 @@ import com.garretra.middletier.utility.DialogUtil;
 
 import java.io.File;
 
-class DatabaseOperationListener implements View.OnClickListener
+class DatabaseBackupListener implements View.OnClickListener
 {
     final DatabaseActivity activity;
 
-    DatabaseOperationListener(DatabaseActivity activity)
+    DatabaseBackupListener(DatabaseActivity activity)
     {
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ class DatabaseOperationListener implements View.OnClickListener
                 if (f.exists())
                 {
                     DialogUtil.showAlertDialog(activity, activity.exportLabel,
-                            activity.overwriteConfirmMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseOperationConfirmListener(this), new DatabaseOperationCancelListener(this));
+                            activity.overwriteConfirmMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseBackupConfirmListener(this), new DatabaseBackupCancelListener(this));
                 } else activity.backupDatabase();
             }
         }

@@ -2,11 +2,11 @@ package com.garretra.aaspeedometer;
 
 import android.content.DialogInterface;
 
-class DatabaseOperationConfirmListener implements DialogInterface.OnClickListener
+class DatabaseBackupConfirmListener implements DialogInterface.OnClickListener
 {
-    final DatabaseOperationListener parent;
+    final DatabaseBackupListener parent;
 
-    DatabaseOperationConfirmListener(DatabaseOperationListener parent)
+    DatabaseBackupConfirmListener(DatabaseBackupListener parent)
     {
         this.parent = parent;
     }

@@ -2,11 +2,11 @@ package com.garretra.aaspeedometer;
 
 import android.content.DialogInterface;
 
-class DatabaseOperationCancelListener implements DialogInterface.OnClickListener
+class DatabaseBackupCancelListener implements DialogInterface.OnClickListener
 {
-    final DatabaseOperationListener parent;
+    final DatabaseBackupListener parent;
 
-    DatabaseOperationCancelListener(DatabaseOperationListener parent)
+    DatabaseBackupCancelListener(DatabaseBackupListener parent)
     {
         this.parent = parent;
     }
