@@ -166,7 +166,7 @@ public class StatisticsActivity extends BaseAdActivity
 		final View view = View.inflate(this, LayoutIds.export_file_format, null);
 		final RadioButton radioKML = (RadioButton) view.findViewById(ViewIds.radioKML);
 		
-		ToggleUnitListener listener = new ToggleUnitListener(this, radioKML);
+		ExportFormatListener listener = new ExportFormatListener(this, radioKML);
 
 		AlertDialog fileTypeDlg = DialogUtil.showAlertDialog(this, null, AppStrings.getString(StringIds.select_file_format), AppStrings.getString(android.R.string.ok),
 				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new EmptyDialogListener(this));
@@ -403,7 +403,7 @@ public class StatisticsActivity extends BaseAdActivity
 		ImageButton buttonViewTrack = (ImageButton) findViewById(ViewIds.buttonViewTrack);
 		
 		ImageButton buttonExport = (ImageButton) findViewById(ViewIds.buttonExport);
-		buttonExport.setOnClickListener(new StatisticsClickListener(this));
+		buttonExport.setOnClickListener(new ExportClickListener(this));
 
 		ImageButton buttonEmail = (ImageButton) findViewById(ViewIds.buttonEmail);
 		buttonEmail.setOnClickListener(new EmailClickListener(this));

@@ -2,11 +2,11 @@ package com.garretra.aaspeedometer;
 
 import android.view.View;
 
-class StatisticsClickListener implements View.OnClickListener
+class ExportClickListener implements View.OnClickListener
 {
     final StatisticsActivity activity;
 
-    StatisticsClickListener(StatisticsActivity activity)
+    ExportClickListener(StatisticsActivity activity)
     {
         this.activity = activity;
     }

@@ -3,12 +3,12 @@ package com.garretra.aaspeedometer;
 import android.content.DialogInterface;
 import android.widget.RadioButton;
 
-class ToggleUnitListener implements DialogInterface.OnClickListener
+class ExportFormatListener implements DialogInterface.OnClickListener
 {
     final StatisticsActivity activity;
     private final RadioButton radioButton;
 
-    ToggleUnitListener(StatisticsActivity activity, RadioButton radioButton)
+    ExportFormatListener(StatisticsActivity activity, RadioButton radioButton)
     {
         this.activity = activity;
         this.radioButton = radioButton;
