@@ -17,7 +17,7 @@ class ExitYesListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Unpauses first, so the service is never stopped while still marked paused.
 		if (GPSManager.getInstance() != null && GPSManager.getInstance().isPaused()) {
-			owner.stopping = false;
+			owner.paused = false;
 			GPSManager.getInstance().setPaused(false);
 		}
 		// Only a running service is stopped, since stopGpsService adds its session to the use time.

@@ -9,17 +9,16 @@ class PauseResumeListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {			
-		// stopping being true means tracking is paused. A click then resumes tracking and swaps
-		// back to the pause button, but only if a manager exists and is tracking. Otherwise the
-		// click starts the GPS flow.
-		if(owner.stopping){
+		// While paused, a click resumes tracking and swaps back to the pause button, but only if
+		// a manager exists and is tracking. Otherwise the click starts the GPS flow.
+		if(owner.paused){
 			if(GPSManager.getInstance()!=null
 					&&GPSManager.getInstance().isTracking()){
 				GPSManager.getInstance().setPaused(false);
 		   		owner.pauseButton.setVisibility(View.VISIBLE);
 	        	owner.recordButton.setVisibility(View.GONE);
 		           owner.stopButton.setVisibility(View.VISIBLE);
-		           owner.stopping = false;
+		           owner.paused = false;
 			}
 		}
 		else{

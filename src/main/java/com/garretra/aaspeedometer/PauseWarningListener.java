@@ -24,12 +24,12 @@ class PauseWarningListener implements View.OnClickListener {
 			
 			GPSManager.getInstance().setPaused(true);
 			
-			// This shows the record and stop buttons in place of pause. Setting stopping to true
+			// This shows the record and stop buttons in place of pause. Setting paused to true
 			// is the state PauseResumeListener reads when deciding to resume.
 			owner.pauseButton.setVisibility(View.GONE);
        		owner.recordButton.setVisibility(View.VISIBLE);
 	           owner.stopButton.setVisibility(View.VISIBLE);
-	           owner.stopping = true;
+	           owner.paused = true;
 	           owner.updateViewForMode();
 		}
 	}				

@@ -181,7 +181,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 	private boolean routeDisplayedFlag = false;
 
-	boolean stopping = false;
+	boolean paused = false;
 
 	private boolean integrityOk = true;
 
@@ -870,7 +870,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 	@Override
 	public void refresh() {
-		if (!stopping)
+		if (!paused)
 			updateViewForMode();
 	}
 
@@ -1322,7 +1322,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		stopping=false;
+		paused=false;
 		super.onCreate(savedInstanceState);
 				
 		// These two flags come from comparing the package context string with two shifted names.

@@ -12,8 +12,8 @@ class StopConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		SpeedometerActivity owner = parent.owner;
 		// Unpauses before stopping so GPSManager is not left paused for the next session.
-		if (owner.stopping) {
-			owner.stopping = false;
+		if (owner.paused) {
+			owner.paused = false;
 			GPSManager.getInstance().setPaused(false);
 		}
 		owner.stopGpsService();

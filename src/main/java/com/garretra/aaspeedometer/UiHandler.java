@@ -80,7 +80,7 @@ class UiHandler extends Handler {// NOPMD
                     if (speedometer.recordButton.getVisibility() != View.VISIBLE) {
                         speedometer.recordButton.setVisibility(View.VISIBLE);
                     }
-                    if (speedometer.stopButton.getVisibility() == View.VISIBLE && !speedometer.stopping) {
+                    if (speedometer.stopButton.getVisibility() == View.VISIBLE && !speedometer.paused) {
                         speedometer.stopButton.setVisibility(View.GONE);
                     }
                     if (speedometer.pauseButton.getVisibility() == View.VISIBLE) {
