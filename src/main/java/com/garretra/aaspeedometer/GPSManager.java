@@ -456,14 +456,14 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		DebugLog.logError(TAG, "params.height=" + layoutParams.height);
 		overlayView = new FloatingSpeedView(this, windowManager, layoutParams);
 		overlayView.setVisibility(View.INVISIBLE);
-		if(!SpeedometerActivity.getInstance().isRouteDisplayedFlag()){
+		if(!SpeedometerActivity.getInstance().isOverlayDenied()){
 			try{
 				windowManager.addView(overlayView, layoutParams);
 			}
 			catch(RuntimeException e){
 				// Without the overlay permission the window is refused (SecurityException, or
 				// BadTokenException on newer Android), and the screen asks for the permission.
-				SpeedometerActivity.getInstance().onResumeHook();
+				SpeedometerActivity.getInstance().askOverlayPermission();
 				return false;
 			}
 		}
@@ -1144,14 +1144,14 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	}
 	
 	public void requestOverlayShow(){
-		if(SpeedometerActivity.getInstance().isRouteDisplayedFlag()) return;
+		if(SpeedometerActivity.getInstance().isOverlayDenied()) return;
 		Message msg = Message.obtain(handler, 7);
 		handler.sendMessage(msg);
 	}
 	
 	public void requestOverlayHide(){
-		// A hide message is sent only while the overlay is shown and the route is not displayed.
-		if(!SpeedometerActivity.getInstance().isRouteDisplayedFlag() && overlayShown){
+		// A hide message is sent only while the overlay is shown and its permission not denied.
+		if(!SpeedometerActivity.getInstance().isOverlayDenied() && overlayShown){
 			Message msg = Message.obtain(handler, 8);
 			handler.sendMessage(msg);
 		}

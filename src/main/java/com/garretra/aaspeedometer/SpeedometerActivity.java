@@ -179,7 +179,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 	boolean lockedOrientation = false;
 
-	private boolean routeDisplayedFlag = false;
+	private boolean overlayDenied = false;
 
 	boolean paused = false;
 
@@ -864,8 +864,8 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	
 	
 
-	public void setRouteDisplayedFlag(boolean routeDisplayedFlag) {
-		this.routeDisplayedFlag = routeDisplayedFlag;
+	public void setOverlayDenied(boolean overlayDenied) {
+		this.overlayDenied = overlayDenied;
 	}
 
 	@Override
@@ -1252,7 +1252,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		  // Request code 200 is the one passed to requestOverlayPermission. routeDisplayedFlag
+		  // Request code 200 is the one passed to requestOverlayPermission. overlayDenied
 		  // ends up true whenever overlays cannot be drawn, including when the result is OK but
 		  // the permission is still missing.
 		  if (requestCode == 200) {
@@ -1260,14 +1260,14 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 				if (resultCode == Activity.RESULT_OK) {
 					// permission granted
 					if (canDrawOverlays(this))
-						setRouteDisplayedFlag(false);
+						setOverlayDenied(false);
 					else
-						setRouteDisplayedFlag(true);
+						setOverlayDenied(true);
 
 				} else {
 
 					// permission denied
-					setRouteDisplayedFlag(true);
+					setOverlayDenied(true);
 
 				}
 
@@ -1739,12 +1739,12 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	 * Called by GPSManager when the floating speed window may not be drawn: asks for the overlay
 	 * permission, whose answer arrives in onActivityResult.
 	 */
-	public void onResumeHook(){
+	public void askOverlayPermission(){
 		requestOverlayPermission(200);
 	}
 	
-	public boolean isRouteDisplayedFlag() {
-		return routeDisplayedFlag;
+	public boolean isOverlayDenied() {
+		return overlayDenied;
 	}
 
 }

@@ -114,7 +114,7 @@ public class FloatingWindowTest {
 	@Test
 	public void withoutTheOverlayPermissionNoWindowShows() throws Exception {
 		trip = Trip.open().start();
-		trip.screen.onResumeHook();
+		trip.screen.askOverlayPermission();
 		Intent ask = shadowOf(trip.screen).getNextStartedActivity();
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
 		assertEquals("package:" + trip.screen.getPackageName(), ask.getDataString());
@@ -122,7 +122,7 @@ public class FloatingWindowTest {
 		assertNull(leave());
 
 		trip.controller.restart().start().resume();
-		trip.screen.onResumeHook();
+		trip.screen.askOverlayPermission();
 		ShadowSettings.setCanDrawOverlays(true);
 		shadowOf(trip.screen).receiveResult(shadowOf(trip.screen).getNextStartedActivity(), Activity.RESULT_OK, null);
 		assertEquals(View.VISIBLE, leave().getVisibility());
