@@ -145,8 +145,8 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	SimpleSpeedometerView simpleSpeedometerView;
 	ArcView arcView;
 
-	Timer speedTimer;
-	Timer refreshTimer;
+	Timer controlsTimer;
+	Timer statusTimer;
 	
 	LocationManager locationManager;
 	LoadingDialog gpsProgressDialog;
@@ -1021,14 +1021,14 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	public void finish() {
 		
 		// The timers exist only when onCreate got through every integrity check. When integrityOk
-		// is false, speedTimer and refreshTimer are still null and must not be cancelled.
+		// is false, controlsTimer and statusTimer are still null and must not be cancelled.
 		if (integrityOk){
 			if (keepScreenOn) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 		}
 		super.finish();
 	}
@@ -1473,11 +1473,11 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 		gpsWarningHandler = new GpsWarningHandler(this);
 		uiHandler = new UiHandler(this);
-		speedTimer = new Timer();
+		controlsTimer = new Timer();
 		// Both tasks run every 1000 ms, starting immediately.
-		speedTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
-		refreshTimer = new Timer();
-		refreshTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
+		controlsTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
+		statusTimer = new Timer();
+		statusTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
 
 		// The interstitial is created only for one of the two package variants.
 		// showInterstitialAd also requires showAds and a loaded ad before using it.
@@ -1503,8 +1503,8 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 		}
 		// A destroy without finish leaves the timers running on this dead screen otherwise.
 		if (integrityOk) {
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -1614,23 +1614,23 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 			} else if (saveTrackChoice == 0) {
 				saveTrip(true);
 
-				speedTimer.cancel();
-				refreshTimer.cancel();
+				controlsTimer.cancel();
+				statusTimer.cancel();
 				SpeedometerSettings.setSelectedView(viewMode);
  				ExitActivity.exitApplication(this);
 				finish();
 			} else {
 				saveTrip(false);
-				speedTimer.cancel();
-				refreshTimer.cancel();
+				controlsTimer.cancel();
+				statusTimer.cancel();
 				SpeedometerSettings.setSelectedView(viewMode);
  				ExitActivity.exitApplication(this);
 				finish();
 			}
 		} else {
 
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 			SpeedometerSettings.setSelectedView(viewMode);
  			ExitActivity.exitApplication(this);
 			finish();

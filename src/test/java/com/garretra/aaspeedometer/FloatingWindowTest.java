@@ -105,8 +105,8 @@ public class FloatingWindowTest {
 
 		SpeedometerActivity again = MainScreen.open(HomeActivity.class).get();
 		Trip.tick();
-		again.speedTimer.cancel();
-		again.refreshTimer.cancel();
+		again.controlsTimer.cancel();
+		again.statusTimer.cancel();
 		assertEquals(View.INVISIBLE, window.getVisibility());
 		assertSame("the new screen gets the readings", again, GPSManager.getInstance().listener);
 	}

@@ -29,9 +29,9 @@ public final class MainScreen {
 		for (SpeedometerActivity old : opened) {
 			if (old.getApplication() == RuntimeEnvironment.getApplication())
 				continue;
-			if (old.speedTimer != null) {
-				old.speedTimer.cancel();
-				old.refreshTimer.cancel();
+			if (old.controlsTimer != null) {
+				old.controlsTimer.cancel();
+				old.statusTimer.cancel();
 			}
 			if (old.gpsProgressDialog != null)
 				old.gpsProgressDialog.dismiss();

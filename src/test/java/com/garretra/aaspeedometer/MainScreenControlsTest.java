@@ -97,7 +97,7 @@ public class MainScreenControlsTest {
 		ActivityController<StartupActivity> c = openController();
 		SpeedometerActivity a = c.get();
 		c.pause().stop().destroy();
-		for (Timer t : new Timer[] {a.speedTimer, a.refreshTimer})
+		for (Timer t : new Timer[] {a.controlsTimer, a.statusTimer})
 			assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() {
 				public void run() {
 				}

@@ -98,8 +98,8 @@ public class SavedLocationsTest {
 		if (finder != null)
 			finder.finish();
 		if (main != null) {
-			main.speedTimer.cancel();
-			main.refreshTimer.cancel();
+			main.controlsTimer.cancel();
+			main.statusTimer.cancel();
 		}
 		if (trip != null)
 			trip.close();

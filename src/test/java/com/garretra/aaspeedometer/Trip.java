@@ -136,9 +136,9 @@ final class Trip {
 
 	/** Stops the timers and the service so the next test starts clean. */
 	void close() {
-		if (screen.speedTimer != null) {
-			screen.speedTimer.cancel();
-			screen.refreshTimer.cancel();
+		if (screen.controlsTimer != null) {
+			screen.controlsTimer.cancel();
+			screen.statusTimer.cancel();
 		}
 		if (screen.gpsProgressDialog != null)
 			screen.gpsProgressDialog.dismiss();
