@@ -17,8 +17,8 @@ class LockClickListener implements View.OnClickListener {
 		owner.lockedOrientation = !owner.lockedOrientation;
 		if (owner.lockedOrientation) {
 			owner.lockButton.setImageResource(DrawableResources.ic_lock_on);
-			// getScreenRotation answers with the ActivityInfo orientation of the current screen.
-			owner.setRequestedOrientation(owner.getScreenRotation());
+			// getScreenOrientation answers with the ActivityInfo orientation of the current screen.
+			owner.setRequestedOrientation(owner.getScreenOrientation());
 		} else {
 			owner.lockButton.setImageResource(DrawableResources.ic_lock);
 			owner.setRequestedOrientation(SpeedometerActivity.viewMode == SpeedometerActivity.MODE_ARC

@@ -520,10 +520,10 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 	}
 
-	final int getScreenRotation() {
+	final int getScreenOrientation() {
 		int displayWidth = 0;
 		int displayHeight = 0;
-		int angle = 0;
+		int orientation = 0;
 
 		int rotation = getWindowManager().getDefaultDisplay().getRotation();
 		DisplayMetrics dm = new DisplayMetrics();
@@ -540,41 +540,41 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 				&& (displayWidth > displayHeight)) {
 			switch (rotation) {
 			case Surface.ROTATION_0:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				break;
 			case Surface.ROTATION_90:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 				break;
 			case Surface.ROTATION_180:
-				angle = 9;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				break;
 			case Surface.ROTATION_270:
-				angle = 8;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 				break;
 			default:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			}
 		} else {
 			switch (rotation) {
 			case Surface.ROTATION_0:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				break;
 			case Surface.ROTATION_90:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				break;
 			case Surface.ROTATION_180:
-				angle = 8;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 				break;
 			case Surface.ROTATION_270:
-				angle = 9;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				break;
 			default:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			}
 		}
 
-		return angle;
+		return orientation;
 	}
 
 	public static long getTotalUseTime(Context c){
