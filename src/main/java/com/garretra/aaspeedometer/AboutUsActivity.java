@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseAdActivity {
 			MenuItem item = new MenuItem();
 			item.setItemId(DrawableResources.ic_upgrade);
 			item.setLabel(AppStrings.getString(StringIds.upgrade));
-			item.setClickListener(new UpgradeAppListener(this));
+			item.setClickListener(new UpgradeClickListener(this));
 			menuItems.add(item);
 
 			

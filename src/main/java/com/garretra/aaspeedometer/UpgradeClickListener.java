@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Upgrade button of the main screen and of the ad area: offers the upgrade prompt.
+ * Upgrade button of the main screen, of the ad area and of the About screen: offers the upgrade
+ * prompt.
  */
 class UpgradeClickListener implements View.OnClickListener {
 	final Activity activity;
