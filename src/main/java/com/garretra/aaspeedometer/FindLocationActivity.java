@@ -54,7 +54,7 @@ public class FindLocationActivity extends BaseAdMapActivity implements
 	private boolean gpsEnabled = false;
 
 	boolean finished = false;
-	boolean followMode = true;
+	boolean showTarget = true;
 
 	LocationManager locationManager;
 	Location currentLocation;
@@ -118,9 +118,9 @@ public class FindLocationActivity extends BaseAdMapActivity implements
 			}
 
 			List<Overlay> overlays = mapView.getOverlays();
-			Location l2 = new Location("");
-			l2.setLatitude(savedLocation.getLatitude());
-			l2.setLongitude(savedLocation.getLongitude());
+			Location savedPoint = new Location("");
+			savedPoint.setLatitude(savedLocation.getLatitude());
+			savedPoint.setLongitude(savedLocation.getLongitude());
 
 			// Reuses the overlay at index 0, which assumes the only overlay ever added is this
 			// DistanceOverlay.
@@ -128,13 +128,13 @@ public class FindLocationActivity extends BaseAdMapActivity implements
 				overlay = (DistanceOverlay) overlays.get(0);
 				overlay.setPath(trail);
 				overlay.setTargetLocation(currentLocation);
-				// The poll thread flips followMode on every tick, so this flag alternates every
+				// The poll thread flips showTarget on every tick, so this flag alternates every
 				// 700 ms.
-				overlay.setShowTarget(followMode);
-				overlay.setCurrentLocation(l2);
+				overlay.setShowTarget(showTarget);
+				overlay.setCurrentLocation(savedPoint);
 				mapView.invalidate();
 			} else {
-				overlay = new DistanceOverlay(l2, currentLocation, followMode,
+				overlay = new DistanceOverlay(savedPoint, currentLocation, showTarget,
 						trail, getResources(), this);
 				overlays.add(overlay);
 				mapView.invalidate();

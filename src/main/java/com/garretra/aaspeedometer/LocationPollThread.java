@@ -4,7 +4,7 @@ import android.location.LocationManager;
 import android.os.Message;
 
 /**
- * Reads the last known GPS fix, toggles followMode and posts a map refresh once per cycle.
+ * Reads the last known GPS fix, toggles showTarget and posts a map refresh once per cycle.
  */
 class LocationPollThread extends Thread {
 
@@ -22,7 +22,7 @@ class LocationPollThread extends Thread {
 
 			activity.currentLocation = activity.locationManager
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			activity.followMode = !activity.followMode;
+			activity.showTarget = !activity.showTarget;
 			Message msg = Message
 					.obtain(FindLocationActivity.handler);
 
