@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseAdActivity {
 			MenuItem item = new MenuItem();
 			item.setItemId(DrawableResources.ic_upgrade);
 			item.setLabel(AppStrings.getString(StringIds.upgrade));
-			item.setClickListener(new UpgradeAppListener(this));
+			item.setClickListener(new UpgradeClickListener(this));
 			menuItems.add(item);
 
 			
@@ -91,8 +91,7 @@ public class AboutUsActivity extends BaseAdActivity {
 				MenuItem item = new MenuItem();
 				item.setItemId(DrawableResources.ic_star);
 				item.setLabel(AppStrings.getString(StringIds.rate));
-				// This branch wires RateAppButtonListener rather than RateAppListener.
-				item.setClickListener(new RateAppButtonListener(this));
+				item.setClickListener(new RateAppListener(this));
 				menuItems.add(item);
 			}
 			
@@ -150,7 +149,7 @@ public class AboutUsActivity extends BaseAdActivity {
 		}
 		
 		menuList = (ListView) this.findViewById(ViewIds.listViewMenus);
-		menuList.setOnItemClickListener(new ComponentViewListener(this));
+		menuList.setOnItemClickListener(new AboutItemClickListener(this));
 
 		// The adapter is set only after every entry has been appended to menuItems.
 		initMenuAdapter();

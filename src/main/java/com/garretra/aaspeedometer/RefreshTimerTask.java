@@ -13,11 +13,11 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the timer thread, so it only posts redComponent. The handler does the view work
-        // on its own thread.
-        final Message m = Message.obtain(speedometer.secondaryHandler,
-                SpeedometerActivity.redComponent);
-        speedometer.secondaryHandler.sendMessage(m);
+        // Runs on the timer thread, so it only posts msgUpdateControls. The handler does the view
+        // work on its own thread.
+        final Message m = Message.obtain(speedometer.uiHandler,
+                SpeedometerActivity.msgUpdateControls);
+        speedometer.uiHandler.sendMessage(m);
 
     }
 }

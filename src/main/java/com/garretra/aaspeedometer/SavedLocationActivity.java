@@ -25,12 +25,12 @@ import java.util.List;
  * Detail screen for one saved location, with a map marker and delete, navigation and find-location
  * actions.
  */
-public class SavedLocationActivity extends BaseAdActivity2  {
+public class SavedLocationActivity extends BaseAdMapActivity  {
     
 	SavedLocation savedLocation;
 
     private MapView mapView;
-    private MapController mc;
+    private MapController mapController;
     
     private String titleText;
     private String instructionText; 
@@ -68,7 +68,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
 		gpsUnavailableText = resources.getString(StringIds.GPSUnAvailable);
     	
         // The "savedLocationID" extra is required. Both callers put the id read from getAccuracy.
-        savedLocationId = (int)getIntent().getExtras().getInt("savedLocationID");
+        savedLocationId = getIntent().getExtras().getInt("savedLocationID");
         DatabaseHelper helper = new DatabaseHelper(this);
         savedLocation = helper.getLocation(savedLocationId);
         
@@ -76,7 +76,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
                 
 		ImageButton deleteButton = (ImageButton) findViewById(ViewIds.buttonDelete);
 		// This helper is shared with the delete dialog, which closes it after deleting.
-		deleteButton.setOnClickListener(new DeleteButtonListener2(this, this, helper));			
+		deleteButton.setOnClickListener(new DeleteLocationButtonListener(this, this, helper));			
 		
 		ImageButton navigationButton = (ImageButton) findViewById(ViewIds.buttonNavigation);
 		navigationButton.setOnClickListener(new NavigationButtonListener(this, this));			
@@ -98,7 +98,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
     private void showLocationOnMap()
     {
         mapView = (MapView) findViewById(ViewIds.mapView);
-        mc = mapView.getController();
+        mapController = mapView.getController();
         
         mapView.setBuiltInZoomControls(true);    	
         
@@ -106,8 +106,8 @@ public class SavedLocationActivity extends BaseAdActivity2  {
 		// than one microdegree.
 		GeoPoint point = new GeoPoint((int) (savedLocation.getLatitude() * 1E6),(int) (savedLocation.getLongitude() * 1E6));				
 		
-		mc.setZoom(17);
-		mc.animateTo(point);
+		mapController.setZoom(17);
+		mapController.animateTo(point);
 
 		List<Overlay> listOfOverlays = mapView.getOverlays();
 		

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -83,7 +82,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-public class SpeedometerActivity extends BaseAdActivity2 implements
+public class SpeedometerActivity extends BaseAdMapActivity implements
 		Refreshable, CompletionCheck, LoadingListener {
 	
 	ViewGroup contentHolder;
@@ -109,9 +108,9 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	static boolean hudMode = false;
 
-	static int redComponent = 135;
-	static int greenComponent = 246;
-	static int msgShutdown = 177;
+	static int msgUpdateControls = 135;
+	static int msgUpdateStatus = 246;
+	static int msgGpsTimeout = 177;
 
 	/**
 	 * "hh" is the 12-hour clock (01 to 12) and the pattern has no AM/PM marker.
@@ -121,7 +120,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	static int colorGreen = -11086720;
 	static int colorYellow = -207054;
 	static int colorRed = -2084302;
-	static int colorWhite = -1;
+	static int lastSatelliteCount = -1;
 	
 	private static String licenseKey = "/OaAm17mfvpilChQcR0H//CrBpm=";
 	private static final byte[] saltBytes = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -146,15 +145,15 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	SimpleSpeedometerView simpleSpeedometerView;
 	ArcView arcView;
 
-	Timer speedTimer;
-	Timer refreshTimer;
+	Timer controlsTimer;
+	Timer statusTimer;
 	
 	LocationManager locationManager;
 	LoadingDialog gpsProgressDialog;
 	private boolean firstUse;
 	private AESObfuscator licenseChecker;
-	private Handler uiHandler;
-	Handler secondaryHandler;
+	private Handler gpsWarningHandler;
+	Handler uiHandler;
 	
 	ImageButton hudButton, settingsButton, fileButton, recordButton,
 			stopButton, pauseButton, saveLocationButton, navigationButton, databaseButton,
@@ -180,9 +179,9 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	boolean lockedOrientation = false;
 
-	private boolean routeDisplayedFlag = false;
+	private boolean overlayDenied = false;
 
-	boolean stopping = false;
+	boolean paused = false;
 
 	private boolean integrityOk = true;
 
@@ -385,10 +384,10 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 
 	
-	final void applyKeepScreenOn() {
+	final void setFullscreenFlag() {
 		WindowManager.LayoutParams wp = getWindow().getAttributes();
-		// Despite the name, this adds FLAG_FULLSCREEN. normalWindowFlags keeps the add and
-		// clearFullscreenFlag's removal from being applied twice.
+		// normalWindowFlags keeps this add and clearFullscreenFlag's removal from being applied
+		// twice.
 		if (normalWindowFlags) {
 			wp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			getWindow().setAttributes(wp);
@@ -521,10 +520,10 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	}
 
-	final int getScreenRotation() {
+	final int getScreenOrientation() {
 		int displayWidth = 0;
 		int displayHeight = 0;
-		int angle = 0;
+		int orientation = 0;
 
 		int rotation = getWindowManager().getDefaultDisplay().getRotation();
 		DisplayMetrics dm = new DisplayMetrics();
@@ -541,41 +540,41 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 				&& (displayWidth > displayHeight)) {
 			switch (rotation) {
 			case Surface.ROTATION_0:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				break;
 			case Surface.ROTATION_90:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 				break;
 			case Surface.ROTATION_180:
-				angle = 9;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				break;
 			case Surface.ROTATION_270:
-				angle = 8;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 				break;
 			default:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			}
 		} else {
 			switch (rotation) {
 			case Surface.ROTATION_0:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				break;
 			case Surface.ROTATION_90:
-				angle = 1;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				break;
 			case Surface.ROTATION_180:
-				angle = 8;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 				break;
 			case Surface.ROTATION_270:
-				angle = 9;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				break;
 			default:
-				angle = 0;
+				orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			}
 		}
 
-		return angle;
+		return orientation;
 	}
 
 	public static long getTotalUseTime(Context c){
@@ -720,8 +719,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	void setViewMode(int newViewMode) {
 
 		viewMode = newViewMode;
-		// Resets colorWhite on every mode change, before the new layout is applied.
-		colorWhite = Color.WHITE;
+		// Resets lastSatelliteCount on every mode change, before the new layout is applied.
+		lastSatelliteCount = -1;
 		applyViewMode();
 
 		if (viewMode == MODE_COMPASS && !SpeedometerSettings.enableSpeedometer) {
@@ -865,13 +864,13 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	
 	
 
-	public void setRouteDisplayedFlag(boolean routeDisplayedFlag) {
-		this.routeDisplayedFlag = routeDisplayedFlag;
+	public void setOverlayDenied(boolean overlayDenied) {
+		this.overlayDenied = overlayDenied;
 	}
 
 	@Override
 	public void refresh() {
-		if (!stopping)
+		if (!paused)
 			updateViewForMode();
 	}
 
@@ -887,7 +886,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 	/**
 	 * Called by the loading dialog when no fix arrives in time. It stops the service, drops the
-	 * dialog, records the failure and posts msgShutdown to uiHandler.
+	 * dialog, records the failure and posts msgGpsTimeout to gpsWarningHandler.
 	 */
 	@Override
 	public void onTimeout() {
@@ -897,8 +896,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			gpsProgressDialog = null;
 		}
 		setGpsFailure(this, true);
-		Message m = Message.obtain(uiHandler, msgShutdown);
-		uiHandler.sendMessage(m);
+		Message m = Message.obtain(gpsWarningHandler, msgGpsTimeout);
+		gpsWarningHandler.sendMessage(m);
 
 	}
 
@@ -1022,14 +1021,14 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	public void finish() {
 		
 		// The timers exist only when onCreate got through every integrity check. When integrityOk
-		// is false, speedTimer and refreshTimer are still null and must not be cancelled.
+		// is false, controlsTimer and statusTimer are still null and must not be cancelled.
 		if (integrityOk){
 			if (keepScreenOn) {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 		}
 		super.finish();
 	}
@@ -1253,7 +1252,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		  // Request code 200 is the one passed to requestOverlayPermission. routeDisplayedFlag
+		  // Request code 200 is the one passed to requestOverlayPermission. overlayDenied
 		  // ends up true whenever overlays cannot be drawn, including when the result is OK but
 		  // the permission is still missing.
 		  if (requestCode == 200) {
@@ -1261,14 +1260,14 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 				if (resultCode == Activity.RESULT_OK) {
 					// permission granted
 					if (canDrawOverlays(this))
-						setRouteDisplayedFlag(false);
+						setOverlayDenied(false);
 					else
-						setRouteDisplayedFlag(true);
+						setOverlayDenied(true);
 
 				} else {
 
 					// permission denied
-					setRouteDisplayedFlag(true);
+					setOverlayDenied(true);
 
 				}
 
@@ -1323,7 +1322,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		stopping=false;
+		paused=false;
 		super.onCreate(savedInstanceState);
 				
 		// These two flags come from comparing the package context string with two shifted names.
@@ -1452,7 +1451,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			showReadyDialog();
 		} 
 
-		applyKeepScreenOn();
+		setFullscreenFlag();
 
 		File f = CrashHandler.getErrorFile(this);
 
@@ -1472,13 +1471,13 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 
 		new EulaDialog(this).show();
 
-		uiHandler = new GpsWarningHandler(this);
-		secondaryHandler = new UiHandler(this);
-		speedTimer = new Timer();
+		gpsWarningHandler = new GpsWarningHandler(this);
+		uiHandler = new UiHandler(this);
+		controlsTimer = new Timer();
 		// Both tasks run every 1000 ms, starting immediately.
-		speedTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
-		refreshTimer = new Timer();
-		refreshTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
+		controlsTimer.scheduleAtFixedRate(new RefreshTimerTask(this), 0, 1 * 1000);
+		statusTimer = new Timer();
+		statusTimer.scheduleAtFixedRate(new StatusTimerTask(this), 0, 1 * 1000);
 
 		// The interstitial is created only for one of the two package variants.
 		// showInterstitialAd also requires showAds and a loaded ad before using it.
@@ -1504,8 +1503,8 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 		}
 		// A destroy without finish leaves the timers running on this dead screen otherwise.
 		if (integrityOk) {
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -1615,23 +1614,23 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 			} else if (saveTrackChoice == 0) {
 				saveTrip(true);
 
-				speedTimer.cancel();
-				refreshTimer.cancel();
+				controlsTimer.cancel();
+				statusTimer.cancel();
 				SpeedometerSettings.setSelectedView(viewMode);
  				ExitActivity.exitApplication(this);
 				finish();
 			} else {
 				saveTrip(false);
-				speedTimer.cancel();
-				refreshTimer.cancel();
+				controlsTimer.cancel();
+				statusTimer.cancel();
 				SpeedometerSettings.setSelectedView(viewMode);
  				ExitActivity.exitApplication(this);
 				finish();
 			}
 		} else {
 
-			speedTimer.cancel();
-			refreshTimer.cancel();
+			controlsTimer.cancel();
+			statusTimer.cancel();
 			SpeedometerSettings.setSelectedView(viewMode);
  			ExitActivity.exitApplication(this);
 			finish();
@@ -1740,12 +1739,12 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	 * Called by GPSManager when the floating speed window may not be drawn: asks for the overlay
 	 * permission, whose answer arrives in onActivityResult.
 	 */
-	public void onResumeHook(){
+	public void askOverlayPermission(){
 		requestOverlayPermission(200);
 	}
 	
-	public boolean isRouteDisplayedFlag() {
-		return routeDisplayedFlag;
+	public boolean isOverlayDenied() {
+		return overlayDenied;
 	}
 
 }

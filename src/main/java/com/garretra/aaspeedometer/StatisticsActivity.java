@@ -166,10 +166,10 @@ public class StatisticsActivity extends BaseAdActivity
 		final View view = View.inflate(this, LayoutIds.export_file_format, null);
 		final RadioButton radioKML = (RadioButton) view.findViewById(ViewIds.radioKML);
 		
-		ToggleUnitListener listener = new ToggleUnitListener(this, radioKML);
+		ExportFormatListener listener = new ExportFormatListener(this, radioKML);
 
 		AlertDialog fileTypeDlg = DialogUtil.showAlertDialog(this, null, AppStrings.getString(StringIds.select_file_format), AppStrings.getString(android.R.string.ok),
-				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new DismissDialogListener(this));
+				AppStrings.getString(android.R.string.cancel), view, Integer.MIN_VALUE, listener, new EmptyDialogListener(this));
 	}
 
 	
@@ -193,7 +193,7 @@ public class StatisticsActivity extends BaseAdActivity
 			final AlertDialog alertDialog = DialogUtil.showAlertDialog(StatisticsActivity.this, null, rateAppMsg, null, null, view, Integer.MIN_VALUE, null, null);
 	
 			btnYes.setOnClickListener(new YesClickListener(this, alertDialog));	
-			btnNo.setOnClickListener(new DisableTrackingListener(this, alertDialog));	
+			btnNo.setOnClickListener(new DisableRatingListener(this, alertDialog));	
 			btnLater.setOnClickListener(new ResetUsageTimeListener(this, alertDialog));	
 		}
 	}
@@ -403,7 +403,7 @@ public class StatisticsActivity extends BaseAdActivity
 		ImageButton buttonViewTrack = (ImageButton) findViewById(ViewIds.buttonViewTrack);
 		
 		ImageButton buttonExport = (ImageButton) findViewById(ViewIds.buttonExport);
-		buttonExport.setOnClickListener(new StatisticsClickListener(this));
+		buttonExport.setOnClickListener(new ExportClickListener(this));
 
 		ImageButton buttonEmail = (ImageButton) findViewById(ViewIds.buttonEmail);
 		buttonEmail.setOnClickListener(new EmailClickListener(this));

@@ -13,11 +13,11 @@ class StatusTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the timer thread and only posts greenComponent, so the clock and satellite views
+        // Runs on the timer thread and only posts msgUpdateStatus, so the clock and satellite views
         // update on the handler's thread.
-        final Message m = Message.obtain(speedometer.secondaryHandler,
-                SpeedometerActivity.greenComponent);
-        speedometer.secondaryHandler.sendMessage(m);
+        final Message m = Message.obtain(speedometer.uiHandler,
+                SpeedometerActivity.msgUpdateStatus);
+        speedometer.uiHandler.sendMessage(m);
 
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Replays a recorded session's GPS samples on a map, with buttons for play, pause, stop, step
  * forward, step back and go to end.
  */
-public class TrackActivity extends BaseAdActivity2 {
+public class TrackActivity extends BaseAdMapActivity {
 	Handler handler;
 	ArrayList points;
 	boolean paused = false;
@@ -65,7 +65,7 @@ public class TrackActivity extends BaseAdActivity2 {
 		// truncates toward zero.
 		int latitude = (int) (myLocation.getLatitude() * 1E6);
 		int longitude = (int) (myLocation.getLongitude() * 1E6);
-		GeoPoint p = new GeoPoint((int)latitude,(int)longitude);
+		GeoPoint p = new GeoPoint(latitude,longitude);
         mapController.animateTo(p);
 		
 		List<Overlay> listOfOverlays = mapView.getOverlays();

@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 
 /**
- * Handles timer ticks: redComponent updates the recording controls, greenComponent updates the
- * clock and satellite status.
+ * Handles timer ticks: msgUpdateControls updates the recording controls, msgUpdateStatus
+ * updates the clock and satellite status.
  */
 class UiHandler extends Handler {// NOPMD
     private int tickCount = 0;
@@ -34,7 +34,7 @@ class UiHandler extends Handler {// NOPMD
         final SpeedometerActivity speedometer = (SpeedometerActivity) activityRef.get();
 
         if (speedometer != null) {
-            if (msg.what == SpeedometerActivity.redComponent) {
+            if (msg.what == SpeedometerActivity.msgUpdateControls) {
                 // Recording controls show only while tracking and not paused; while paused, stop
                 // stays next to record (resume). Visibility is changed only when it differs.
                 if (GPSManager.getInstance() != null && GPSManager.getInstance().isTracking() && !GPSManager.getInstance().isPaused())
@@ -57,12 +57,12 @@ class UiHandler extends Handler {// NOPMD
                     }
 
                     // tickCount advances only while the buttons show and GPS has a fix. Starting
-                    // from 0, the seventh such tick hides the buttons, keeps the screen on and
+                    // from 0, the seventh such tick hides the buttons, goes fullscreen and
                     // resets the count.
                     if (speedometer.isButtonsLayoutVisible() && GPSManager.getInstance().hasGpsFix()) {
                         if (tickCount > 5) {
                             speedometer.hideButtonsLayout();
-                            speedometer.applyKeepScreenOn();
+                            speedometer.setFullscreenFlag();
                             tickCount = 0;
                         } else {
                             tickCount++;
@@ -80,7 +80,7 @@ class UiHandler extends Handler {// NOPMD
                     if (speedometer.recordButton.getVisibility() != View.VISIBLE) {
                         speedometer.recordButton.setVisibility(View.VISIBLE);
                     }
-                    if (speedometer.stopButton.getVisibility() == View.VISIBLE && !speedometer.stopping) {
+                    if (speedometer.stopButton.getVisibility() == View.VISIBLE && !speedometer.paused) {
                         speedometer.stopButton.setVisibility(View.GONE);
                     }
                     if (speedometer.pauseButton.getVisibility() == View.VISIBLE) {
@@ -88,7 +88,7 @@ class UiHandler extends Handler {// NOPMD
                     }
 
                 }
-            } else if (msg.what == SpeedometerActivity.greenComponent) {
+            } else if (msg.what == SpeedometerActivity.msgUpdateStatus) {
                 final HUDTextView timeLabel = (HUDTextView) speedometer
                         .findViewById(ViewIds.textViewTime);
                 timeLabel
@@ -102,19 +102,19 @@ class UiHandler extends Handler {// NOPMD
                 if (GPSManager.getInstance() != null && GPSManager.getInstance().isTracking()) {
                     satelliteLabel.setVisibility(View.VISIBLE);
                     satelliteImageView.setVisibility(View.VISIBLE);
-                    int newColor = GPSManager.getInstance().getSatellitesInFix();
-                    // colorWhite holds the last satellite count shown. The icon and label are
-                    // redrawn only when the count changes.
-                    if (newColor != SpeedometerActivity.colorWhite) {// only update when the satellite count changed
+                    int satelliteCount = GPSManager.getInstance().getSatellitesInFix();
+                    // The icon and label are redrawn only when the count differs from
+                    // lastSatelliteCount, the last count shown.
+                    if (satelliteCount != SpeedometerActivity.lastSatelliteCount) {// only update when the satellite count changed
 
                         // 12 or more satellites gives green, 9 to 11 yellow, under 9 red. For
                         // example, 10 gives yellow.
-                        if (newColor >= 12) {
+                        if (satelliteCount >= 12) {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_green);
                             satelliteLabel
                                     .setTextColor(SpeedometerActivity.colorGreen);
-                        } else if (newColor >= 9) {
+                        } else if (satelliteCount >= 9) {
                             satelliteImageView
                                     .setImageResource(DrawableResources.ic_satellite_yellow);
                             satelliteLabel
@@ -125,8 +125,8 @@ class UiHandler extends Handler {// NOPMD
                             satelliteLabel
                                     .setTextColor(SpeedometerActivity.colorRed);
                         }
-                        satelliteLabel.setText(newColor + "");
-                        SpeedometerActivity.colorWhite = newColor;
+                        satelliteLabel.setText(satelliteCount + "");
+                        SpeedometerActivity.lastSatelliteCount = satelliteCount;
                     }
                 } else {
                     // When not tracking, both satellite views are hidden and the stored count is

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3, job 3: the main screen's buttons. */
+/** The main screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
@@ -97,7 +97,7 @@ public class MainScreenControlsTest {
 		ActivityController<StartupActivity> c = openController();
 		SpeedometerActivity a = c.get();
 		c.pause().stop().destroy();
-		for (Timer t : new Timer[] {a.speedTimer, a.refreshTimer})
+		for (Timer t : new Timer[] {a.controlsTimer, a.statusTimer})
 			assertThrows(IllegalStateException.class, () -> t.schedule(new TimerTask() {
 				public void run() {
 				}
@@ -248,7 +248,7 @@ public class MainScreenControlsTest {
 	/** The seven one-second ticks after which UiHandler hides the buttons while tracking. */
 	static void ticks(SpeedometerActivity a) {
 		for (int i = 0; i < 7; i++)
-			a.secondaryHandler.sendEmptyMessage(SpeedometerActivity.redComponent);
+			a.uiHandler.sendEmptyMessage(SpeedometerActivity.msgUpdateControls);
 		ShadowLooper.idleMainLooper();
 	}
 

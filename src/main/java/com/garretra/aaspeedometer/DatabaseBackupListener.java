@@ -9,11 +9,11 @@ import com.garretra.middletier.utility.DialogUtil;
 
 import java.io.File;
 
-class DatabaseOperationListener implements View.OnClickListener
+class DatabaseBackupListener implements View.OnClickListener
 {
     final DatabaseActivity activity;
 
-    DatabaseOperationListener(DatabaseActivity activity)
+    DatabaseBackupListener(DatabaseActivity activity)
     {
         this.activity = activity;
     }
@@ -36,12 +36,12 @@ class DatabaseOperationListener implements View.OnClickListener
             {
                 File f = new File(AppConfig.dbFile);
                 // If a file exists at AppConfig.dbFile, the user must confirm before
-                // importDatabase runs; otherwise importDatabase runs straight away.
+                // backupDatabase runs; otherwise backupDatabase runs straight away.
                 if (f.exists())
                 {
                     DialogUtil.showAlertDialog(activity, activity.exportLabel,
-                            activity.overwriteConfirmMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseOperationConfirmListener(this), new DatabaseOperationCancelListener(this));
-                } else activity.importDatabase();
+                            activity.overwriteConfirmMsg, activity.okLabel, activity.cancelLabel, null, Integer.MIN_VALUE, new DatabaseBackupConfirmListener(this), new DatabaseBackupCancelListener(this));
+                } else activity.backupDatabase();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.garretra.aaspeedometer.database.DatabaseHelper;
 
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
+class ConfirmDeleteTrackListener implements DialogInterface.OnClickListener
 {
     final DeleteTrackClickListener parent;
     private final DatabaseHelper trackDataStore;
@@ -17,7 +17,7 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
     private final ImageButton secondImageButton;
     private final ImageButton thirdImageButton;
 
-    ConfirmDeleteListener2(DeleteTrackClickListener parent, DatabaseHelper trackDataStore, StatisticsActivity activity, ImageButton firstImageButton, ImageButton secondImageButton, ImageButton thirdImageButton)
+    ConfirmDeleteTrackListener(DeleteTrackClickListener parent, DatabaseHelper trackDataStore, StatisticsActivity activity, ImageButton firstImageButton, ImageButton secondImageButton, ImageButton thirdImageButton)
     {
         this.parent = parent;
         this.trackDataStore = trackDataStore;
@@ -34,10 +34,10 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
         // resultView holds the options layout.
         if (parent.activity.trackPoints != null)
         {
-            RadioButton rdioButton = (RadioButton) parent.activity.resultView
+            RadioButton deleteBothButton = (RadioButton) parent.activity.resultView
                     .findViewById(ViewIds.radioButtonDeleteBothData);
             // Deleting both removes the whole session and closes the screen.
-            if (rdioButton.isChecked())
+            if (deleteBothButton.isChecked())
             {
                 trackDataStore
                         .deleteSession(parent.activity.sessionId);
