@@ -235,12 +235,12 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		for (int i = slots.length -1 ; i>=0; i--) {
 			SpeedLimitSlot s = slots[i];
 			if (speed.getValue() >= s.getThreshold()){
-				speed.setIndex(s.getColor());
+				speed.setColor(s.getColor());
 				speed.setEnabled(false);
 				return;
 			}
 		}
-		speed.setIndex(SpeedometerSettings.getSpeedometerTextColor());
+		speed.setColor(SpeedometerSettings.getSpeedometerTextColor());
 		speed.setEnabled(true);
 	}
 

@@ -149,7 +149,7 @@ public class MainScreenControlsTest {
 		int night = SpeedometerSettings.getSpeedometerTextColor();
 		assertNotEquals(day, night);
 		GPSManager.getInstance().processLocation();
-		assertEquals(night, GPSManager.getInstance().getSpeedValue().getIndex());
+		assertEquals(night, GPSManager.getInstance().getSpeedValue().getColor());
 		assertTrue(MainScreenViewsTest.count(MainScreenViewsTest.draw(a.speedometerView), night) > 50);
 		a.nightModeButton.performClick();
 		assertEquals(day, SpeedometerSettings.getSpeedometerTextColor());

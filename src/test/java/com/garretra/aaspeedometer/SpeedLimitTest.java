@@ -49,12 +49,12 @@ public class SpeedLimitTest {
 		View gauge = trip.screen.findViewById(ViewIds.speedometerView);
 
 		trip.record().fix(0, 15, 200, 1);
-		assertEquals(BAND1, GPSManager.getInstance().getSpeedValue().getIndex());
+		assertEquals(BAND1, GPSManager.getInstance().getSpeedValue().getColor());
 		assertTrue("54 km/h drawn in band 1", pixels(gauge, BAND1) > 0);
 		assertTrue("a first reading above a limit plays nothing", tones.isEmpty());
 
 		trip.fix(0, 10, 200, 1);
-		assertEquals(SpeedometerSettings.getSpeedometerTextColor(), GPSManager.getInstance().getSpeedValue().getIndex());
+		assertEquals(SpeedometerSettings.getSpeedometerTextColor(), GPSManager.getInstance().getSpeedValue().getColor());
 		assertEquals(0, pixels(gauge, BAND1));
 
 		trip.fix(0, 25, 200, 1).fix(0, 26, 200, 1);

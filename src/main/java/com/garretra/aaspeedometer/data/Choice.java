@@ -1,13 +1,13 @@
 package com.garretra.aaspeedometer.data;
 
 /**
- * Defaults are value 0, an empty label, index -1 and disabled. The constructor repeats the field
+ * Defaults are value 0, an empty label, color -1 and disabled. The constructor repeats the field
  * defaults.
  */
 public class Choice {
 	private float value = 0;
 	private String label = "";
-	private int index = -1;
+	private int color = -1;
 	private boolean enabled = false;
 
 	public float getValue() {
@@ -18,8 +18,8 @@ public class Choice {
 		this.value = value;
 	}
 
-	public void setIndex(int index2) {
-		index = index2;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
 	public void setLabel(String label) {
@@ -34,8 +34,8 @@ public class Choice {
 		return label;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getColor() {
+		return color;
 	}
 
 	public boolean isEnabled() {

@@ -45,14 +45,14 @@ public class UnitConverter {
 		// Returns a new Choice, so later fills on it leave org unchanged.
 		Choice c = new Choice();
 		c.setValue(org.getValue());
-		c.setIndex(org.getIndex());
+		c.setColor(org.getColor());
 		c.setLabel(org.getLabel());
 
 		return c;
 	}
 
 	/**
-	 * Same mapping as toSpeedReading but writes into the caller's Choice, leaving its index
+	 * Same mapping as toSpeedReading but writes into the caller's Choice, leaving its color
 	 * untouched.
 	 */
 	public static void fillSpeed(float mps, int unit, Choice c) {

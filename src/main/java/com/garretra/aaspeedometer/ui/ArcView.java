@@ -194,7 +194,7 @@ public class ArcView extends SpeedometerView {
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1f);
-		paint.setColor(reading.getIndex());
+		paint.setColor(reading.getColor());
 		// The paint is shared, so the typeface is saved here and restored before the unit label.
 		Typeface origional = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);

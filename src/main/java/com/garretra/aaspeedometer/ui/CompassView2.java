@@ -251,7 +251,7 @@ public class CompassView2 extends SpeedometerView {
 		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
-		paint2.setColor(speedGauge.getIndex());
+		paint2.setColor(speedGauge.getColor());
 		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
 		float top3 = y + (textBounds.getHeight() / 2);
@@ -492,7 +492,7 @@ public class CompassView2 extends SpeedometerView {
 		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
-		paint2.setColor(speedGauge.getIndex());
+		paint2.setColor(speedGauge.getColor());
 		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
 		float top3 = y + (textBounds.getHeight() / 2);

@@ -120,7 +120,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		float speedHeight = bounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 		// Kept so labels and units can switch back from digitalTypeface. It is restored at the end
 		// so the paint leaves this method as it entered.
 		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
@@ -130,7 +130,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// Baseline that vertically centers the digits in the top ringRatio share of 480. For
 		// example, a ratio of 0.5 and h = 200 give 120 + 100 = 220.
 		final float msTop = (480f * ringRatio)/2 + h/2;
-		DrawingHelper.drawColoredText(240 - w/2, msTop, speedString, paint, canvas, speedGauge.getIndex(), backgroundColor);
+		DrawingHelper.drawColoredText(240 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), backgroundColor);
 		
 		// speed units
 		paint.setColor(textColor);
@@ -326,7 +326,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 		Typeface oldTypeface = paint.getTypeface();	// store the system's typeface to draw the unit
 		paint.setTypeface(digitalTypeface);
 		final float w = bounds.getWidth();
@@ -335,7 +335,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		scaledHeight = (float)getHeight()/scale;
 		// Centers the digits vertically in the full height, then lifts them 40 units.
 		final float msTop = scaledHeight/2 + h/2 - 40;
-		DrawingHelper.drawColoredText(scaledWidth/2 - w/2, msTop, speedString, paint, canvas, speedGauge.getIndex(), backgroundColor);
+		DrawingHelper.drawColoredText(scaledWidth/2 - w/2, msTop, speedString, paint, canvas, speedGauge.getColor(), backgroundColor);
 		
 		// speed units
 		paint.setColor(textColor);

@@ -167,7 +167,7 @@ public class FloatingSpeedView extends View implements Refreshable{
 	  
 		    textPaint.setStrokeWidth(1);
 		    textPaint.setStyle(Paint.Style.FILL);
-		    textPaint.setColor(selectedAxis.getIndex());
+		    textPaint.setColor(selectedAxis.getColor());
 		    String text=(SpeedometerSettings.isSpeedWholeNumber())?TimeFormat.toIntString(selectedAxis.getValue()):TimeFormat.truncateString(selectedAxis.getValue(), 3);
 		   
 		    Rect bounds = new Rect();

@@ -90,14 +90,14 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		float speedTextHeight = textBounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 		Typeface originalFont = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		// Centered on x 240, half the logical width. drawY is a baseline, so the digits' top sits
 		// 20 units down.
 		float drawX = 240f-textBounds.getWidth()/2f;
 		float drawY = 20+textBounds.getHeight();
-		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getIndex(), backgroundColor);
+		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getColor(), backgroundColor);
 		paint.setTextSize(25);
 		// Restore the original font so that only the speed digits use the digital typeface.
 		paint.setTypeface(originalFont);
@@ -197,14 +197,14 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		float speedTextHeight = textBounds.getHeight();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 		Typeface originalFont = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		float drawX = viewWidth/2-textBounds.getWidth()/2f;
 		// Vertically centered, then raised 70 units to leave room for the unit label and the
 		// bottom row.
 		float drawY = viewHeight/2+textBounds.getHeight()/2f-70;
-		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getIndex(), backgroundColor);
+		DrawingHelper.drawColoredText(drawX, drawY, text, paint, canvas, speedGauge.getColor(), backgroundColor);
 		paint.setTextSize(35);
 		paint.setTypeface(originalFont);
 

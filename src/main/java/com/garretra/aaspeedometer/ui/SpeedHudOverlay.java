@@ -130,7 +130,7 @@ public class SpeedHudOverlay extends Overlay
 		}
 		else
 		{
-			speedValue.setIndex(SpeedometerSettings.getSpeedometerTextColor());
+			speedValue.setColor(SpeedometerSettings.getSpeedometerTextColor());
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class SpeedHudOverlay extends Overlay
 	        			valueString, 
 	        			speedValue.getLabel(), localPaint, canvas, 
 	        			0, 0, typeface, digitalFont, 3, 
-	        			true, leftPadding, textSize, topPadding, speedValue.getIndex());        
+	        			true, leftPadding, textSize, topPadding, speedValue.getColor());        
 	        
 	        // distance
 	        if (SpeedometerSettings.getUnit() == 3)

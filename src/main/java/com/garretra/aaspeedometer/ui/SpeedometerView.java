@@ -445,7 +445,7 @@ public class SpeedometerView extends HudView {
 		// /
 		// / drawing top value
 		// /
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 		String speed;
 		if(SpeedometerSettings.isSpeedWholeNumber()){
 			speed = TimeFormat.toIntString(speedGauge.getValue());
@@ -462,7 +462,7 @@ public class SpeedometerView extends HudView {
 		Typeface oldTf = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		DrawingHelper.drawColoredText(centerX - tb.getWidth() / 2, centerY - radius / 3 +5, speed, paint,
-				canvas, speedGauge.getIndex(), backgroundColor);
+				canvas, speedGauge.getColor(), backgroundColor);
 
 		String unit = speedGauge.getLabel();
 		paint.setTextSize(18);
@@ -823,7 +823,7 @@ public class SpeedometerView extends HudView {
 
 			elapsedTime = manager.getTripDuration();
 		} else {
-			speedGauge.setIndex(SpeedometerSettings.getSpeedometerTextColor());
+			speedGauge.setColor(SpeedometerSettings.getSpeedometerTextColor());
 		}
 		
 		// This runs after the GPS copy, so demo values override live ones. setValue changes the
@@ -1028,7 +1028,7 @@ public class SpeedometerView extends HudView {
 
 		}
 
-		paint.setColor(speedGauge.getIndex());
+		paint.setColor(speedGauge.getColor());
 
 		// / drawing top value
 		String speed;
@@ -1050,7 +1050,7 @@ public class SpeedometerView extends HudView {
 		Typeface oldTf = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 		DrawingHelper.drawColoredText(centerX - tb.getWidth() / 2, centerY - radius / 3 +5, speed, paint,
-				canvas, speedGauge.getIndex(), backgroundColor);
+				canvas, speedGauge.getColor(), backgroundColor);
 
 		String unit = speedGauge.getLabel();
 		paint.setTextSize(18);
