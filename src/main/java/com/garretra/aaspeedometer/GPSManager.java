@@ -686,13 +686,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					UnitConverter.fillSpeedFromSettings(tripAverageSpeed, tripAverageSpeedValue);
 					lastTrackLocation = lastLocation;
 					lastTripPoint = new SpeedReading();					
-					lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+					lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
 					lastTripPoint.setSpeed(speed);
-					lastTripPoint.setTopSpeed(tripDistance);
+					lastTripPoint.setDistance(tripDistance);
 					lastTripPoint.setTimestamp( System.currentTimeMillis());
 					lastTripPoint.setLatitude(lastLocation.getLatitude());
 					lastTripPoint.setLongitude(lastLocation.getLongitude());
-					lastTripPoint.setAltitude(lastLocation.getBearing());
+					lastTripPoint.setBearing(lastLocation.getBearing());
 					addTrackPoint(lastTripPoint);
 					pointRecorded = true;
 				}else if(stationary){
@@ -703,13 +703,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					if( now - lastTripPoint.getTimestamp() > 5000 ){
 						
 						lastTripPoint = new SpeedReading();					
-						lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+						lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
 						lastTripPoint.setSpeed(speed);
-						lastTripPoint.setTopSpeed(tripDistance);
+						lastTripPoint.setDistance(tripDistance);
 						lastTripPoint.setTimestamp(now);
 						lastTripPoint.setLatitude(lastLocation.getLatitude());
 						lastTripPoint.setLongitude(lastLocation.getLongitude());
-						lastTripPoint.setAltitude(lastLocation.getBearing());
+						lastTripPoint.setBearing(lastLocation.getBearing());
 						addTrackPoint(lastTripPoint);
 						pointRecorded = true;
 					
@@ -729,13 +729,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 				lastTrackLocation = lastLocation;
 
 				lastTripPoint = new SpeedReading();
-				lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+				lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
 				lastTripPoint.setSpeed(speed);
-				lastTripPoint.setTopSpeed(tripDistance);
+				lastTripPoint.setDistance(tripDistance);
 				lastTripPoint.setTimestamp( System.currentTimeMillis());
 				lastTripPoint.setLatitude(lastLocation.getLatitude());
 				lastTripPoint.setLongitude(lastLocation.getLongitude());
-				lastTripPoint.setAltitude(lastLocation.getBearing());
+				lastTripPoint.setBearing(lastLocation.getBearing());
 				addTrackPoint(lastTripPoint);
 				pointRecorded = true;
 			}	

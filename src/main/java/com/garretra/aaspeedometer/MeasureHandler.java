@@ -54,11 +54,11 @@ class MeasureHandler extends Handler{
                     SpeedReading reading=new SpeedReading();
                     reading.setSpeed(activity.currentLocation.getSpeed());
                     reading.setTimestamp(currentTimeMillis);
-                    reading.setDistance((float)activity.currentLocation.getAltitude());
+                    reading.setAltitude((float)activity.currentLocation.getAltitude());
                     reading.setLatitude(activity.currentLocation.getLatitude());
-                    reading.setAltitude(activity.currentLocation.getBearing());
+                    reading.setBearing(activity.currentLocation.getBearing());
                     reading.setLongitude(activity.currentLocation.getLongitude());
-                    reading.setTopSpeed(0);
+                    reading.setDistance(0);
                     activity.points.add(reading);
                     locationAdded=true;
                 }
@@ -74,11 +74,11 @@ class MeasureHandler extends Handler{
                         SpeedReading reading=new SpeedReading();
                         reading.setSpeed(speed);
                         reading.setTimestamp(currentTimeMillis);
-                        reading.setDistance((float)activity.currentLocation.getAltitude());
+                        reading.setAltitude((float)activity.currentLocation.getAltitude());
                         reading.setLatitude(activity.currentLocation.getLatitude());
-                        reading.setAltitude(activity.currentLocation.getBearing());
+                        reading.setBearing(activity.currentLocation.getBearing());
                         reading.setLongitude(activity.currentLocation.getLongitude());
-                        reading.setTopSpeed(activity.totalDistance);
+                        reading.setDistance(activity.totalDistance);
                         activity.points.add(reading);
                         locationAdded=true;
                     }
@@ -93,11 +93,11 @@ class MeasureHandler extends Handler{
                         SpeedReading reading=new SpeedReading();
                         reading.setSpeed(speed);
                         reading.setTimestamp(currentTimeMillis);
-                        reading.setDistance((float)activity.currentLocation.getAltitude());
+                        reading.setAltitude((float)activity.currentLocation.getAltitude());
                         reading.setLatitude(activity.currentLocation.getLatitude());
-                        reading.setAltitude(activity.currentLocation.getBearing());
+                        reading.setBearing(activity.currentLocation.getBearing());
                         reading.setLongitude(activity.currentLocation.getLongitude());
-                        reading.setTopSpeed(activity.totalDistance);
+                        reading.setDistance(activity.totalDistance);
                         activity.points.add(reading);
                         locationAdded=true;
                     }
@@ -127,11 +127,11 @@ class MeasureHandler extends Handler{
                             SpeedReading reading=new SpeedReading();
                             reading.setSpeed(speed);
                             reading.setTimestamp(currentTimeMillis);
-                            reading.setDistance((float)activity.currentLocation.getAltitude());
+                            reading.setAltitude((float)activity.currentLocation.getAltitude());
                             reading.setLatitude(activity.currentLocation.getLatitude());
-                            reading.setAltitude(activity.currentLocation.getBearing());
+                            reading.setBearing(activity.currentLocation.getBearing());
                             reading.setLongitude(activity.currentLocation.getLongitude());
-                            reading.setTopSpeed(activity.totalDistance);
+                            reading.setDistance(activity.totalDistance);
                             activity.points.add(reading);
                         }
                         // Stops MeasureThread from posting more samples.
@@ -177,11 +177,11 @@ class MeasureHandler extends Handler{
                             SpeedReading reading=new SpeedReading();
                             reading.setSpeed(speed);
                             reading.setTimestamp(currentTimeMillis);
-                            reading.setDistance((float)activity.currentLocation.getAltitude());
+                            reading.setAltitude((float)activity.currentLocation.getAltitude());
                             reading.setLatitude(activity.currentLocation.getLatitude());
-                            reading.setAltitude(activity.currentLocation.getBearing());
+                            reading.setBearing(activity.currentLocation.getBearing());
                             reading.setLongitude(activity.currentLocation.getLongitude());
-                            reading.setTopSpeed(activity.totalDistance);
+                            reading.setDistance(activity.totalDistance);
                             activity.points.add(reading);
 
                         }

@@ -46,13 +46,13 @@ final class StoredTrip {
 	StoredTrip point(int secondsIn, float speed, double latitude, double longitude, float altitude, float bearing,
 			float tripDistance) {
 		SpeedReading r = new SpeedReading();
-		r.setDistance(altitude);
+		r.setAltitude(altitude);
 		r.setSpeed(speed);
-		r.setTopSpeed(tripDistance);
+		r.setDistance(tripDistance);
 		r.setTimestamp(start + secondsIn * 1000L);
 		r.setLatitude(latitude);
 		r.setLongitude(longitude);
-		r.setAltitude(bearing);
+		r.setBearing(bearing);
 		points.add(0, r);
 		return this;
 	}

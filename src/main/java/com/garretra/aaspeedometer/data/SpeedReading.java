@@ -4,21 +4,20 @@ import com.garretra.aaspeedometer.database.UnitConverter;
 
 /**
  * Holds raw values. The display getters convert through UnitConverter using the current settings
- * on every call. active has no setter here, so it is always false.
- * topSpeed holds the trip distance in metres, distance the altitude in metres and altitude the
- * bearing in degrees; saveTrackPoints stores them in the distance, altitude and bearing columns,
- * recording marks a stored point and active is stored as paused.
+ * on every call. paused has no setter here, so it is always false.
+ * distance is the trip distance in metres, altitude in metres and bearing in degrees;
+ * saveTrackPoints stores them in the columns of the same names, and recorded marks a stored point.
  */
 public class SpeedReading {
 	private float speed;
-	private float topSpeed;
 	private float distance;
 	private float altitude;
+	private float bearing;
 	private double longitude;
 	private double latitude;
 	private long timestamp;
-	private boolean recording;
-	private boolean active;
+	private boolean recorded;
+	private boolean paused;
 
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
@@ -32,12 +31,12 @@ public class SpeedReading {
 		this.timestamp = timestamp;
 	}
 
-	public void setRecording(boolean recording) {
-		this.recording = recording;
+	public void setRecorded(boolean recorded) {
+		this.recorded = recorded;
 	}
 
-	public boolean isRecording() {
-		return recording;
+	public boolean isRecorded() {
+		return recorded;
 	}
 
 	public float getSpeed() {
@@ -48,8 +47,8 @@ public class SpeedReading {
 		this.longitude = longitude;
 	}
 
-	public void setTopSpeed(float topSpeed) {
-		this.topSpeed = topSpeed;
+	public void setDistance(float distance) {
+		this.distance = distance;
 	}
 
 	/**
@@ -61,36 +60,36 @@ public class SpeedReading {
 		return reading.getValue();
 	}
 
-	public void setDistance(float distance) {
-		this.distance = distance;
-	}
-
-	public float getTopSpeedDisplay() {
-		Choice reading = UnitConverter
-				.toDistanceReadingFromSettings(topSpeed);
-		return reading.getValue();
-	}
-
 	public void setAltitude(float altitude) {
 		this.altitude = altitude;
 	}
 
-	public float getTopSpeed() {
-		return topSpeed;
+	public float getDistanceDisplay() {
+		Choice reading = UnitConverter
+				.toDistanceReadingFromSettings(distance);
+		return reading.getValue();
+	}
+
+	public void setBearing(float bearing) {
+		this.bearing = bearing;
 	}
 
 	public float getDistance() {
 		return distance;
 	}
 
-	public float getDistanceDisplay() {
+	public float getAltitude() {
+		return altitude;
+	}
+
+	public float getAltitudeDisplay() {
 		Choice reading = UnitConverter
-				.toAltitudeReading(distance);
+				.toAltitudeReading(altitude);
 		return reading.getValue();
 	}
 
-	public float getAltitude() {
-		return altitude;
+	public float getBearing() {
+		return bearing;
 	}
 
 	public long getTimestamp() {
@@ -105,8 +104,8 @@ public class SpeedReading {
 		return longitude;
 	}
 
-	public boolean isActive() {
-		return active;
+	public boolean isPaused() {
+		return paused;
 	}
 
 }

@@ -340,12 +340,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (int i = 0; i < trackPoints.size(); i++) {
 			SpeedReading trackPoint = (SpeedReading) trackPoints.get(i);
 			// only points not yet written are stored
-			if (!trackPoint.isRecording()) {
-				insertTrackRecord(sessionID, trackPoint.getLatitude(), trackPoint.getLongitude(), trackPoint.getAltitude(),
-						trackPoint.getTimestamp(), trackPoint.getSpeed(), trackPoint.getTopSpeed(), trackPoint.getDistance(), trackPoint.isActive());
+			if (!trackPoint.isRecorded()) {
+				insertTrackRecord(sessionID, trackPoint.getLatitude(), trackPoint.getLongitude(), trackPoint.getBearing(),
+						trackPoint.getTimestamp(), trackPoint.getSpeed(), trackPoint.getDistance(), trackPoint.getAltitude(), trackPoint.isPaused());
 				// Marking the point lets a later call with the same growing list append only the
 				// points added since.
-				trackPoint.setRecording(true);
+				trackPoint.setRecorded(true);
 			}
 		}
 		db.close();

@@ -479,9 +479,9 @@ public class GraphView extends SpeedometerView{
 	        		  
 	
 	        		if (showDistance) {
-	        			firstAltitudeVal = (maxAltitude-log.getTopSpeedDisplay())*graphHeight/(maxAltitude-minAltitude) + contentTop + graphTop+ height /2;
-	        		} else {
 	        			firstAltitudeVal = (maxAltitude-log.getDistanceDisplay())*graphHeight/(maxAltitude-minAltitude) + contentTop + graphTop+ height /2;
+	        		} else {
+	        			firstAltitudeVal = (maxAltitude-log.getAltitudeDisplay())*graphHeight/(maxAltitude-minAltitude) + contentTop + graphTop+ height /2;
 	        		}
 	        		
 	        		altitudePath.moveTo(lastDraw, firstAltitudeVal);
@@ -496,9 +496,9 @@ public class GraphView extends SpeedometerView{
 	
 	        		float altitudeVal;
 	        		if (showDistance) {
-	        			altitudeVal = contentTop+graphTop + (maxAltitude-log.getTopSpeedDisplay())*graphHeight/(maxAltitude-minAltitude);
-	        		} else {
 	        			altitudeVal = contentTop+graphTop + (maxAltitude-log.getDistanceDisplay())*graphHeight/(maxAltitude-minAltitude);
+	        		} else {
+	        			altitudeVal = contentTop+graphTop + (maxAltitude-log.getAltitudeDisplay())*graphHeight/(maxAltitude-minAltitude);
 	        		}
 	        		
 	        		// altitudeVal excludes the half-height offset that firstAltitudeVal includes,

@@ -375,7 +375,7 @@ public class GraphView2 extends ComponentView
 		// Only readings within one window before the right edge, and not after it, are plotted.
 		// Age 0 maps to the plot's right end and age rangeTime maps to graphLeft. The range
 		// maximum maps to graphTop and the minimum to the plot bottom. Distance mode plots
-		// getTopSpeedDisplay() against the distance range.
+		// getDistanceDisplay() against the distance range.
 		if (logList != null && logList.size() > 0)
 		{
 			linePath.reset();
@@ -411,7 +411,7 @@ public class GraphView2 extends ComponentView
 						if (showDistance)
 						{
 							y = (distanceMax - 
-									reading.getTopSpeedDisplay()) *
+									reading.getDistanceDisplay()) *
 									dataHeight / (distanceMax - distanceMin) + graphTop;
 						}
 						else
@@ -439,7 +439,7 @@ public class GraphView2 extends ComponentView
 						if (showDistance)
 						{
 							y = (distanceMax - 
-										reading.getTopSpeedDisplay()) *
+										reading.getDistanceDisplay()) *
 										dataHeight / (distanceMax - distanceMin) + graphTop;											
 						}
 						else
@@ -541,7 +541,7 @@ public class GraphView2 extends ComponentView
 			{
 				reading = new SpeedReading();
 				
-				reading.setTopSpeed(topSpeed);
+				reading.setDistance(topSpeed);
 				reading.setSpeed(speed);
 				reading.setTimestamp(timestamp);
 				logList.add(reading);
