@@ -776,15 +776,15 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 					.getTrackPoints();
 
 			TripStats p = new TripStats();
-			p.setElevation(GPSManager.getInstance().getTripDistance());
+			p.setDistance(GPSManager.getInstance().getTripDistance());
 			p.setEndTime(now);
-			p.setTopSpeed(GPSManager.getInstance().getMaxAltitude());
-			p.setSpeed(GPSManager.getInstance().getMaxSpeed());
-			p.setRecentAverageSpeed(GPSManager.getInstance()
+			p.setMaxAltitude(GPSManager.getInstance().getMaxAltitude());
+			p.setMaxSpeed(GPSManager.getInstance().getMaxSpeed());
+			p.setMinAltitude(GPSManager.getInstance()
 					.getMinAltitude());
-			p.setAverageSpeed(GPSManager.getInstance().getAverageSpeed());
-			p.setDistance(GPSManager.getInstance().getTripAverageSpeed());
-			p.setSampleCount(0);
+			p.setMovingAvgSpeed(GPSManager.getInstance().getAverageSpeed());
+			p.setOverallAvgSpeed(GPSManager.getInstance().getTripAverageSpeed());
+			p.setSessionType(0);
 			p.setStartTime(tripStartTime);
 
 			// total time spent standing still, walking the readings from oldest to newest
@@ -815,9 +815,9 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 				}
 			}
 
-			p.setElapsedTime(elapsedTime);
-			p.setPausedTime(GPSManager.getInstance().getTotalPausedTime());
-			p.setPointCount(GPSManager.getInstance().getSpeedSampleCount());
+			p.setTotalStopTime(elapsedTime);
+			p.setPauseTime(GPSManager.getInstance().getTotalPausedTime());
+			p.setSpeedCount(GPSManager.getInstance().getSpeedSampleCount());
 
 			// Statistics are written before the track is either saved or deleted, so the trip row
 			// is finished whatever the user chose.

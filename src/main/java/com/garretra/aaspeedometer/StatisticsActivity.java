@@ -444,47 +444,47 @@ public class StatisticsActivity extends BaseAdActivity
 
 
 			TextView textStopTime = (TextView) findViewById(ViewIds.textStopTime);			
-			String stoppedTime = TimeFormat.formatDuration(sessionStats.getElapsedTime());			
+			String stoppedTime = TimeFormat.formatDuration(sessionStats.getTotalStopTime());			
 			textStopTime.setText(AppStrings.getString(StringIds.stoppedTimeLabel) + " " + stoppedTime);
 			summaryText += AppStrings.getString(StringIds.stoppedTimeLabel) + " " + stoppedTime + "\n";
 
 			
 			TextView textPauseTime = (TextView) findViewById(ViewIds.textPauseTime);			
-			String pausedTime = TimeFormat.formatDuration(sessionStats.getPausedTime());			
+			String pausedTime = TimeFormat.formatDuration(sessionStats.getPauseTime());			
 			textPauseTime.setText(AppStrings.getString(StringIds.pausedTimeLabel) + " " + pausedTime);
 			summaryText += AppStrings.getString(StringIds.pausedTimeLabel) + " " + pausedTime + "\n";
 			
 			
 			TextView textMovingTime = (TextView) findViewById(ViewIds.textMovingTime);			
-			String movingTime = TimeFormat.formatDuration(totalTime - sessionStats.getElapsedTime() - sessionStats.getPausedTime());			
+			String movingTime = TimeFormat.formatDuration(totalTime - sessionStats.getTotalStopTime() - sessionStats.getPauseTime());			
 			textMovingTime.setText(AppStrings.getString(StringIds.movingTimeLabel) + " " + movingTime);
 			summaryText += AppStrings.getString(StringIds.movingTimeLabel) + " " + movingTime + "\n";
 
 
 			
 			TextView textTotalDistance = (TextView) findViewById(ViewIds.textTotalDistance);
-			Choice d = UnitConverter.toDistanceReadingFromSettings(sessionStats.getElevation());			
+			Choice d = UnitConverter.toDistanceReadingFromSettings(sessionStats.getDistance());			
 			String totalDistance = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			summaryText += AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance + "\n";
 			textTotalDistance.setText(AppStrings.getString(StringIds.totalDistanceLabel) + " " + totalDistance);
 
 
 			TextView textMaxSpeed = (TextView) findViewById(ViewIds.textMaxSpeed);			
-			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getSpeed());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getMaxSpeed());			
 			String maxSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textMaxSpeed.setText(AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed);
 			summaryText += AppStrings.getString(StringIds.maxSpeedLabel) + " " + maxSpeed + "\n";
 			
 
 			TextView textMovingAvgSpeed = (TextView) findViewById(ViewIds.textMovingAvgSpeed);			
-			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getAverageSpeed());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getMovingAvgSpeed());			
 			String movingAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textMovingAvgSpeed.setText(AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed);
 			summaryText += AppStrings.getString(StringIds.movingAvgSpeedLabel) + " " + movingAvgSpeed + "\n";
 
 
 			TextView textOverallAvgSpeed = (TextView) findViewById(ViewIds.textOverallAvgSpeed);			
-			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getDistance());			
+			d = UnitConverter.toSpeedReadingFromSettings(sessionStats.getOverallAvgSpeed());			
 			String overallAvgSpeed = TimeFormat.truncateString(d.getValue(),4) + " " + d.getLabel();			
 			textOverallAvgSpeed.setText(AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed);
 			summaryText += AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed + "\n";

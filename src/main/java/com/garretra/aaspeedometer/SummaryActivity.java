@@ -112,36 +112,36 @@ public class SummaryActivity extends BaseAdActivity{
         	if(startDate>=startDate1 && startDate<startDate2){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time1 = time1 + time;
-        		float distance = summary.getElevation();
+        		float distance = summary.getDistance();
         		distance1 = distance1+distance;
-        		float maxSpeed = summary.getSpeed();
+        		float maxSpeed = summary.getMaxSpeed();
         		maxSpeed1 = Math.max(maxSpeed, maxSpeed1);
         	}
         	
         	if(startDate>=startDate3 && startDate<startDate4){
         		long time = summary.getEndTime()- summary.getStartTime();
         		time2 = time2 + time;
-        		float distance = summary.getElevation();
+        		float distance = summary.getDistance();
         		distance2 = distance2+distance;
-        		float maxSpeed = summary.getSpeed();
+        		float maxSpeed = summary.getMaxSpeed();
         		maxSpeed2 = Math.max(maxSpeed, maxSpeed2);
         	}
         	
         	if(startDate>=startDate5 && startDate<startDate6){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time3 = time3 + time;
-        		float distance = summary.getElevation();
+        		float distance = summary.getDistance();
         		distance3 = distance3+distance;
-        		float maxSpeed = summary.getSpeed();
+        		float maxSpeed = summary.getMaxSpeed();
         		maxSpeed3 = Math.max(maxSpeed, maxSpeed3);
         	}
         	
         	// Every session counts toward the overall totals, whatever its date.
         	long time = summary.getEndTime() - summary.getStartTime();
         	time4 = time4+time;
-        	float distance = summary.getElevation();
+        	float distance = summary.getDistance();
         	distance4 = distance4+distance;
-        	float maxSpeed = summary.getSpeed();
+        	float maxSpeed = summary.getMaxSpeed();
         	maxSpeed4 = Math.max(maxSpeed, maxSpeed4);
         }
         

@@ -69,8 +69,8 @@ public class StopSaveTest {
 		assertTrue("ended at the save", SystemClock.uptimeMillis() - stats.getEndTime() < 1000);
 		assertEquals(TimeFormat.formatDateTime(gps.getTripStartTime()) + "-" + TimeFormat.formatDateTime(stats.getEndTime()),
 				db().getSession(id, 0).getCode());
-		assertEquals(20, stats.getSpeed(), 0.01);
-		assertEquals(111, stats.getElevation(), 1);
+		assertEquals(20, stats.getMaxSpeed(), 0.01);
+		assertEquals(111, stats.getDistance(), 1);
 		assertEquals(2, db().getTrackRecords(id).size());
 	}
 
@@ -103,7 +103,7 @@ public class StopSaveTest {
 		Trip.press(confirm, BUTTON_POSITIVE);
 		assertSame("no save prompt", confirm, Trip.dialog());
 		assertNotNull(db().getSession(id, 0));
-		assertEquals(150, db().getStatistics(id).getElevation(), 1);
+		assertEquals(150, db().getStatistics(id).getDistance(), 1);
 		assertNull(db().getTrackRecords(id));
 	}
 

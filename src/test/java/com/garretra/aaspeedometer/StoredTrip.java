@@ -67,18 +67,18 @@ final class StoredTrip {
 		}
 		db.finishSession(id, end, TimeFormat.formatDateTime(start) + "-" + TimeFormat.formatDateTime(end));
 		TripStats p = new TripStats();
-		p.setElevation(distance);
+		p.setDistance(distance);
 		p.setEndTime(end);
-		p.setTopSpeed(maxAltitude);
-		p.setSpeed(maxSpeed);
-		p.setRecentAverageSpeed(minAltitude);
-		p.setAverageSpeed(movingAvgSpeed);
-		p.setDistance(overallAvgSpeed);
-		p.setSampleCount(0);
+		p.setMaxAltitude(maxAltitude);
+		p.setMaxSpeed(maxSpeed);
+		p.setMinAltitude(minAltitude);
+		p.setMovingAvgSpeed(movingAvgSpeed);
+		p.setOverallAvgSpeed(overallAvgSpeed);
+		p.setSessionType(0);
 		p.setStartTime(start);
-		p.setElapsedTime(stoppedTime);
-		p.setPausedTime(pausedTime);
-		p.setPointCount(speedCount);
+		p.setTotalStopTime(stoppedTime);
+		p.setPauseTime(pausedTime);
+		p.setSpeedCount(speedCount);
 		db.insertStatistics(id, p);
 		if (points.size() > 0) {
 			db.saveTrackPoints(id, points);

@@ -3,60 +3,77 @@ package com.garretra.aaspeedometer.data;
 /**
  * Plain holder of trip figures. No setter checks or derives anything, so callers must keep related
  * values consistent, such as average against top speed.
- * The field names are not the statistics columns: speed = maxSpeed, averageSpeed = movingAvgSpeed,
- * distance = overallAvgSpeed, altitude (elevation) = distance, topSpeed = maxAltitude,
- * recentAverageSpeed = minAltitude, sampleCount = sessionType, elapsedTime = totalStopTime,
- * pausedTime = pauseTime, pointCount = speedCount and satelliteCount = _id.
+ * Each field holds the statistics column of the same name; id is the _id column.
  */
 public class TripStats {
 
-	private float altitude;
-	private float speed;
 	private float distance;
-	private float topSpeed;
-	private float averageSpeed;
-	private float recentAverageSpeed;
+	private float maxSpeed;
+	private float overallAvgSpeed;
+	private float maxAltitude;
+	private float movingAvgSpeed;
+	private float minAltitude;
 	private long startTime;
 	/**
 	 * Stays 0 until setEndTime is called.
 	 */
 	private long endTime = 0;
-	private int sampleCount;
-	private long elapsedTime;
-	private long pausedTime;
-	private int satelliteCount;
-	private int pointCount;
+	private int sessionType;
+	private long totalStopTime;
+	private long pauseTime;
+	private int id;
+	private int speedCount;
 	
-	public float getSpeed() {
-		return speed;
+	public float getMaxSpeed() {
+		return maxSpeed;
 	}
 	
-	public void setSpeed(float speed) {
-		this.speed = speed;
+	public void setMaxSpeed(float maxSpeed) {
+		this.maxSpeed = maxSpeed;
 	}
 	
-	public void setSampleCount(int sampleCount) {
-		this.sampleCount = sampleCount;
+	public void setSessionType(int sessionType) {
+		this.sessionType = sessionType;
 	}
 	
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
 	
-	public float getAverageSpeed() {
-		return averageSpeed;
+	public float getMovingAvgSpeed() {
+		return movingAvgSpeed;
 	}
 	
-	public void setAverageSpeed(float averageSpeed) {
-		this.averageSpeed = averageSpeed;
+	public void setMovingAvgSpeed(float movingAvgSpeed) {
+		this.movingAvgSpeed = movingAvgSpeed;
 	}
 	
-	public void setSatelliteCount(int satelliteCount) {
-		this.satelliteCount = satelliteCount;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
+	}
+	
+	public float getOverallAvgSpeed() {
+		return overallAvgSpeed;
+	}
+	
+	public void setOverallAvgSpeed(float overallAvgSpeed) {
+		this.overallAvgSpeed = overallAvgSpeed;
+	}
+	
+	public void setSpeedCount(int speedCount) {
+		this.speedCount = speedCount;
+	}
+	
+	public int getSpeedCount() {
+		return speedCount;
+	}
+	
+	public void setTotalStopTime(long totalStopTime) {
+		this.totalStopTime = totalStopTime;
 	}
 	
 	public float getDistance() {
@@ -67,70 +84,47 @@ public class TripStats {
 		this.distance = distance;
 	}
 	
-	public void setPointCount(int pointCount) {
-		this.pointCount = pointCount;
-	}
-	
-	public int getPointCount() {
-		return pointCount;
-	}
-	
-	public void setElapsedTime(long elapsedTime) {
-		this.elapsedTime = elapsedTime;
-	}
-	
-	/**
-	 * The elevation accessors read and write the altitude field. No other accessor touches it.
-	 */
-	public float getElevation() {
-		return altitude;
-	}
-	
-	public void setElevation(float elevation) {
-		this.altitude = elevation;
-	}
-	
-	public void setPausedTime(long pausedTime) {
-		this.pausedTime = pausedTime;
+	public void setPauseTime(long pauseTime) {
+		this.pauseTime = pauseTime;
 	}
 	
 	public long getStartTime() {
 		return startTime;
 	}
 	
-	public void setTopSpeed(float topSpeed) {
-		this.topSpeed = topSpeed;
+	public void setMaxAltitude(float maxAltitude) {
+		this.maxAltitude = maxAltitude;
 	}
 	
 	public long getEndTime() {
 		return endTime;
 	}
 	
-	public void setRecentAverageSpeed(float recentAverageSpeed) {
-		this.recentAverageSpeed = recentAverageSpeed;
+	public void setMinAltitude(float minAltitude) {
+		this.minAltitude = minAltitude;
 	}
 	
-	public long getElapsedTime() {
-		return elapsedTime;
+	public long getTotalStopTime() {
+		return totalStopTime;
 	}
 	
-	public int getSampleCount() {
-		return sampleCount;
+	public int getSessionType() {
+		return sessionType;
 	}
 	
-	public float getTopSpeed() {
-		return topSpeed;
+	public float getMaxAltitude() {
+		return maxAltitude;
 	}
 	
-	public float getRecentAverageSpeed() {
-		return recentAverageSpeed;
+	public float getMinAltitude() {
+		return minAltitude;
 	}
 	
-	public int getSatelliteCount() {
-		return satelliteCount;
+	public int getId() {
+		return id;
 	}
 	
-	public long getPausedTime() {
-		return pausedTime;
+	public long getPauseTime() {
+		return pauseTime;
 	}
 }
