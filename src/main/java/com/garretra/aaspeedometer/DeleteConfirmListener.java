@@ -20,7 +20,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		this.store.deleteSessionRecords(deleteListener.activity.measure.getIndex(), deleteListener.activity.measure.getMode());
+		this.store.deleteSessionRecords(deleteListener.activity.measure.getId(), deleteListener.activity.measure.getSessionId());
 		store.close();
 		// Leaves the screen so the deleted measure is no longer shown.
 		deleteListener.activity.finish();

@@ -22,7 +22,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener{
         // The position indexes history because loadHistory builds the labels in the same order.
         Tick oneTick=(Tick)activity.history.get(position);
         Intent intent=new Intent(activity.getBaseContext(), MeasureDetailActivity.class);
-        intent.putExtra("measureID", oneTick.getIndex());
+        intent.putExtra("measureID", oneTick.getId());
         activity.startActivity(intent);
     }
 }

@@ -213,21 +213,21 @@ public class MeasureActivity extends BaseAdActivity implements SensorEventListen
         helper.insertSession(id, startTime,endTime,title,untitledName,1,1);
 
         Tick m=new Tick();
-        m.setIndex(helper.getNextMeasureId());
+        m.setId(helper.getNextMeasureId());
         if(distanceRadio.isChecked()){
             // The time view text has a leading space; Float.parseFloat ignores surrounding
             // whitespace.
-            m.setScale(Float.parseFloat((String)timeView.getText()));
+            m.setTotalTime(Float.parseFloat((String)timeView.getText()));
             m.setLabel((String)testLabelView.getText());
         }
 
-        // The session id is stored through setMode and also keys the track points below.
-        m.setMode(id);
+        // The session id is stored through setSessionId and also keys the track points below.
+        m.setSessionId(id);
 
         m.setTimestamp(System.currentTimeMillis());
 
         if(speedRadio.isChecked()){
-            m.setScale(Float.parseFloat((String)timeView.getText()));
+            m.setTotalTime(Float.parseFloat((String)timeView.getText()));
             m.setLabel((String)testLabelView.getText());
         }
         helper.insertMeasure(m);

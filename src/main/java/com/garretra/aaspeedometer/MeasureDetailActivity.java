@@ -51,10 +51,10 @@ public class MeasureDetailActivity extends BaseAdActivity{
         statisticsLines.add(AppStrings.getString(StringIds.test_type)	+ ": " +measure.getLabel());
         statisticsLines.add(AppStrings.getString(StringIds.test_date) + ": " + TimeFormat.formatDateTime(measure.getTimestamp()));
         statisticsLines.add(AppStrings.getString(StringIds.totalTimeLabel)
-                + " " + TimeFormat.formatDouble(measure.getScale()) + " "
+                + " " + TimeFormat.formatDouble(measure.getTotalTime()) + " "
                 + AppStrings.getString(StringIds.secondsLabel));
         
-        long seconds=(long)(measure.getScale());
+        long seconds=(long)(measure.getTotalTime());
         if(this.points!=null){
         	float max=0;
 			float tot=0;
@@ -117,7 +117,7 @@ public class MeasureDetailActivity extends BaseAdActivity{
 		DatabaseHelper store=new DatabaseHelper(this);		
     	this.measure=store.getMeasure(measureId);
     	// Track records are looked up by the measure's mode, not by its id.
-    	points=measure==null?null:store.getTrackRecords(measure.getMode());
+    	points=measure==null?null:store.getTrackRecords(measure.getSessionId());
     	ImageButton bDelete=(ImageButton)findViewById(ViewIds.buttonDelete);
     	// The listener keeps this helper and closes it after a confirmed delete.
     	bDelete.setOnClickListener(

@@ -45,7 +45,7 @@ public class TestGraphActivity extends BaseAdActivity {
         Bundle b = getIntent().getExtras();
         int measureID = b.getInt("measureID");
         DatabaseHelper dbHelp = new DatabaseHelper(getBaseContext());
-        int sessionID = dbHelp.getMeasure(measureID).getMode();
+        int sessionID = dbHelp.getMeasure(measureID).getSessionId();
         ArrayList<GpsFix> samples = dbHelp.getTrackRecords(sessionID);
         
         // A null result leaves the graph empty.

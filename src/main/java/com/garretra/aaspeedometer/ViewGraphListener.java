@@ -21,7 +21,7 @@ class ViewGraphListener implements android.view.View.OnClickListener{
 	{
 		Intent intent = new Intent(context,TestGraphActivity.class);
 		// Uses the same "measureID" key this activity reads. The value is the measure's index.
-		intent.putExtra("measureID", activity.measure.getIndex());
+		intent.putExtra("measureID", activity.measure.getId());
 		activity.startActivity(intent);
 	}
 

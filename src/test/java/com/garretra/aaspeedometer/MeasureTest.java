@@ -177,9 +177,9 @@ public class MeasureTest {
 		DatabaseHelper db = new DatabaseHelper(app);
 		assertEquals(1, db.getSessions(0, Long.MAX_VALUE, 1).size());
 		Tick run = (Tick) db.getMeasures().get(0);
-		assertEquals(Float.parseFloat(m.timeView.getText().toString()), run.getScale(), 0);
+		assertEquals(Float.parseFloat(m.timeView.getText().toString()), run.getTotalTime(), 0);
 		assertEquals("0 - 20.0 mph " + app.getString(StringIds.timeLabel2), run.getLabel());
-		assertEquals("a 0.5 m move under 13.8 m/s is kept only as the target point", 3, db.getTrackRecords(run.getMode()).size());
+		assertEquals("a 0.5 m move under 13.8 m/s is kept only as the target point", 3, db.getTrackRecords(run.getSessionId()).size());
 		assertEquals(1, ((ListView) m.findViewById(ViewIds.listViewHistory)).getAdapter().getCount());
 		assertEquals(app.getString(StringIds.accelerationTestInstructions),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -205,7 +205,7 @@ public class MeasureTest {
 			awaitPost();
 		}
 		assertEquals(Float.parseFloat(m.timeView.getText().toString()),
-				((Tick) new DatabaseHelper(app).getMeasures().get(0)).getScale(), 0);
+				((Tick) new DatabaseHelper(app).getMeasures().get(0)).getTotalTime(), 0);
 	}
 
 	@Test
@@ -255,7 +255,7 @@ public class MeasureTest {
 	@Test
 	public void historyDetailShowsStatisticsGraphAndDeletes() throws Exception {
 		MeasureActivity m = speedRun();
-		int session = ((Tick) m.history.get(0)).getMode();
+		int session = ((Tick) m.history.get(0)).getSessionId();
 		ListView history = (ListView) m.findViewById(ViewIds.listViewHistory);
 		history.performItemClick(null, 0, 0);
 		Intent openDetail = shadowOf(m).getNextStartedActivity();

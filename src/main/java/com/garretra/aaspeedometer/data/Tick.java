@@ -1,49 +1,49 @@
 package com.garretra.aaspeedometer.data;
 
 /**
- * Stores scale, label, timestamp, mode and index exactly as given, with no range checks.
+ * Stores totalTime, label, timestamp, sessionId and id exactly as given, with no range checks.
  */
 public class Tick {
-	private float scale;
+	private float totalTime;
 	private String label;
 	private long timestamp;
-	private int mode;
-	private int index;
+	private int sessionId;
+	private int id;
 
-	public int getIndex() {
-		return this.index;
+	public int getId() {
+		return this.id;
 	}
 
-	public void setScale(float d) {
-		scale = d;
+	public void setTotalTime(float totalTime) {
+		this.totalTime = totalTime;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
 
-	public void setLabel(String s) {
-		this.label = s;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	public long getTimestamp() {
 		return timestamp;
 	}
 
-	public void setMode(int tickMode) {
-		this.mode = tickMode;
+	public void setSessionId(int sessionId) {
+		this.sessionId = sessionId;
 	}
 
-	public int getMode() {
-		return this.mode;
+	public int getSessionId() {
+		return this.sessionId;
 	}
 
-	public float getScale() {
-		return scale;
+	public float getTotalTime() {
+		return totalTime;
 	}
 
 	public String getLabel() {

@@ -109,9 +109,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long insertMeasure(Tick measure) {
 		db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_id", measure.getIndex());
-		values.put("totalTime", measure.getScale());
-		values.put("sessionID", measure.getMode());
+		values.put("_id", measure.getId());
+		values.put("totalTime", measure.getTotalTime());
+		values.put("sessionID", measure.getSessionId());
 		values.put("timeStamp", measure.getTimestamp());
 		values.put("description", measure.getLabel());
 		long result = db.insert(measureTable, null, values);
@@ -210,19 +210,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			Tick measure = new Tick();
-			measure.setIndex(cursor.getInt(0));
-			measure.setScale(cursor.getFloat(1));
+			measure.setId(cursor.getInt(0));
+			measure.setTotalTime(cursor.getFloat(1));
 			measure.setLabel(cursor.getString(2));
 			measure.setTimestamp(cursor.getLong(3));
-			measure.setMode(cursor.getInt(4));
+			measure.setSessionId(cursor.getInt(4));
 			list.add(measure);
 			while (cursor.moveToNext()) {
 				measure = new Tick();
-				measure.setIndex(cursor.getInt(0));
-				measure.setScale(cursor.getFloat(1));
+				measure.setId(cursor.getInt(0));
+				measure.setTotalTime(cursor.getFloat(1));
 				measure.setLabel(cursor.getString(2));
 				measure.setTimestamp(cursor.getLong(3));
-				measure.setMode(cursor.getInt(4));
+				measure.setSessionId(cursor.getInt(4));
 				list.add(measure);
 			}
 			cursor.close();
@@ -561,11 +561,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			measure = new Tick();
-			measure.setIndex(cursor.getInt(0));
-			measure.setScale(cursor.getFloat(1));
+			measure.setId(cursor.getInt(0));
+			measure.setTotalTime(cursor.getFloat(1));
 			measure.setLabel(cursor.getString(2));
 			measure.setTimestamp(cursor.getLong(3));
-			measure.setMode(cursor.getInt(4));
+			measure.setSessionId(cursor.getInt(4));
 			cursor.close();
 			db.close();
 		}
