@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes by the id held in the accuracy field, closes the shared helper, then leaves. The
 		// list screen refreshes when it restarts.
-		database.deleteLocation(deleteButtonListener.activity.savedLocation.getAccuracy());
+		database.deleteLocation(deleteButtonListener.activity.savedLocation.getId());
 		database.close();
 		deleteButtonListener.activity.finish();
 	}

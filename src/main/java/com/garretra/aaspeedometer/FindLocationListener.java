@@ -42,7 +42,7 @@ class FindLocationListener implements View.OnClickListener {
 			{								
 				Intent intent2 = new Intent(activity.getBaseContext(), FindLocationActivity.class);			
 				// Uses the same "savedLocationID" key and id that the detail screen received.
-				intent2.putExtra("savedLocationID", activity.savedLocation.getAccuracy());
+				intent2.putExtra("savedLocationID", activity.savedLocation.getId());
 				activity.startActivity(intent2);      			
 			}
 		}

@@ -20,7 +20,7 @@ class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
 		SavedLocation savedLocation = (SavedLocation) activity.savedLocations.get(position);
 		
 		Intent intent = new Intent(activity.getBaseContext(), SavedLocationActivity.class);	
-		intent.putExtra("savedLocationID", savedLocation.getAccuracy());					
+		intent.putExtra("savedLocationID", savedLocation.getId());					
 		activity.startActivity(intent);    
 	}
 

@@ -31,7 +31,7 @@ class SaveButtonListener implements View.OnClickListener {
 			DatabaseHelper dbHelper = new DatabaseHelper(activity);
 			int locationId = dbHelper.getNextLocationId();
 			activity.pendingLocation = new SavedLocation();
-			activity.pendingLocation.setAccuracy(locationId);									
+			activity.pendingLocation.setId(locationId);									
 			activity.pendingLocation.setLatitude(activity.defaultLatitude);
 			activity.pendingLocation.setLongitude(activity.defaultLongitude);
 			activity.pendingLocation.setTime(System.currentTimeMillis());
@@ -55,7 +55,7 @@ class SaveButtonListener implements View.OnClickListener {
 					DatabaseHelper dbHelper = new DatabaseHelper(activity);
 					int locationId = dbHelper.getNextLocationId();
 					activity.pendingLocation = new SavedLocation();
-					activity.pendingLocation.setAccuracy(locationId);									
+					activity.pendingLocation.setId(locationId);									
 					activity.pendingLocation.setLatitude(activity.lastLocation.getLatitude());
 					activity.pendingLocation.setLongitude(activity.lastLocation.getLongitude());
 					activity.pendingLocation.setTime(System.currentTimeMillis());
@@ -67,7 +67,7 @@ class SaveButtonListener implements View.OnClickListener {
 						addr = "NA";						
 					}
 
-					activity.pendingLocation.setDescription(addr);
+					activity.pendingLocation.setAddress(addr);
 					dbHelper.insertLocation(activity.pendingLocation);	
 					
 					

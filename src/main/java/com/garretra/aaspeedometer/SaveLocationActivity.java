@@ -123,7 +123,7 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 	        	SavedLocation savedLocation = (SavedLocation) savedLocations.get(i);
 		    	Map map = new HashMap();
 		    	map.put("Name", TimeFormat.formatDateTime(savedLocation.getTime()));		    			    		    		    	
-		    	String title = savedLocation.getDescription();
+		    	String title = savedLocation.getAddress();
 		    	
 		    	if (title.equals("NA"))
 		    	{
@@ -267,7 +267,7 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 					pendingLocation = new SavedLocation();
 					// The new id goes into the accuracy field. Other screens read getAccuracy back
 					// as the record's id.
-					pendingLocation.setAccuracy(locationId);									
+					pendingLocation.setId(locationId);									
 					pendingLocation.setLatitude(lastLocation.getLatitude());
 					pendingLocation.setLongitude(lastLocation.getLongitude());
 					pendingLocation.setTime(System.currentTimeMillis());
@@ -281,7 +281,7 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 						addr = "NA";						
 					}
 
-					pendingLocation.setDescription(addr);
+					pendingLocation.setAddress(addr);
 					dbHelper.insertLocation(pendingLocation);	
 										
 					Toast.makeText(this, savedMessage, Toast.LENGTH_SHORT).show();	

@@ -114,7 +114,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
 		Drawable drawable = getResources().getDrawable(DrawableResources.ic_poi);
 		MarkerOverlay customizedOverlay = new MarkerOverlay(drawable, this);
 
-		addressText = savedLocation.getDescription();
+		addressText = savedLocation.getAddress();
 		
 		// When the address is missing or "NA", it is looked up again and written back so later
 		// opens skip the lookup. A failed lookup is stored as "NA" again.
@@ -126,7 +126,7 @@ public class SavedLocationActivity extends BaseAdActivity2  {
 				addressText = "NA";
 			
 			DatabaseHelper dbHelper = new DatabaseHelper(this);
-			dbHelper.updateLocationAddress(savedLocation.getAccuracy(), addressText);										
+			dbHelper.updateLocationAddress(savedLocation.getId(), addressText);										
 		}						
 		
 		String msg = latitudeLabel + ": " + savedLocation.getLatitude() + "\n" + longitudeLabel + ": " + savedLocation.getLongitude(); 

@@ -188,7 +188,7 @@ public class SavedLocationsTest {
 		Addresses.found = Collections.emptyList();
 		ActivityController<SaveLocationActivity> list = saveAt(LAT, LON);
 		assertEquals("", text(row(list.get(), 0), ViewIds.text1));
-		assertEquals("NA", ((SavedLocation) new DatabaseHelper(app).getLocations().get(0)).getDescription());
+		assertEquals("NA", ((SavedLocation) new DatabaseHelper(app).getLocations().get(0)).getAddress());
 
 		Addresses.found = address("2 Lake Rd");
 		openDetail(list.get());

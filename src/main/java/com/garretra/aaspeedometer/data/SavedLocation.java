@@ -1,18 +1,17 @@
 package com.garretra.aaspeedometer.data;
 
 /**
- * Title and description default to "NA" instead of null. Latitude and longitude are in decimal
- * degrees, which FindLocationActivity scales by 1E6. time and accuracy default to 0.
- * accuracy is the row id and time the timeStamp column; title is stored in the description column
- * and description (the address text) in the address column.
+ * Description and address default to "NA" instead of null. Latitude and longitude are in decimal
+ * degrees, which FindLocationActivity scales by 1E6. time and id default to 0.
+ * time is the timeStamp column.
  */
 public class SavedLocation {
-	private String title = "NA";
 	private String description = "NA";
+	private String address = "NA";
 	private double latitude;
 	private double longitude;
 	private long time;
-	private int accuracy;
+	private int id;
 
 	public double getLatitude() {
 		return latitude;
@@ -22,16 +21,16 @@ public class SavedLocation {
 		this.latitude = latitude;
 	}
 
-	public void setAccuracy(int accuracy) {
-		this.accuracy = accuracy;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public void setTime(long time) {
 		this.time = time;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public double getLongitude() {
@@ -42,24 +41,24 @@ public class SavedLocation {
 		this.longitude = longitude;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public int getAccuracy() {
-		return accuracy;
+	public int getId() {
+		return id;
 	}
 
 	public long getTime() {
 		return time;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getDescription() {
 		return description;
+	}
+
+	public String getAddress() {
+		return address;
 	}
 
 }

@@ -122,12 +122,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long insertLocation(SavedLocation location) {
 		db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("_id", location.getAccuracy());
+		values.put("_id", location.getId());
 		values.put("latitude", location.getLatitude());
 		values.put("longitude", location.getLongitude());
 		values.put("timeStamp", location.getTime());
-		values.put("description", location.getTitle());
-		values.put("address", location.getDescription());
+		values.put("description", location.getDescription());
+		values.put("address", location.getAddress());
 		long result = db.insert(locationTable, null, values);
 		db.close();
 		return result;
@@ -589,12 +589,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			location = new SavedLocation();
-			location.setAccuracy(cursor.getInt(0));
+			location.setId(cursor.getInt(0));
 			location.setLatitude(cursor.getDouble(1));
 			location.setLongitude(cursor.getDouble(2));
 			location.setTime(cursor.getLong(3));
-			location.setTitle(cursor.getString(4));
-			location.setDescription(cursor.getString(5));
+			location.setDescription(cursor.getString(4));
+			location.setAddress(cursor.getString(5));
 			cursor.close();
 			db.close();
 		}
@@ -618,21 +618,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			SavedLocation location = new SavedLocation();
-			location.setAccuracy(cursor.getInt(0));
+			location.setId(cursor.getInt(0));
 			location.setLatitude(cursor.getDouble(1));
 			location.setLongitude(cursor.getDouble(2));
 			location.setTime(cursor.getLong(3));
-			location.setTitle(cursor.getString(4));
-			location.setDescription(cursor.getString(5));
+			location.setDescription(cursor.getString(4));
+			location.setAddress(cursor.getString(5));
 			list.add(location);
 			while (cursor.moveToNext()) {
 				location = new SavedLocation();
-				location.setAccuracy(cursor.getInt(0));
+				location.setId(cursor.getInt(0));
 				location.setLatitude(cursor.getDouble(1));
 				location.setLongitude(cursor.getDouble(2));
 				location.setTime(cursor.getLong(3));
-				location.setTitle(cursor.getString(4));
-				location.setDescription(cursor.getString(5));
+				location.setDescription(cursor.getString(4));
+				location.setAddress(cursor.getString(5));
 				list.add(location);
 			}
 			cursor.close();
