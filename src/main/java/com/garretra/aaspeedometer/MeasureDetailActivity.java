@@ -91,7 +91,7 @@ public class MeasureDetailActivity extends BaseAdActivity{
 			statisticsLines.add(AppStrings.getString(StringIds.avg_speed) + ": " + String.format("%.2f", speedReading.getValue()) +" " + speedReading.getLabel());    
 			
 			// Distance is read from the last recorded fix
-			Choice distReading=UnitConverter.toDistanceReading(((GpsFix) points.get(points.size()-1)).getAccuracy(), SpeedometerSettings.getUnit());
+			Choice distReading=UnitConverter.toDistanceReading(((GpsFix) points.get(points.size()-1)).getDistance(), SpeedometerSettings.getUnit());
 			statisticsLines.add(AppStrings.getString(StringIds.distanceLabel)
 				    + " " + String.format("%.2f", distReading.getValue()) +" " + distReading.getLabel());
         }

@@ -132,7 +132,7 @@ public class TrackActivity extends BaseAdActivity2 {
 						long time1 = sample.getTime();
 						long time2 = nextTrackRecord.getTime();
 						if(time2-time1>5*60*1000){
-							sample.setHasFix(true);
+							sample.setLongStop(true);
 							i=nextTrackIndex-1;
 						}
 					}

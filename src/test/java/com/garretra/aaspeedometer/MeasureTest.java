@@ -310,7 +310,7 @@ public class MeasureTest {
 		for (int i = 0; i < 2; i++) {
 			GpsFix fix = new GpsFix();
 			fix.setTime(i * 1000L);
-			fix.setAccuracy(i * 10);
+			fix.setDistance(i * 10);
 			standing.add(fix);
 		}
 		graph.setSamples(standing, 0);

@@ -95,7 +95,7 @@ public class PlaybackTest {
 		assertTrue(map.getOverlays().get(0) instanceof RouteOverlay);
 		boolean[] flagged = { false, true, false, false, false, false, true, false };
 		for (int i = 0; i < POINTS.length; i++) {
-			assertEquals("point " + i, flagged[i], ((GpsFix) t.points.get(i)).hasFix());
+			assertEquals("point " + i, flagged[i], ((GpsFix) t.points.get(i)).isLongStop());
 		}
 
 		click(t, ViewIds.playButton);

@@ -139,7 +139,7 @@ public class StopSaveTest {
 		GpsFix second = (GpsFix) points.get(1);
 		assertEquals(20, second.getSpeed(), 0.01);
 		assertEquals(210, second.getAltitude(), 0.01);
-		assertEquals("trip distance so far", 111, second.getAccuracy(), 1);
+		assertEquals("trip distance so far", 111, second.getDistance(), 1);
 		assertEquals(45 + 111 / 111132.0, second.getLatitude(), 1e-6);
 	}
 

@@ -3,18 +3,18 @@ package com.garretra.aaspeedometer.data;
 /**
  * GpsFix creates an object that contains a GPS fix
  * and all the methods necessary to use it.
- * Read back from a track record: time is the timeStamp column, accuracy the distance column (trip
- * distance in metres so far) and valid the paused column. hasFix is not stored.
+ * Read back from a track record: time is the timeStamp column and distance the trip distance in
+ * metres so far. longStop is not stored.
  */
 public class GpsFix{
 
 	private long time;
 	/**
-	 * hasFix and valid are set independently of each other. hasFix() reports only hasFix, and
-	 * nothing here reads valid.
+	 * longStop marks the first point of a stop of more than five minutes. Nothing here reads
+	 * paused.
 	 */
-	private boolean hasFix;
-	private boolean valid;
+	private boolean longStop;
+	private boolean paused;
 	private float speed;
 	/**
 	 * Coordinates are doubles, while the other readings are floats.
@@ -23,15 +23,15 @@ public class GpsFix{
 	private double longitude;
 	private float altitude;
 	private float bearing;
-	private float accuracy;
+	private float distance;
 
 
 	public float getSpeed() {
 		return speed;
 	}
 
-	public void setHasFix(boolean hasFix) {
-		this.hasFix = hasFix;
+	public void setLongStop(boolean longStop) {
+		this.longStop = longStop;
 	}
 
 	public void setLatitude(double latitude) {
@@ -46,20 +46,20 @@ public class GpsFix{
 		this.time = time;
 	}
 	
-	public float getAccuracy() {
-		return accuracy;
+	public float getDistance() {
+		return distance;
 	}
 	
-	public void setValid(boolean valid) {
-		this.valid = valid;
+	public void setPaused(boolean paused) {
+		this.paused = paused;
 	}
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
 	}
 
-	public void setAccuracy(float accuracy) {
-		this.accuracy = accuracy;
+	public void setDistance(float distance) {
+		this.distance = distance;
 	}
 
 	public double getLatitude() {
@@ -90,8 +90,8 @@ public class GpsFix{
 		return altitude;
 	}
 	
-	public boolean hasFix() {
-		return hasFix;
+	public boolean isLongStop() {
+		return longStop;
 	}
 
 

@@ -254,9 +254,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			gpsFix.setLongitude(cursor.getDouble(2));
 			gpsFix.setTime(cursor.getLong(3));
 			gpsFix.setSpeed(cursor.getFloat(4));
-			gpsFix.setAccuracy(cursor.getFloat(5));
+			gpsFix.setDistance(cursor.getFloat(5));
 			gpsFix.setAltitude(cursor.getFloat(6));
-			gpsFix.setValid(cursor.getFloat(7) == 1?true:false);
+			gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
 			trackRecords.add(gpsFix);
 			while (cursor.moveToNext()) {
 				gpsFix = new GpsFix();
@@ -265,9 +265,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				gpsFix.setLongitude(cursor.getDouble(2));
 				gpsFix.setTime(cursor.getLong(3));
 				gpsFix.setSpeed(cursor.getFloat(4));
-				gpsFix.setAccuracy(cursor.getFloat(5));
+				gpsFix.setDistance(cursor.getFloat(5));
 				gpsFix.setAltitude(cursor.getFloat(6));
-				gpsFix.setValid(cursor.getFloat(7) == 1?true:false);
+				gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
 				trackRecords.add(gpsFix);
 			}
 			cursor.close();

@@ -111,9 +111,8 @@ public class LocationInfoOverlay extends Overlay {
 		
 		String time = useMetric ? TimeFormat.formatDateTimeMillis(location.getTime()) :TimeFormat.formatDateTime(location.getTime());
 		Choice speed = UnitConverter.toSpeedReadingFromSettings(location.getSpeed());
-		// The fix's accuracy fills the distance slot and is converted with the distance unit
-		// setting.
-		Choice distance = UnitConverter.toDistanceReadingFromSettings(location.getAccuracy());
+		// The trip distance so far is converted with the distance unit setting.
+		Choice distance = UnitConverter.toDistanceReadingFromSettings(location.getDistance());
 		Choice altitude = UnitConverter.toAltitudeReading(location.getAltitude());
 
 		Typeface typeface = paint.getTypeface();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Draws a stored route as a translucent red line through consecutive fixes, a pin over each entry
- * whose hasFix() is true, and a flag on the last entry.
+ * whose isLongStop() is true, and a flag on the last entry.
  */
 public class RouteOverlay extends Overlay {
 
@@ -87,7 +87,7 @@ public class RouteOverlay extends Overlay {
 					canvas.drawLine(screen.x, screen.y, next.x, next.y, paint);
 				}
 				
-				if (fix.hasFix()) {
+				if (fix.isLongStop()) {
 					// Anchored at bottom-centre so the pin's tip sits on the point.
 					canvas.drawBitmap(pinBitmap, screen.x - (pinBitmap.getWidth() / 2), 
 													screen.y - pinBitmap.getHeight(), paint);

@@ -171,7 +171,7 @@ public class TestGraphView extends View {
     	for(int i = 0;i<samples.size();i++){
     		GpsFix fix = ((GpsFix)samples.get(i));
     		maxSpeed = Math.max(fix.getSpeed(), maxSpeed);
-    		maxDistance = Math.max(fix.getAccuracy(), maxDistance);
+    		maxDistance = Math.max(fix.getDistance(), maxDistance);
     	}
 
     	// The maximum is taken in raw units and then converted once. This matches the converted
@@ -392,7 +392,7 @@ public class TestGraphView extends View {
 
             	distixPointX = pointX;
             	distinctPointY = (graphExternalStartY + drawOffsetY
-                        +(maxDistance - convertDistance(entry.getAccuracy()))*graphExternalHeight/maxDistance)+halfGraphHeight;
+                        +(maxDistance - convertDistance(entry.getDistance()))*graphExternalHeight/maxDistance)+halfGraphHeight;
             	distancePath.moveTo(distixPointX, distinctPointY);
             	distanceFillPath.moveTo(distixPointX, distinctPointY);
 
@@ -408,9 +408,9 @@ public class TestGraphView extends View {
         		// The distance curve uses the same x as speed, and its y is shifted by
         		// halfGraphHeight into the lower graph.
         		distanceFillPath.lineTo(lastX, (graphExternalStartY + drawOffsetY
-                        +(maxDistance - convertDistance(entry.getAccuracy()))*graphExternalHeight/maxDistance)+halfGraphHeight);
+                        +(maxDistance - convertDistance(entry.getDistance()))*graphExternalHeight/maxDistance)+halfGraphHeight);
         		distancePath.lineTo(lastX, (graphExternalStartY + drawOffsetY
-                        +(maxDistance - convertDistance(entry.getAccuracy()))*graphExternalHeight/maxDistance)+halfGraphHeight);
+                        +(maxDistance - convertDistance(entry.getDistance()))*graphExternalHeight/maxDistance)+halfGraphHeight);
             }
         	pointCount++;
         }
