@@ -74,7 +74,7 @@ public class SessionListActivity extends ListActivity {
             Map<String, String> v;
             Hint session = (Hint) sessions.get(i);
             // The code holds "start - end" timestamps
-            String[] codeList = session.getCode().split("-");
+            String[] codeList = session.getName().split("-");
 
 
             String _sd = "";
@@ -89,9 +89,9 @@ public class SessionListActivity extends ListActivity {
 
 
             v = new HashMap<String, String>();
-            _s = session.getCode() + "\n" + _sd;
+            _s = session.getName() + "\n" + _sd;
             v.put("Name", _s);
-            v.put("Title", session.getText());
+            v.put("Title", session.getTitle());
 
             data.add(v);
 
@@ -186,7 +186,7 @@ public class SessionListActivity extends ListActivity {
 
         Hint session = (Hint) sessions.get(position);
 
-        int sessionId = session.getLevel();
+        int sessionId = session.getId();
 
         Intent synopsisIntent = new Intent(getBaseContext(), StatisticsActivity.class);
 

@@ -223,7 +223,7 @@ public class StatisticsActivity extends BaseAdActivity
 		kml.writeTag(new String[] { "gpx","xmlns","http://www.topografix.com/GPX/1/1","version","1.1", "creator","aaspeedometer"});
 		
 		kml.openTag("metadata");
-		kml.writeElement("name", session.getCode());
+		kml.writeElement("name", session.getName());
 		kml.closeTag("metadata");
 		
 		kml.openTag("trk");
@@ -490,7 +490,7 @@ public class StatisticsActivity extends BaseAdActivity
 			summaryText += AppStrings.getString(StringIds.overallAvgSpeedLabel) + " " + overallAvgSpeed + "\n";
 					
 			EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
-			editTextDescription.setText(session.getText());
+			editTextDescription.setText(session.getTitle());
 			
 			buttonViewTrack.setOnClickListener(new TrackStartClickListener(this));
 						

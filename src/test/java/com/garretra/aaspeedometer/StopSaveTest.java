@@ -68,7 +68,7 @@ public class StopSaveTest {
 		TripStats stats = db().getStatistics(id);
 		assertTrue("ended at the save", SystemClock.uptimeMillis() - stats.getEndTime() < 1000);
 		assertEquals(TimeFormat.formatDateTime(gps.getTripStartTime()) + "-" + TimeFormat.formatDateTime(stats.getEndTime()),
-				db().getSession(id, 0).getCode());
+				db().getSession(id, 0).getName());
 		assertEquals(20, stats.getMaxSpeed(), 0.01);
 		assertEquals(111, stats.getDistance(), 1);
 		assertEquals(2, db().getTrackRecords(id).size());

@@ -139,7 +139,7 @@ public class TripsTest {
 		((EditText) s.findViewById(ViewIds.editTextDescription)).setText("Tom's \"best\" ride");
 		s.onBackPressed();
 		assertTrue(s.isFinishing());
-		assertEquals("Tom's \"best\" ride", new DatabaseHelper(app).getSession(id, 0).getText());
+		assertEquals("Tom's \"best\" ride", new DatabaseHelper(app).getSession(id, 0).getTitle());
 
 		StoredTrip.setUnit(1);
 		s = StoredTrip.openStatistics(main, 0);

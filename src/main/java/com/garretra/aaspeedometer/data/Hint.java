@@ -1,36 +1,36 @@
 package com.garretra.aaspeedometer.data;
 
 /**
- * Until set, level is 0 and code and text are null.
+ * Until set, id is 0 and name and title are null.
  */
 public class Hint {
 
-	private int level;
-	private String code;
-	private String text;
+	private int id;
+	private String name;
+	private String title;
 
-	public int getLevel() {
-		return level;
+	public int getId() {
+		return id;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getCode() {
-		return code;
+	public String getName() {
+		return name;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getText() {
-		return text;
+	public String getTitle() {
+		return title;
 	}
 
 }

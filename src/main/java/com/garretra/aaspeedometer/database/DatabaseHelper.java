@@ -161,9 +161,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			hint = new Hint();
-			hint.setLevel(cursor.getInt(0));
-			hint.setCode(cursor.getString(1));
-			hint.setText(cursor.getString(2));
+			hint.setId(cursor.getInt(0));
+			hint.setName(cursor.getString(1));
+			hint.setTitle(cursor.getString(2));
 			cursor.close();
 			db.close();
 			
@@ -298,15 +298,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} else {
 			cursor.moveToFirst();
 			Hint hint = new Hint();
-			hint.setLevel(cursor.getInt(0));
-			hint.setCode(cursor.getString(1));
-			hint.setText(cursor.getString(2));
+			hint.setId(cursor.getInt(0));
+			hint.setName(cursor.getString(1));
+			hint.setTitle(cursor.getString(2));
 			list.add(hint);
 			while (cursor.moveToNext()) {
 				hint = new Hint();
-				hint.setLevel(cursor.getInt(0));
-				hint.setCode(cursor.getString(1));
-				hint.setText(cursor.getString(2));
+				hint.setId(cursor.getInt(0));
+				hint.setName(cursor.getString(1));
+				hint.setTitle(cursor.getString(2));
 				list.add(hint);
 			}
 			cursor.close();
