@@ -234,7 +234,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		SpeedLimitSlot[] slots = SpeedometerSettings.getSpeedLimitSlots();
 		for (int i = slots.length -1 ; i>=0; i--) {
 			SpeedLimitSlot s = slots[i];
-			if (speed.getValue() >= s.getThreshold()){
+			if (speed.getValue() >= s.getSpeedLimit()){
 				speed.setColor(s.getColor());
 				speed.setEnabled(false);
 				return;

@@ -1,8 +1,7 @@
 package com.garretra.aaspeedometer.data;
 
 /**
- * One speed band: the limit (in the display unit) from which it applies, and its color. The limit
- * reads as both getThreshold and getSpeedLimit.
+ * One speed band: the limit (in the display unit) from which it applies, and its color.
  */
 public class SpeedLimitSlot {
 	private int limit;
@@ -11,10 +10,6 @@ public class SpeedLimitSlot {
 	public SpeedLimitSlot(int limit, int color) {
 		this.limit = limit;
 		this.color = color;
-	}
-
-	public int getThreshold() {
-		return limit;
 	}
 
 	public int getSpeedLimit() {

@@ -8,13 +8,9 @@ import java.util.Comparator;
  */
 class SpeedSlotComparator implements Comparator<SpeedLimitSlot> {
 	
-	public int compareSlots(SpeedLimitSlot slot1, SpeedLimitSlot slot2) {
-		return slot1.getSpeedLimit()-slot2.getSpeedLimit();
-	}
-
 	@Override
-	public int compare(SpeedLimitSlot object1, SpeedLimitSlot object2) {
-		return compareSlots(object1, object2);
+	public int compare(SpeedLimitSlot slot1, SpeedLimitSlot slot2) {
+		return slot1.getSpeedLimit()-slot2.getSpeedLimit();
 	}
 
 }
