@@ -79,7 +79,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	private long pauseStart;
 	private long pauseEnd;
 	long totalPausedTime = 0;
-	private long elapsedTime;
+	private long totalStopTime;
 	private long stoppedSince;
 	private long stopTime;
 	private long lastFixRealtime;
@@ -432,8 +432,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		firstFixSeen = true;
 	}
 
-	public long getElapsedTime() {
-		return elapsedTime;
+	public long getTotalStopTime() {
+		return totalStopTime;
 	}
 
 	
@@ -574,7 +574,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			lastTrackLocation = null;			
 			if(stationary){				
 				stopTime = System.currentTimeMillis();
-				setElapsedTime(getElapsedTime() + (stopTime - stoppedSince));				
+				setTotalStopTime(getTotalStopTime() + (stopTime - stoppedSince));				
 				stationary = false;
 			}
 			return;
@@ -614,7 +614,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			UnitConverter.fillAltitude(minAltitude, this.minAltitudeValue);
 			
 			// Speed exactly 0 starts a stop. The first positive speed closes it and adds its
-			// length to elapsedTime. Stopping at t and moving at t+30 s adds 30000.
+			// length to totalStopTime. Stopping at t and moving at t+30 s adds 30000.
 			if(speed == 0 &&!stationary){
 				stationary = true;
 				stoppedSince = System.currentTimeMillis();				
@@ -622,7 +622,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			
 			if(stationary && speed > 0){				
 				stopTime = System.currentTimeMillis();
-				setElapsedTime(getElapsedTime() + (stopTime - stoppedSince));				
+				setTotalStopTime(getTotalStopTime() + (stopTime - stoppedSince));				
 				stationary = false;
 			}
 
@@ -925,7 +925,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 
 			speedSum = 0;
 			tripTime = 0;
-			setElapsedTime(0);
+			setTotalStopTime(0);
 			stoppedSince = 0;
 			stopTime = 0;
 			stationary =false;
@@ -1118,8 +1118,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		return satellitesInFix;
 	}
 	
-	public void setElapsedTime(long elapsedTime) {
-		this.elapsedTime = elapsedTime;
+	public void setTotalStopTime(long totalStopTime) {
+		this.totalStopTime = totalStopTime;
 	}
 	
 	public float getBatteryLevel(){
