@@ -94,16 +94,16 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	private boolean ttsReady = false;
 	boolean stopping=false;
 	private String gpsOnText,ttsUnavailableText, gpsUnavailableText;
-	private Choice tripAverageSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice speedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
+	private Choice tripAverageSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice speedValue =  UnitConverter.toSpeedReadingFromSettings(0);
 	private Choice previousSpeedValue = null;
-	private Choice averageSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice distanceValue =  UnitConverter.toDistanceReadingFromSettings((float)0);
-	private Choice maxSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice accuracyValue =  UnitConverter.toAltitudeReading((float)0);
-	private Choice maxAltitudeValue=  UnitConverter.toAltitudeReading((float)0);
-	private Choice minAltitudeValue=  UnitConverter.toAltitudeReading((float)0);
-	private Choice altitudeValue=  UnitConverter.toAltitudeReading((float)0);
+	private Choice averageSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice distanceValue =  UnitConverter.toDistanceReadingFromSettings(0);
+	private Choice maxSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice accuracyValue =  UnitConverter.toAltitudeReading(0);
+	private Choice maxAltitudeValue=  UnitConverter.toAltitudeReading(0);
+	private Choice minAltitudeValue=  UnitConverter.toAltitudeReading(0);
+	private Choice altitudeValue=  UnitConverter.toAltitudeReading(0);
 	
 	private boolean tracking,logEnabled,logGpsMode = false;
 	private boolean overlayEnabled = false;
@@ -218,11 +218,11 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	}
 
 	public Choice getAltitudeValue() {
-		return AppConfig.devMode? UnitConverter.toAltitudeReading((float)125) :  altitudeValue;
+		return AppConfig.devMode? UnitConverter.toAltitudeReading(125) :  altitudeValue;
 	}
 
 	public Choice getAccuracyValue() {
-		return AppConfig.devMode? UnitConverter.toAltitudeReading((float)4) :  accuracyValue;
+		return AppConfig.devMode? UnitConverter.toAltitudeReading(4) :  accuracyValue;
 	}
 
 	/**
@@ -686,7 +686,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					UnitConverter.fillSpeedFromSettings(tripAverageSpeed, tripAverageSpeedValue);
 					lastTrackLocation = lastLocation;
 					lastTripPoint = new SpeedReading();					
-					lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+					lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 					lastTripPoint.setSpeed(speed);
 					lastTripPoint.setDistance(tripDistance);
 					lastTripPoint.setTimestamp( System.currentTimeMillis());
@@ -703,7 +703,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					if( now - lastTripPoint.getTimestamp() > 5000 ){
 						
 						lastTripPoint = new SpeedReading();					
-						lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+						lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 						lastTripPoint.setSpeed(speed);
 						lastTripPoint.setDistance(tripDistance);
 						lastTripPoint.setTimestamp(now);
@@ -729,7 +729,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 				lastTrackLocation = lastLocation;
 
 				lastTripPoint = new SpeedReading();
-				lastTripPoint.setAltitude((float)((float)lastLocation.getAltitude()));
+				lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 				lastTripPoint.setSpeed(speed);
 				lastTripPoint.setDistance(tripDistance);
 				lastTripPoint.setTimestamp( System.currentTimeMillis());
