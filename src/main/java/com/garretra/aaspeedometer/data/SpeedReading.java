@@ -56,8 +56,7 @@ public class SpeedReading {
 	 * differently after those settings change.
 	 */
 	public float getSpeedDisplay() {
-		Choice reading = UnitConverter.toSpeedReadingFromSettings(speed);
-		return reading.getValue();
+		return UnitConverter.toSpeedReadingFromSettings(speed).getValue();
 	}
 
 	public void setAltitude(float altitude) {
@@ -65,9 +64,7 @@ public class SpeedReading {
 	}
 
 	public float getDistanceDisplay() {
-		Choice reading = UnitConverter
-				.toDistanceReadingFromSettings(distance);
-		return reading.getValue();
+		return UnitConverter.toDistanceReadingFromSettings(distance).getValue();
 	}
 
 	public void setBearing(float bearing) {
@@ -83,9 +80,7 @@ public class SpeedReading {
 	}
 
 	public float getAltitudeDisplay() {
-		Choice reading = UnitConverter
-				.toAltitudeReading(altitude);
-		return reading.getValue();
+		return UnitConverter.toAltitudeReading(altitude).getValue();
 	}
 
 	public float getBearing() {

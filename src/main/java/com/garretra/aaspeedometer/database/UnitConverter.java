@@ -16,8 +16,7 @@ public class UnitConverter {
 
 	public static float toMph(float mps) {
 		// Divide by metres per mile, then scale seconds to hours: 10 m/s gives about 22.37 mph.
-		float mph = (mps / 1609.344f) * 3600;
-		return mph;
+		return (mps / 1609.344f) * 3600;
 	}
 
 	// unit: 1 = imperial, 0 = metric, 2 = nautical, anything else = m/s
@@ -78,8 +77,7 @@ public class UnitConverter {
 
 	public static float toKnots(float mps) {
 		// 1 m/s is about 1.944 knots, so 10 m/s gives 19.44.
-		float knots = 1.943844f * mps;
-		return knots;
+		return 1.943844f * mps;
 	}
 
 	public static Choice toDistanceReading(float meter, int unit) {
@@ -122,8 +120,7 @@ public class UnitConverter {
 
 	public static float toKmh(float mps) {
 		// 10 m/s gives 36 km/h.
-		float kmh = (mps / 1000) * 3600;
-		return kmh;
+		return (mps / 1000) * 3600;
 	}
 
 	public static void fillDistance(float meter, Choice c) {
