@@ -256,7 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			gpsFix.setSpeed(cursor.getFloat(4));
 			gpsFix.setDistance(cursor.getFloat(5));
 			gpsFix.setAltitude(cursor.getFloat(6));
-			gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
+			gpsFix.setPaused(cursor.getFloat(7) == 1);
 			trackRecords.add(gpsFix);
 			while (cursor.moveToNext()) {
 				gpsFix = new GpsFix();
@@ -267,7 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				gpsFix.setSpeed(cursor.getFloat(4));
 				gpsFix.setDistance(cursor.getFloat(5));
 				gpsFix.setAltitude(cursor.getFloat(6));
-				gpsFix.setPaused(cursor.getFloat(7) == 1?true:false);
+				gpsFix.setPaused(cursor.getFloat(7) == 1);
 				trackRecords.add(gpsFix);
 			}
 			cursor.close();
