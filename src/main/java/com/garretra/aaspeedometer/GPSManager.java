@@ -191,24 +191,24 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	public static String getCompassPoint(int angle) {
 		String rv = "";
 
-		double min45 = 45;
-		double min22 = 22.5;
+		double sector = 45;
+		double halfSector = 22.5;
 		int a = angle;
-		if (a <= min22 || a >= 360 - min22) {
+		if (a <= halfSector || a >= 360 - halfSector) {
 			rv = "N";
-		} else if (a <= min22 + min45 * 1 && a >= 22.5) {
+		} else if (a <= halfSector + sector * 1 && a >= halfSector) {
 			rv = "NE";
-		} else if (a <= min22 + min45 * 2 && a >= 22.5 + min45 * 1) {
+		} else if (a <= halfSector + sector * 2 && a >= halfSector + sector * 1) {
 			rv = "E";
-		} else if (a <= min22 + min45 * 3 && a >= 22.5 + min45 * 2) {
+		} else if (a <= halfSector + sector * 3 && a >= halfSector + sector * 2) {
 			rv = "SE";
-		} else if (a <= min22 + min45 * 4 && a >= 22.5 + min45 * 3) {
+		} else if (a <= halfSector + sector * 4 && a >= halfSector + sector * 3) {
 			rv = "S";
-		} else if (a <= min22 + min45 * 5 && a >= 22.5 + min45 * 4) {
+		} else if (a <= halfSector + sector * 5 && a >= halfSector + sector * 4) {
 			rv = "SW";
-		} else if (a <= min22 + min45 * 6 && a >= 22.5 + min45 * 5) {
+		} else if (a <= halfSector + sector * 6 && a >= halfSector + sector * 5) {
 			rv = "W";
-		} else if (a <= min22 + min45 * 7 && a >= 22.5 + min45 * 6) {
+		} else if (a <= halfSector + sector * 7 && a >= halfSector + sector * 6) {
 			rv = "NW";
 		} else {
 			rv = "N";
