@@ -79,7 +79,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	private long pauseStart;
 	private long pauseEnd;
 	long totalPausedTime = 0;
-	private long elapsedTime;
+	private long totalStopTime;
 	private long stoppedSince;
 	private long stopTime;
 	private long lastFixRealtime;
@@ -94,16 +94,16 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	private boolean ttsReady = false;
 	boolean stopping=false;
 	private String gpsOnText,ttsUnavailableText, gpsUnavailableText;
-	private Choice tripAverageSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice speedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
+	private Choice tripAverageSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice speedValue =  UnitConverter.toSpeedReadingFromSettings(0);
 	private Choice previousSpeedValue = null;
-	private Choice averageSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice distanceValue =  UnitConverter.toDistanceReadingFromSettings((float)0);
-	private Choice maxSpeedValue =  UnitConverter.toSpeedReadingFromSettings((float)0);
-	private Choice accuracyValue =  UnitConverter.toAltitudeReading((float)0);
-	private Choice maxAltitudeValue=  UnitConverter.toAltitudeReading((float)0);
-	private Choice minAltitudeValue=  UnitConverter.toAltitudeReading((float)0);
-	private Choice altitudeValue=  UnitConverter.toAltitudeReading((float)0);
+	private Choice averageSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice distanceValue =  UnitConverter.toDistanceReadingFromSettings(0);
+	private Choice maxSpeedValue =  UnitConverter.toSpeedReadingFromSettings(0);
+	private Choice accuracyValue =  UnitConverter.toAltitudeReading(0);
+	private Choice maxAltitudeValue=  UnitConverter.toAltitudeReading(0);
+	private Choice minAltitudeValue=  UnitConverter.toAltitudeReading(0);
+	private Choice altitudeValue=  UnitConverter.toAltitudeReading(0);
 	
 	private boolean tracking,logEnabled,logGpsMode = false;
 	private boolean overlayEnabled = false;
@@ -191,24 +191,24 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	public static String getCompassPoint(int angle) {
 		String rv = "";
 
-		double min45 = 45;
-		double min22 = 22.5;
+		double sector = 45;
+		double halfSector = 22.5;
 		int a = angle;
-		if (a <= min22 || a >= 360 - min22) {
+		if (a <= halfSector || a >= 360 - halfSector) {
 			rv = "N";
-		} else if (a <= min22 + min45 * 1 && a >= 22.5) {
+		} else if (a <= halfSector + sector * 1 && a >= halfSector) {
 			rv = "NE";
-		} else if (a <= min22 + min45 * 2 && a >= 22.5 + min45 * 1) {
+		} else if (a <= halfSector + sector * 2 && a >= halfSector + sector * 1) {
 			rv = "E";
-		} else if (a <= min22 + min45 * 3 && a >= 22.5 + min45 * 2) {
+		} else if (a <= halfSector + sector * 3 && a >= halfSector + sector * 2) {
 			rv = "SE";
-		} else if (a <= min22 + min45 * 4 && a >= 22.5 + min45 * 3) {
+		} else if (a <= halfSector + sector * 4 && a >= halfSector + sector * 3) {
 			rv = "S";
-		} else if (a <= min22 + min45 * 5 && a >= 22.5 + min45 * 4) {
+		} else if (a <= halfSector + sector * 5 && a >= halfSector + sector * 4) {
 			rv = "SW";
-		} else if (a <= min22 + min45 * 6 && a >= 22.5 + min45 * 5) {
+		} else if (a <= halfSector + sector * 6 && a >= halfSector + sector * 5) {
 			rv = "W";
-		} else if (a <= min22 + min45 * 7 && a >= 22.5 + min45 * 6) {
+		} else if (a <= halfSector + sector * 7 && a >= halfSector + sector * 6) {
 			rv = "NW";
 		} else {
 			rv = "N";
@@ -218,11 +218,11 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	}
 
 	public Choice getAltitudeValue() {
-		return AppConfig.devMode? UnitConverter.toAltitudeReading((float)125) :  altitudeValue;
+		return AppConfig.devMode? UnitConverter.toAltitudeReading(125) :  altitudeValue;
 	}
 
 	public Choice getAccuracyValue() {
-		return AppConfig.devMode? UnitConverter.toAltitudeReading((float)4) :  accuracyValue;
+		return AppConfig.devMode? UnitConverter.toAltitudeReading(4) :  accuracyValue;
 	}
 
 	/**
@@ -234,13 +234,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		SpeedLimitSlot[] slots = SpeedometerSettings.getSpeedLimitSlots();
 		for (int i = slots.length -1 ; i>=0; i--) {
 			SpeedLimitSlot s = slots[i];
-			if (speed.getValue() >= s.getThreshold()){
-				speed.setIndex(s.getColor());
+			if (speed.getValue() >= s.getSpeedLimit()){
+				speed.setColor(s.getColor());
 				speed.setEnabled(false);
 				return;
 			}
 		}
-		speed.setIndex(SpeedometerSettings.getSpeedometerTextColor());
+		speed.setColor(SpeedometerSettings.getSpeedometerTextColor());
 		speed.setEnabled(true);
 	}
 
@@ -432,8 +432,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		firstFixSeen = true;
 	}
 
-	public long getElapsedTime() {
-		return elapsedTime;
+	public long getTotalStopTime() {
+		return totalStopTime;
 	}
 
 	
@@ -574,7 +574,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			lastTrackLocation = null;			
 			if(stationary){				
 				stopTime = System.currentTimeMillis();
-				setElapsedTime(getElapsedTime() + (stopTime - stoppedSince));				
+				setTotalStopTime(getTotalStopTime() + (stopTime - stoppedSince));				
 				stationary = false;
 			}
 			return;
@@ -614,7 +614,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			UnitConverter.fillAltitude(minAltitude, this.minAltitudeValue);
 			
 			// Speed exactly 0 starts a stop. The first positive speed closes it and adds its
-			// length to elapsedTime. Stopping at t and moving at t+30 s adds 30000.
+			// length to totalStopTime. Stopping at t and moving at t+30 s adds 30000.
 			if(speed == 0 &&!stationary){
 				stationary = true;
 				stoppedSince = System.currentTimeMillis();				
@@ -622,7 +622,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			
 			if(stationary && speed > 0){				
 				stopTime = System.currentTimeMillis();
-				setElapsedTime(getElapsedTime() + (stopTime - stoppedSince));				
+				setTotalStopTime(getTotalStopTime() + (stopTime - stoppedSince));				
 				stationary = false;
 			}
 
@@ -686,13 +686,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					UnitConverter.fillSpeedFromSettings(tripAverageSpeed, tripAverageSpeedValue);
 					lastTrackLocation = lastLocation;
 					lastTripPoint = new SpeedReading();					
-					lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+					lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 					lastTripPoint.setSpeed(speed);
-					lastTripPoint.setTopSpeed(tripDistance);
+					lastTripPoint.setDistance(tripDistance);
 					lastTripPoint.setTimestamp( System.currentTimeMillis());
 					lastTripPoint.setLatitude(lastLocation.getLatitude());
 					lastTripPoint.setLongitude(lastLocation.getLongitude());
-					lastTripPoint.setAltitude(lastLocation.getBearing());
+					lastTripPoint.setBearing(lastLocation.getBearing());
 					addTrackPoint(lastTripPoint);
 					pointRecorded = true;
 				}else if(stationary){
@@ -703,13 +703,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 					if( now - lastTripPoint.getTimestamp() > 5000 ){
 						
 						lastTripPoint = new SpeedReading();					
-						lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+						lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 						lastTripPoint.setSpeed(speed);
-						lastTripPoint.setTopSpeed(tripDistance);
+						lastTripPoint.setDistance(tripDistance);
 						lastTripPoint.setTimestamp(now);
 						lastTripPoint.setLatitude(lastLocation.getLatitude());
 						lastTripPoint.setLongitude(lastLocation.getLongitude());
-						lastTripPoint.setAltitude(lastLocation.getBearing());
+						lastTripPoint.setBearing(lastLocation.getBearing());
 						addTrackPoint(lastTripPoint);
 						pointRecorded = true;
 					
@@ -729,13 +729,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 				lastTrackLocation = lastLocation;
 
 				lastTripPoint = new SpeedReading();
-				lastTripPoint.setDistance((float)((float)lastLocation.getAltitude()));
+				lastTripPoint.setAltitude((float)lastLocation.getAltitude());
 				lastTripPoint.setSpeed(speed);
-				lastTripPoint.setTopSpeed(tripDistance);
+				lastTripPoint.setDistance(tripDistance);
 				lastTripPoint.setTimestamp( System.currentTimeMillis());
 				lastTripPoint.setLatitude(lastLocation.getLatitude());
 				lastTripPoint.setLongitude(lastLocation.getLongitude());
-				lastTripPoint.setAltitude(lastLocation.getBearing());
+				lastTripPoint.setBearing(lastLocation.getBearing());
 				addTrackPoint(lastTripPoint);
 				pointRecorded = true;
 			}	
@@ -925,7 +925,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 
 			speedSum = 0;
 			tripTime = 0;
-			setElapsedTime(0);
+			setTotalStopTime(0);
 			stoppedSince = 0;
 			stopTime = 0;
 			stationary =false;
@@ -1118,8 +1118,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		return satellitesInFix;
 	}
 	
-	public void setElapsedTime(long elapsedTime) {
-		this.elapsedTime = elapsedTime;
+	public void setTotalStopTime(long totalStopTime) {
+		this.totalStopTime = totalStopTime;
 	}
 	
 	public float getBatteryLevel(){

@@ -73,8 +73,8 @@ public class SessionListActivity extends ListActivity {
         for (int i = 0; i < sessions.size(); i++) {
             Map<String, String> v;
             Hint session = (Hint) sessions.get(i);
-            // The code holds "start - end" timestamps
-            String[] codeList = session.getCode().split("-");
+            // The name holds "start - end" timestamps
+            String[] codeList = session.getName().split("-");
 
 
             String duration = "";
@@ -89,9 +89,9 @@ public class SessionListActivity extends ListActivity {
 
 
             v = new HashMap<String, String>();
-            name = session.getCode() + "\n" + duration;
+            name = session.getName() + "\n" + duration;
             v.put("Name", name);
-            v.put("Title", session.getText());
+            v.put("Title", session.getTitle());
 
             data.add(v);
 
@@ -186,7 +186,7 @@ public class SessionListActivity extends ListActivity {
 
         Hint session = (Hint) sessions.get(position);
 
-        int sessionId = session.getLevel();
+        int sessionId = session.getId();
 
         Intent synopsisIntent = new Intent(getBaseContext(), StatisticsActivity.class);
 

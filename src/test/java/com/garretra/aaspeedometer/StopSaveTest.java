@@ -68,9 +68,9 @@ public class StopSaveTest {
 		TripStats stats = db().getStatistics(id);
 		assertTrue("ended at the save", SystemClock.uptimeMillis() - stats.getEndTime() < 1000);
 		assertEquals(TimeFormat.formatDateTime(gps.getTripStartTime()) + "-" + TimeFormat.formatDateTime(stats.getEndTime()),
-				db().getSession(id, 0).getCode());
-		assertEquals(20, stats.getSpeed(), 0.01);
-		assertEquals(111, stats.getElevation(), 1);
+				db().getSession(id, 0).getName());
+		assertEquals(20, stats.getMaxSpeed(), 0.01);
+		assertEquals(111, stats.getDistance(), 1);
 		assertEquals(2, db().getTrackRecords(id).size());
 	}
 
@@ -103,7 +103,7 @@ public class StopSaveTest {
 		Trip.press(confirm, BUTTON_POSITIVE);
 		assertSame("no save prompt", confirm, Trip.dialog());
 		assertNotNull(db().getSession(id, 0));
-		assertEquals(150, db().getStatistics(id).getElevation(), 1);
+		assertEquals(150, db().getStatistics(id).getDistance(), 1);
 		assertNull(db().getTrackRecords(id));
 	}
 
@@ -139,7 +139,7 @@ public class StopSaveTest {
 		GpsFix second = (GpsFix) points.get(1);
 		assertEquals(20, second.getSpeed(), 0.01);
 		assertEquals(210, second.getAltitude(), 0.01);
-		assertEquals("trip distance so far", 111, second.getAccuracy(), 1);
+		assertEquals("trip distance so far", 111, second.getDistance(), 1);
 		assertEquals(45 + 111 / 111132.0, second.getLatitude(), 1e-6);
 	}
 
