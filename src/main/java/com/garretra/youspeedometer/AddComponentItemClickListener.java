@@ -373,7 +373,7 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
         activity.layout.requestLayout();
         // After an add, the new component is last in the list, so step is its index.
         int step = activity.speedometer.getComponents().size() - 1;
-        activity.onStepChanged(step);
+        activity.onComponentSelected(step);
         activity.modified = true;
     }
 }

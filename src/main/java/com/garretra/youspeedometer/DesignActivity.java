@@ -39,6 +39,7 @@ import com.garretra.aaspeedometer.ui.BackgroundView;
 import com.garretra.aaspeedometer.ui.CompactGaugeView;
 import com.garretra.aaspeedometer.ui.ComponentData;
 import com.garretra.aaspeedometer.ui.ComponentView;
+import com.garretra.aaspeedometer.ui.ComponentViewListener;
 import com.garretra.aaspeedometer.ui.CrosshairLabelView;
 import com.garretra.aaspeedometer.ui.FrameComponentView;
 import com.garretra.aaspeedometer.ui.GaugeView;
@@ -50,7 +51,6 @@ import com.garretra.aaspeedometer.ui.PositionOverlay;
 import com.garretra.aaspeedometer.ui.SpeedometerLayout;
 import com.garretra.aaspeedometer.ui.SpeedometerView2;
 import com.garretra.aaspeedometer.ui.UnitView;
-import com.garretra.aaspeedometer.ui.ValueListener;
 import com.garretra.middletier.text.AppStrings;
 import com.garretra.middletier.ui.DotView;
 import com.garretra.middletier.ui.MessageDialog;
@@ -74,7 +74,7 @@ import java.util.UUID;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class DesignActivity extends BaseAdActivity2 implements
-		ValueListener, SettingsCallback {
+		ComponentViewListener, SettingsCallback {
 	AbsoluteLayout layout;
 	File speedometerFile;
 	SpeedometerLayout speedometer;
@@ -731,7 +731,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	}		
 	
 	@Override
-	public void onStepChanged(int step) {
+	public void onComponentSelected(int step) {
 		// A step of -1 means the background was tapped. This drops every component selection so
 		// that background and component selection never coexist.
 		if(step==-1)
@@ -771,7 +771,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	}	
 	
 	@Override
-	public void onRangeChanged(int step, int dX, int dY) {	
+	public void onComponentMoved(int step, int dX, int dY) {	
 		modified=true;
 		ComponentData c=(ComponentData)speedometer.getComponents().get(step);
 		// Type 11 is the map frame, and the map container beneath it must follow the frame's
@@ -847,7 +847,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	}
 
 	@Override
-	public void onRangeFinished(int step, int dX, int dY) {
+	public void onComponentResized(int step, int dX, int dY) {
 		modified=true;
 		ComponentData c=(ComponentData)speedometer.getComponents().get(step);
 		if(c.getComponentType()==11)
@@ -1010,8 +1010,9 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
 			// The views are removed and re-added in list order because a later child of the
 			// AbsoluteLayout draws over an earlier one. Renumbering each index keeps it equal to
-			// the list position that onStepChanged and onRangeChanged look up. Gauge, map and graph
-			// types loaded while enableSpeedometer is set have no view and keep only their place.
+			// the list position that onComponentSelected and onComponentMoved look up. Gauge, map
+			// and graph types loaded while enableSpeedometer is set have no view and keep only
+			// their place.
 			if(c.getView()==null)
 				continue;
 			c.getView().setIndex(i);

@@ -17,6 +17,6 @@ class SpeedometerSelectListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        owner.onStepChanged(-1);
+        owner.onComponentSelected(-1);
     }
 }

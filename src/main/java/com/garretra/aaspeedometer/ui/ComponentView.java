@@ -39,7 +39,7 @@ public class ComponentView extends View {
     protected AbsoluteLayout.LayoutParams params;
     protected int strokeWidth = 2;
     protected int borderColor = Color.WHITE;
-    protected ValueListener componentViewListener;
+    protected ComponentViewListener componentViewListener;
     protected Typeface typeface = Typeface.DEFAULT;
     protected int backgroundColor = Color.TRANSPARENT;
     protected boolean enableResize = true;
@@ -170,7 +170,7 @@ public class ComponentView extends View {
         return calcSizeText;
     }
 
-    public ValueListener getComponentViewListener() {
+    public ComponentViewListener getComponentViewListener() {
         return componentViewListener;
     }
 
@@ -264,7 +264,7 @@ public class ComponentView extends View {
             case MotionEvent.ACTION_UP:
                 // A touch counts as a selection only if it never became a move or a resize.
                 if (!dragging && !resizing) {
-                    if (componentViewListener != null) componentViewListener.onStepChanged(index);
+                    if (componentViewListener != null) componentViewListener.onComponentSelected(index);
                 }
                 dragging = false;
                 resizing = false;
@@ -310,7 +310,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onRangeChanged(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentMoved(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                     break;
                 }
@@ -330,7 +330,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onRangeFinished(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentResized(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class ComponentView extends View {
         this.calcSizeText = calcSizeText;
     }
 
-    public void setComponentViewListener(final ValueListener componentViewListener) {
+    public void setComponentViewListener(final ComponentViewListener componentViewListener) {
         this.componentViewListener = componentViewListener;
     }
 
