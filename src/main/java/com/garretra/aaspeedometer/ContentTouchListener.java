@@ -25,13 +25,13 @@ class ContentTouchListener implements View.OnTouchListener {
 				if (back)
 					owner.compassView.previousImage();
 				else
-					owner.compassView.initResources();
+					owner.compassView.nextImage();
 			} else if ((SpeedometerActivity.viewMode == SpeedometerActivity.MODE_GRAPH
 					|| SpeedometerActivity.viewMode == SpeedometerActivity.MODE_GRAPH2) && owner.graphView != null) {
 				if (back)
 					owner.graphView.scrollLeft();
 				else
-					owner.graphView.initResources();
+					owner.graphView.scrollRight();
 			}
 		}
 		return false;

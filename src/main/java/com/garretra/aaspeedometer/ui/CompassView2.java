@@ -600,7 +600,7 @@ public class CompassView2 extends SpeedometerView {
 	 * Moves to the next of the five dial images, wrapping 4 to 0. It is ignored while the
 	 * speedometer setting is enabled. The bitmap swap happens on the next onDraw.
 	 */
-	public void initResources() {
+	public void nextImage() {
 		if (SpeedometerSettings.enableSpeedometer)
 			return;
 		newImage++;
@@ -609,7 +609,7 @@ public class CompassView2 extends SpeedometerView {
 	}
 	
 	/**
-	 * Moves to the previous image, wrapping 0 to 4. Same rules as initResources.
+	 * Moves to the previous image, wrapping 0 to 4. Same rules as nextImage.
 	 */
 	public void previousImage() {
 		if (SpeedometerSettings.enableSpeedometer)

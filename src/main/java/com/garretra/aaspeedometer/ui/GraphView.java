@@ -199,7 +199,7 @@ public class GraphView extends SpeedometerView{
 	 * Steps the window one page toward timeOffset 0 and stops there, so this call never makes the
 	 * offset positive.
 	 */
-	public void initResources() {
+	public void scrollRight() {
 		if (timeOffset < 0) {
 			timeOffset++;
 			invalidate();
