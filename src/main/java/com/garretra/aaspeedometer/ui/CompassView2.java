@@ -67,7 +67,7 @@ public class CompassView2 extends SpeedometerView {
 		return result;
 	}
 
-	private void drawPortrait(Canvas canvas) {
+	private void drawLandscape(Canvas canvas) {
 		this.setBackgroundColor(backgroundColor);
 
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
@@ -334,7 +334,7 @@ public class CompassView2 extends SpeedometerView {
 		return result;
 	}
 
-	private void drawLandscape(Canvas canvas) {
+	private void drawPortrait(Canvas canvas) {
 		if (bitmap == null)
 			return;
 		this.setBackgroundColor(backgroundColor);
@@ -644,7 +644,7 @@ public class CompassView2 extends SpeedometerView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Releases the bitmap's pixels. drawLandscape returns early while bitmap is null, so the
+		// Releases the bitmap's pixels. drawPortrait returns early while bitmap is null, so the
 		// image index is cleared and the next onDraw, once attached again, loads it anew.
 		if (bitmap != null) {
 			bitmap.recycle();
@@ -707,7 +707,7 @@ public class CompassView2 extends SpeedometerView {
 
 			}
 			try {
-				drawPortrait(canvas);
+				drawLandscape(canvas);
 			} catch (NullPointerException ex) {
 
 			}
@@ -718,7 +718,7 @@ public class CompassView2 extends SpeedometerView {
 
 			}
 			try {
-				drawLandscape(canvas);
+				drawPortrait(canvas);
 			} catch (NullPointerException ex) {
 
 			}
