@@ -10,9 +10,9 @@ import android.widget.AbsoluteLayout;
  */
 public class BackgroundView extends ComponentView
 {	
-	public BackgroundView(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean enableResize)
+	public BackgroundView(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean designMode)
 	{		
-		super(context, params, componentData, enableResize);
+		super(context, params, componentData, designMode);
 	}
 	
 	/**

@@ -35,8 +35,8 @@ public class CompactGaugeView extends ComponentView {
 	float maxSpeed = 140;
 	
 	public CompactGaugeView(Context context, AbsoluteLayout.LayoutParams params,
-			ComponentData data, boolean designerTime) {
-		super(context, params, data, designerTime);
+			ComponentData data, boolean designMode) {
+		super(context, params, data, designMode);
 	}
 
 	public void setSpeed(float speed, String unit) {

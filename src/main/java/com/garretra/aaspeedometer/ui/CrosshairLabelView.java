@@ -15,9 +15,9 @@ import com.garretra.middletier.utility.DrawingHelper;
 public class CrosshairLabelView extends ComponentView
 {
 	private float strokeWidth2=2;
-	public CrosshairLabelView(Context context, AbsoluteLayout.LayoutParams params,ComponentData data,boolean finalSize) 
+	public CrosshairLabelView(Context context, AbsoluteLayout.LayoutParams params,ComponentData data,boolean designMode) 
 	{
-		super(context,params,data,finalSize);	
+		super(context,params,data,designMode);	
 		strokeWidth2=DrawingHelper.dpToPx(3, context);
 	}
 	

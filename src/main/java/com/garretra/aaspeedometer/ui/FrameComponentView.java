@@ -15,9 +15,9 @@ public class FrameComponentView extends ComponentView
 	 */
 	private FrameLayout frameLayout;
 	
-	public FrameComponentView(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean enableResize)
+	public FrameComponentView(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean designMode)
 	{
-		super(context, params, componentData, enableResize);
+		super(context, params, componentData, designMode);
 	}
 
 	public FrameLayout getFrameLayout()

@@ -23,9 +23,9 @@ public class GpsSignalView extends ComponentView {
 	
 
 
-	public GpsSignalView(Context context, AbsoluteLayout.LayoutParams l, ComponentData data,
-			boolean tempChart) {
-		super(context, l, data, tempChart);
+	public GpsSignalView(Context context, AbsoluteLayout.LayoutParams params, ComponentData data,
+			boolean designMode) {
+		super(context, params, data, designMode);
 		barStrokeWidth = (int) DrawingHelper.dpToPx(2, context);
 	}
 

@@ -77,9 +77,9 @@ public class GraphView2 extends ComponentView
 	private int graphColor = 0xff4FB8FF;
 	private int fillColor = 0x664FB8FF;
 	
-	public GraphView2(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean enableResize)
+	public GraphView2(Context context, AbsoluteLayout.LayoutParams params, ComponentData componentData, boolean designMode)
 	{
-		super(context, params, componentData, enableResize);		
+		super(context, params, componentData, designMode);		
 		
 		initResources();
 	}	

@@ -22,8 +22,8 @@ public class LevelView extends ComponentView {
 	private int borderWidth = 3; 
 
 	public LevelView(Context context, AbsoluteLayout.LayoutParams params,
-			ComponentData data, boolean designerTime) {
-		super(context, params, data, designerTime);
+			ComponentData data, boolean designMode) {
+		super(context, params, data, designMode);
 		
 		// 3 dp converted to pixels.
 		borderWidth = (int)DrawingHelper.dpToPx(borderWidth, context);

@@ -21,18 +21,18 @@ public class PointerTextView extends TextView {
     protected RectF bounds = new RectF();
  
 
-    public PointerTextView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public PointerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-		initPaint(c);
+		initPaint(context);
       
     }
     
     
-    public PointerTextView(Context c, AbsoluteLayout.LayoutParams layoutParams, ComponentData componentData, boolean isDesignMode) {
-        super(c);
+    public PointerTextView(Context context, AbsoluteLayout.LayoutParams layoutParams, ComponentData componentData, boolean designMode) {
+        super(context);
         
-        initPaint(c);
+        initPaint(context);
 
     }
     

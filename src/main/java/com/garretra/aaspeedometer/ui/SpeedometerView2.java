@@ -56,9 +56,9 @@ public class SpeedometerView2 extends ComponentView {
 
 	float maxSpeed = 140f;
 
-	public SpeedometerView2(Context context, AbsoluteLayout.LayoutParams l,
-			ComponentData data, boolean tempChart) {
-		super(context, l, data, tempChart);
+	public SpeedometerView2(Context context, AbsoluteLayout.LayoutParams params,
+			ComponentData data, boolean designMode) {
+		super(context, params, data, designMode);
 	}
 
 	// Raises the HSV value of the color by 0.2, capped at 1.

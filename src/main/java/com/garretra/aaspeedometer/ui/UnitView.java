@@ -18,9 +18,9 @@ public class UnitView extends ComponentView
 	private double unitScale=0.2;
 
 	public UnitView(Context context, AbsoluteLayout.LayoutParams params,
-			ComponentData data, boolean finalSize)
+			ComponentData data, boolean designMode)
 	{
-		super(context, params, data, finalSize);
+		super(context, params, data, designMode);
 	}
 	
 	@Override
