@@ -95,7 +95,7 @@ public class RingtonePickerDialog extends Dialog {
 		ringtone4Button.setOnClickListener(new Ringtone4ClickListener(this));
 		ringtone5Button.setOnClickListener(new Ringtone5ClickListener(this));
 		ringtone6Button.setOnClickListener(new Ringtone6ClickListener(this));
-		ringtone7Button.setOnClickListener(new ClickForwarder(this));
+		ringtone7Button.setOnClickListener(new Ringtone7ClickListener(this));
 		ringtone100Button.setOnClickListener(new Ringtone100ClickListener(this));
 		ringtone1000Button.setOnClickListener(new Ringtone1000ClickListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click on the attached view asks the dialog to play ringtone 6.
  */
-class ClickForwarder implements View.OnClickListener
+class Ringtone7ClickListener implements View.OnClickListener
 {			
 	final RingtonePickerDialog dialog;
 		
-	ClickForwarder(RingtonePickerDialog dialog)
+	Ringtone7ClickListener(RingtonePickerDialog dialog)
 	{
 		 this.dialog = dialog;
 	}
