@@ -41,7 +41,7 @@ public class RingtonePickerDialog extends Dialog {
 	 * one of the nine codes once initView has run.
 	 */
 	int selectedRingtone;
-	private int initialRingtone;
+	private int speedLimit;
 
 	/**
 	 * Set through setSelectionListener. OkClickListener calls it without checking for null.
@@ -52,10 +52,10 @@ public class RingtonePickerDialog extends Dialog {
 	 * selectedRingtone decides which option is checked on open. Any value outside the nine codes
 	 * is replaced by Integer.MIN_VALUE.
 	 */
-	public RingtonePickerDialog(Context context, int selectedRingtone, int initialRingtone) {
+	public RingtonePickerDialog(Context context, int selectedRingtone, int speedLimit) {
 		super(context);
 		this.selectedRingtone = selectedRingtone;
-		this.initialRingtone = initialRingtone;
+		this.speedLimit = speedLimit;
 
 		// Runs inside the constructor, so all views and listeners exist before the caller can show
 		// the dialog.

@@ -39,22 +39,22 @@ public class RingtonePreference extends Preference implements Preference.OnPrefe
 	 protected void showDialog(Bundle state) {
 		 String key = this.getKey();
 		 
-		 int maxValue;
-		 // The key selects which speed limit becomes the dialog's maximum. Any other key falls
+		 int speedLimit;
+		 // The key selects which speed limit is passed to the dialog. Any other key falls
 		 // back to limit 3.
 		 if (key.equals("speedLimit1RingTonePref")) {
-			maxValue = SpeedometerSettings.getSpeedLimit1();
+			speedLimit = SpeedometerSettings.getSpeedLimit1();
 				 
 		 }  else if (key.equals("speedLimit2RingTonePref")) {
-			 maxValue = SpeedometerSettings.getSpeedLimit2();
+			 speedLimit = SpeedometerSettings.getSpeedLimit2();
 			 
 		 } else {
-			 maxValue = SpeedometerSettings.getSpeedLimit3();
+			 speedLimit = SpeedometerSettings.getSpeedLimit3();
 				
 		 } 
 		 
 		 // Integer.MIN_VALUE is passed when no value has been persisted yet.
-		 dialog = new RingtonePickerDialog(this.getContext(), this.getPersistedInt(Integer.MIN_VALUE),maxValue);
+		 dialog = new RingtonePickerDialog(this.getContext(), this.getPersistedInt(Integer.MIN_VALUE),speedLimit);
 		 dialog.setSelectionListener(this);
 		 
 	     dialog.show();	     
