@@ -528,8 +528,8 @@ public class CompassView2 extends SpeedometerView {
 				typeface, typeface, 5, false, 25, 65, 25, textColor);
 		// The odometer block is centred under the dial, 20 units below the bitmap. The
 		// elapsed-time block is placed one block height plus 20 further down.
-		float left = CompassView2.this.bitmapWidth / 2 - size.x / 2;
-		float bottom = CompassView2.this.bitmapHeight + 20;
+		float left = bitmapWidth / 2 - size.x / 2;
+		float bottom = bitmapHeight + 20;
 		DrawingHelper.drawMultilineTextWithColor(distanceLabel, value,
 				odometerGauge.getLabel(), paint2, canvas, left, bottom,
 				typeface, typeface, 5, true, 25, 65, 25, textColor);
@@ -540,7 +540,7 @@ public class CompassView2 extends SpeedometerView {
 		size = DrawingHelper.drawMultilineTextWithColor(label, value, "",
 				paint2, canvas, left, bottom, typeface, typeface, 5, false, 25,
 				65, 25, textColor);
-		left = CompassView2.this.bitmapWidth / 2 - size.x / 2;
+		left = bitmapWidth / 2 - size.x / 2;
 		DrawingHelper.drawMultilineTextWithColor(label, value, "", paint2,
 				canvas, left, bottom, typeface, typeface, 5, true, 25, 65, 25,
 				textColor);

@@ -51,10 +51,10 @@ public class GraphView extends SpeedometerView{
 	
 	final int fullCircle = 360;
 	
-	private float maxSpeed2 = (float) 0.0;
-	private float minSpeed = (float) 0.0;
-	private float maxAltitude = (float) 0.0;
-	private float minAltitude = (float) 0.0;
+	private float maxSpeed2 = 0f;
+	private float minSpeed = 0f;
+	private float maxAltitude = 0f;
+	private float minAltitude = 0f;
 	
 	int gridRows = 5;
 	

@@ -140,7 +140,7 @@ public class LocationInfoOverlay extends Overlay {
 				,paint, canvas, 0, 0, typeface,typeface, 3, true, padX, boxHeight, padY);
 		
 		// Columns sit 10 px apart. Each x is advanced by the width returned from the previous box.
-		int x = (int)(0 + textboxWidth) + 10;
+		int x = textboxWidth + 10;
 		int y = 0;
 
 		// The variable lat is reused here for the longitude text.

@@ -64,7 +64,7 @@ public class RingtonePickerDialog extends Dialog {
 
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View)inflater.inflate(LayoutIds.dialog_ringtone_picker, null);
+		View view = inflater.inflate(LayoutIds.dialog_ringtone_picker, null);
 		this.setContentView(view);	
 		
 		this.setTitle(StringIds.dialogRingtonePicker);

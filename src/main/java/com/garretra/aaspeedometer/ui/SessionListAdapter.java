@@ -39,8 +39,8 @@ public class SessionListAdapter extends SimpleAdapter {
 		// Items must be HashMap<String,String>. Any other Map type throws ClassCastException.
 		HashMap<String,String> pair = (HashMap<String,String>)getItem(position);
 
-		String textTitle = (String)pair.get("Name");
-		String textDesc = (String)pair.get("Title");
+		String textTitle = pair.get("Name");
+		String textDesc = pair.get("Title");
 
 		// A missing key shows empty text rather than leaving text from a recycled row.
 		if (textTitle == null) textTitle = "";

@@ -273,7 +273,7 @@ public class SpeedometerView extends HudView {
 		viewHeight = getHeight();
 		
 		// radius of the gauge in design coordinates
-		radius = (java.lang.Math.min((float) designWidth, (float) designHeight) / 2) - margin;
+		radius = (Math.min(designWidth, designHeight) / 2) - margin;
 
 		float newX;
 		float newY;
@@ -282,7 +282,7 @@ public class SpeedometerView extends HudView {
 	
 		// min(viewWidth, viewHeight) / 2 is integer division. For a 1080×1920 view this gives 540
 		// − 15·1080/480 = 506.25, so scaleRatio = 506.25 / 225 = 2.25, which equals 1080/480.
-		scaledRadius = (java.lang.Math.min(viewWidth, viewHeight) / 2) - margin
+		scaledRadius = (Math.min(viewWidth, viewHeight) / 2) - margin
 				* viewWidth / designWidth;
 
 		newX = designWidth / 2;

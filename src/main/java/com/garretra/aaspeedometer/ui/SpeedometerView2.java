@@ -48,7 +48,7 @@ public class SpeedometerView2 extends ComponentView {
 	private int endColor = Color.rgb(205, 10, 10);
 
 	private Choice speed = UnitConverter
-			.toSpeedReadingFromSettings((float) 0);
+			.toSpeedReadingFromSettings(0);
 
 	private int backGroundColor = Color.BLACK;
 
