@@ -149,8 +149,8 @@ public class GridLinesView extends View {
     	invalidate();
     }
     
-    public void setDesignMode(boolean b) {
-    	designMode = b;
+    public void setDesignMode(boolean designMode) {
+    	this.designMode = designMode;
     	
     	invalidate();
     }

@@ -31,9 +31,9 @@ public class MenuItem extends LinearLayout {
 	public MenuItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater inflate = LayoutInflater.from(context);
-		View contentView2 = inflate.inflate(LayoutIds.menu_item, this);
-		icon = (ImageView) contentView2.findViewById(ViewIds.imageMenu);
-		label = (TextView) contentView2.findViewById(ViewIds.textViewName);
+		View contentView = inflate.inflate(LayoutIds.menu_item, this);
+		icon = (ImageView) contentView.findViewById(ViewIds.imageMenu);
+		label = (TextView) contentView.findViewById(ViewIds.textViewName);
 	}
 	
 	public void setImageResource (int id) {

@@ -82,15 +82,15 @@ public class PointerTextView extends TextView {
     	canvas.drawRoundRect(bounds, 10, 10, paint);
     	
     	// pointer triangle below the bottom edge, its top side drawn in the background color
-    	float trianleWidth = (float)(2*leftPadding / Math.sqrt(3f));
-    	float deltaX = bounds.left + bounds.width() /2 - trianleWidth/2;
+    	float triangleWidth = (float)(2*leftPadding / Math.sqrt(3f));
+    	float deltaX = bounds.left + bounds.width() /2 - triangleWidth/2;
     	
-    	canvas.drawLine(deltaX, bounds.bottom, deltaX+trianleWidth/2, bounds.bottom + trianleWidth, paint);
-    	canvas.drawLine(deltaX+trianleWidth, bounds.bottom,  deltaX+trianleWidth/2, bounds.bottom + trianleWidth, paint);    	
+    	canvas.drawLine(deltaX, bounds.bottom, deltaX+triangleWidth/2, bounds.bottom + triangleWidth, paint);
+    	canvas.drawLine(deltaX+triangleWidth, bounds.bottom,  deltaX+triangleWidth/2, bounds.bottom + triangleWidth, paint);    	
     	// Until setBackgroundColor is called this is 0, a fully transparent colour, so the box
     	// edge above the pointer stays white.
     	paint.setColor(this.backgroundColor);
-    	canvas.drawLine(deltaX+trianleWidth, bounds.bottom,  deltaX, bounds.bottom , paint);
+    	canvas.drawLine(deltaX+triangleWidth, bounds.bottom,  deltaX, bounds.bottom , paint);
 		
     }
     

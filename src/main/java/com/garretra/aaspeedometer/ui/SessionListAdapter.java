@@ -32,8 +32,8 @@ public class SessionListAdapter extends SimpleAdapter {
 		View view = convertView;
 		// A recycled row is reused. Inflation happens only when none is passed in.
 		if (view == null) {
-			LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = vi.inflate(LayoutIds.session_list_row, null);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(LayoutIds.session_list_row, null);
 		}
 
 		// Items must be HashMap<String,String>. Any other Map type throws ClassCastException.
