@@ -71,28 +71,28 @@ public class SpeedometerView2 extends ComponentView {
 	}
 
 	/**
-	 * Despite the names, the shifts pull out red, green and blue; alpha is dropped, so the result
-	 * is opaque. ra weights color1: ra 1 gives color1, and ra 0.5 turns reds 114 and 205 into 159.
+	 * The shifts pull out red, green and blue; alpha is dropped, so the result is opaque. ratio
+	 * weights color1: ratio 1 gives color1, and ratio 0.5 turns reds 114 and 205 into 159.
 	 */
-	private int blendColors(int color1, int color2, float ra) {
-		int a1 = (color1 >> 16) & 0xff;
-		int r1 = (color1 >> 8) & 0xff;
-		int g1 = (color1 >> 0) & 0xff;
+	private int blendColors(int color1, int color2, float ratio) {
+		int r1 = (color1 >> 16) & 0xff;
+		int g1 = (color1 >> 8) & 0xff;
+		int b1 = (color1 >> 0) & 0xff;
 
-		int a2 = (color2 >> 16) & 0xff;
-		int r2 = (color2 >> 8) & 0xff;
-		int g2 = (color2 >> 0) & 0xff;
-		int a3 = Math.min((int) (a1 * ra + a2 * (1-ra)), 255);
-		int r3 = Math.min( (int) (r1 * ra + r2 * (1-ra)), 255);
-		int g3 = Math.min( (int) (g1 * ra + g2 * (1-ra)), 255);
-		return Color.rgb(a3, r3, g3);
+		int r2 = (color2 >> 16) & 0xff;
+		int g2 = (color2 >> 8) & 0xff;
+		int b2 = (color2 >> 0) & 0xff;
+		int r3 = Math.min((int) (r1 * ratio + r2 * (1-ratio)), 255);
+		int g3 = Math.min( (int) (g1 * ratio + g2 * (1-ratio)), 255);
+		int b3 = Math.min( (int) (b1 * ratio + b2 * (1-ratio)), 255);
+		return Color.rgb(r3, g3, b3);
 	}
 
-	public void updateSpeed(float newSpeed, String tag) {
+	public void updateSpeed(float newSpeed, String unit) {
 		// Redraws only when the value or the label actually changes.
-		if (newSpeed != speed.getValue() || !speed.getLabel().equals(tag)) {
+		if (newSpeed != speed.getValue() || !speed.getLabel().equals(unit)) {
 			speed.setValue(newSpeed);
-			speed.setLabel(tag);
+			speed.setLabel(unit);
 			invalidate();
 		}
 	}
@@ -169,11 +169,10 @@ public class SpeedometerView2 extends ComponentView {
 				if (angle <= currentAngleRad && speed.getValue() > 0.1) {
 					// Moves from 1 at the first step to 0 at the last (tickCount / 140), so lit
 					// ticks shade from startColor to endColor; step 70 gives 0.5.
-					float ra = 1.0f
+					float ratio = 1.0f
 							- tickCount
 							/ ((endAngle - startAngle) / 2.0f);
-					int tmpColor = blendColors(startColor, endColor, ra);
-					paint.setColor(tmpColor);
+					paint.setColor(blendColors(startColor, endColor, ratio));
 					canvas.drawLine(startX, startY, endX, endY,
 							paint);
 				} else {
