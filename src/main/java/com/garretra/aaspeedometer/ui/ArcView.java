@@ -18,13 +18,6 @@ import com.garretra.middletier.utility.DrawingHelper;
 import com.garretra.middletier.utility.TimeFormat;
 
 public class ArcView extends SpeedometerView {
-	int tickWidth = 12;
-	int tickSpacing = 40;
-	int labelPadding = 12;
-	int labelSize = 25;
-
-	long lastUpdateTime2 = 0;
-
 	float[] xCoords = new float[3];
 	float[] yCoords = new float[3];
 	RectF arcBounds2 = new RectF();

@@ -30,14 +30,6 @@ public class DigitalSpeedometerView extends SpeedometerView{
 	 */
 	int batteryLevel2;
 	/**
-	 * These spacing defaults are overwritten in every draw pass before use, so changing them here
-	 * has no visible effect.
-	 */
-	int horizontalSpacing = 12;
-	int verticalSpacing = 40;
-	int valueSpacing = 12;
-	int rowGap = 25;
-	/**
 	 * Starting at 0 makes the first frame with GPS running read the battery at once instead of
 	 * waiting a minute.
 	 */
@@ -147,11 +139,11 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		//Top info views
 		paint.setColor(Color.WHITE);
-		// These fields are shared by all blocks, so each block must set its own spacing before
+		// These fields are shared by all blocks, so each block must set its own sizes before
 		// drawing.
-		horizontalSpacing = 15;
-		verticalSpacing = 50;
-		valueSpacing = 15;
+		labelTextSize = 15;
+		valueTextSize = 50;
+		unitTextSize = 15;
 		
 		//Max Speed
 		paint.setColor(Color.WHITE);
@@ -164,25 +156,25 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		// The call with false, at 0,0, is used for its returned size. The call with true then
 		// places the block, here centered at the top.
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Direction
 		if(gpsEnabled && hasFix){
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		}
 		// With GPS off, direction always shows getCompassDirection(0), regardless of
 		// hasFix. With GPS on but no fix, nothing is drawn.
 		if(!gpsEnabled){	// if GPS is not running
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		}
 		
 		//Distance
@@ -200,22 +192,22 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
 		}
 		String distanceUnit = odometerGauge.getLabel();
-		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float distanceWidth = measure.x;
 		final float distanceHeight = measure.y;
 		// Right-aligned with a 20-unit margin, so the right edge lands at 460.
-		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, 480 - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, 480 - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Bottom info views
-		horizontalSpacing = 18;
-		verticalSpacing = 60;
-		valueSpacing = 18;
-		rowGap = 5;
+		labelTextSize = 18;
+		valueTextSize = 60;
+		unitTextSize = 18;
+		labelSpacing = 5;
 		textPadding = 2;
-		rowGap = (int)(rowGap*1.0F);
-		horizontalSpacing = (int)(horizontalSpacing*1.0F);
-		verticalSpacing = (int)(verticalSpacing*1.0F);
-		valueSpacing = (int)(valueSpacing*1.0F);
+		labelSpacing = (int)(labelSpacing*1.0F);
+		labelTextSize = (int)(labelTextSize*1.0F);
+		valueTextSize = (int)(valueTextSize*1.0F);
+		unitTextSize = (int)(unitTextSize*1.0F);
 		textPadding = (int)(1.0F*textPadding);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
@@ -225,19 +217,19 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final float altitudeX = getPaddingLeft();
 		final float altitudeY = getPaddingTop() + bottomRowY;
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Accuracy
-		final float accuracyX = altitudeX + (rowGap + altitudeWidth);
+		final float accuracyX = altitudeX + (labelSpacing + altitudeWidth);
 		final float accuracyY = altitudeY;
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
 		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 		
@@ -245,13 +237,13 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// computed above is used only for measuring.
 		final float accuracyRightX = scaledWidth - (20) - textPadding - accuracyWidth;
 
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Battery Level
 		final float batteryX = getPaddingLeft();
-		// The battery row sits below the accuracy row with a gap of two rowGaps, for example 5 * 2
-		// = 10 units.
-		final float batteryY = accuracyY + accuracyHeight + rowGap*2;
+		// The battery row sits below the accuracy row with a gap of two labelSpacings, for example
+		// 5 * 2 = 10 units.
+		final float batteryY = accuracyY + accuracyHeight + labelSpacing*2;
 
 		//update battery level once per minute
 		long currentTime = System.currentTimeMillis();
@@ -267,21 +259,21 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
 
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Elapsed Time
 		paint.setColor(Color.WHITE);
 		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		final float elapsedTimeRightX = scaledWidth - (20) - textPadding - elapsedTimeWidth;
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		// Drawn last so the overlay sits above all readouts.
 		drawPausedOverlay(canvas, paint);
@@ -348,9 +340,9 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		//Top info views
 		paint.setColor(Color.WHITE);
-		horizontalSpacing = 18;
-		verticalSpacing = 55;
-		valueSpacing = 18;
+		labelTextSize = 18;
+		valueTextSize = 55;
+		unitTextSize = 18;
 		
 		//Max Speed
 		paint.setColor(Color.WHITE);
@@ -361,24 +353,24 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
 		String maxSpeedUnit = maxSpeedGauge.getLabel();
 		
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Direction
 		if(hasFix && gpsEnabled){
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getInstance().getCompassLabel(), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		}
 		
 		if(!gpsEnabled){	// if GPS is not running
-			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			measure = DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 			final float directionWidth = measure.x;
 			final float directionHeight = measure.y;
-			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+			DrawingHelper.drawMultilineTextWithColor(directionLabel, GPSManager.getCompassDirection(0), "", paint, canvas, 20, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		}
 		
 		//Distance
@@ -393,31 +385,31 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			distanceString = new StringBuilder().append((int)odometerGauge.getValue()).toString();
 		}
 		String distanceUnit = odometerGauge.getLabel();
-		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(distanceLabel, TimeFormat.maskDigits(distanceString), distanceUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float distanceWidth = measure.x;
 		final float distanceHeight = measure.y;
 		// Right-aligned with a 20-unit margin on the scaled width, which is wider than 480 here.
-		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, scaledWidth - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(distanceLabel, distanceString, distanceUnit, paint, canvas, scaledWidth - 20 - distanceWidth, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Bottom info views
-		rowGap = 10;
+		labelSpacing = 10;
 		textPadding = 5;
-		rowGap = (int)(rowGap*1.0F);
-		horizontalSpacing = (int)(horizontalSpacing*1.0F);
-		verticalSpacing = (int)(verticalSpacing*1.0F);
-		valueSpacing = (int)(valueSpacing*1.0F);
+		labelSpacing = (int)(labelSpacing*1.0F);
+		labelTextSize = (int)(labelTextSize*1.0F);
+		valueTextSize = (int)(valueTextSize*1.0F);
+		unitTextSize = (int)(unitTextSize*1.0F);
 		textPadding = (int)(1.0F*textPadding);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(1);
 		paint.setTextSize(9);
 		paint.setColor(Color.WHITE);
 		//Altitude
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
 		// Bottom-left corner: 20 units from the left and from the bottom.
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Accuracy
 		final float accuracyX = 20;
@@ -425,18 +417,18 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
 		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 
-		// One row above altitude. Altitude's height is used as the row height, with rowGap between
-		// rows.
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - rowGap - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		// One row above altitude. Altitude's height is used as the row height, with labelSpacing
+		// between rows.
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Elapsed time
 		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		
@@ -445,7 +437,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		paint.setColor(Color.WHITE);
 		// Adding textPadding back puts the right edge exactly 20 units from the right side.
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 
 		//Battery level
 		final float batteryY = scaledHeight - 20 - altitudeHeight;
@@ -459,7 +451,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 
 		String batteryValue = new StringBuilder().append(batteryLevel2).toString();
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
 		final float batteryRightX = scaledWidth - 20 - textPadding - batteryWidth;
@@ -467,7 +459,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// Red is set only after measuring, and applies to the drawn battery value.
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - rowGap - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, horizontalSpacing, verticalSpacing, valueSpacing, textColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		drawPausedOverlay(canvas, paint);
 		paint.setTypeface(oldTypeface);

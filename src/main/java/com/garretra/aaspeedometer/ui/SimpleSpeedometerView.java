@@ -21,9 +21,6 @@ import com.garretra.middletier.utility.TimeFormat;
  * in portrait and 480 high in landscape, scaled to the real view.
  */
 public class SimpleSpeedometerView extends SpeedometerView {
-	int labelPadX = 12;
-	int labelPadY = 40;
-	int labelPadZ = 12;
 
 	private String elapsedTimeLabel4;
 	private String distanceLabel;
@@ -109,11 +106,11 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		drawY = drawY+unitTextHeight;
 
 		paint.setColor(Color.WHITE);
-		// These pad fields are overwritten on every draw, and portrait and landscape each set
+		// These text sizes are overwritten on every draw, and portrait and landscape each set
 		// their own values.
-		labelPadX = 25;
-		labelPadZ = 25;
-		labelPadY = 120;
+		labelTextSize = 25;
+		unitTextSize = 25;
+		valueTextSize = 120;
 		// unit setting 3 shows the odometer as a whole number
 		if(SpeedometerSettings.getUnit()!=3){
 			if(SpeedometerSettings.isSpeedWholeNumber()){
@@ -127,17 +124,17 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		unit = (odometerGauge.getLabel());
 		// The call with false is used only for the size it returns, with x as width and y as
 		// height. The call with true places the text.
-		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
+		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
 		float w1 = point.x;
 		float h1 = point.y;
 
-		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 		text = TimeFormat.formatDuration(elapsedTime);
-		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
+		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
 		float w2 = point.x;
 		float h2 = point.y;
 
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h1+textPadding,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h1+textPadding,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 
 		if(gpsEnabled&&hasFix){
@@ -214,9 +211,9 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		canvas.drawText(unit,viewWidth/2-textBounds.getWidth()/2, drawY+unitTextHeight, paint);
 
 		paint.setColor(Color.WHITE);
-		labelPadX = 15;
-		labelPadZ = 15;
-		labelPadY = 70;
+		labelTextSize = 15;
+		unitTextSize = 15;
+		valueTextSize = 70;
 		// unit setting 3 shows the odometer as a whole number
 		if(SpeedometerSettings.getUnit()!=3){
 			if(SpeedometerSettings.isSpeedWholeNumber()){
@@ -228,18 +225,18 @@ public class SimpleSpeedometerView extends SpeedometerView {
 			text = ""+(int)odometerGauge.getValue();
 		}
 		unit = (odometerGauge.getLabel());
-		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
+		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
 		float w1 = point.x;
 		float h1 = point.y;
 		// The odometer sits 20 units in from the bottom-left. The time sits right-aligned by its
 		// width w2. Both use h1, so they share one row.
-		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		text = TimeFormat.formatDuration(elapsedTime);
-		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas, 0,0,originalFont ,digitalTypeface,textPadding,false, labelPadX,labelPadY,labelPadZ,textColor);
+		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas, 0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
 		float w2 = point.x;
 		float h2 = point.y;
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-w2, viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelPadX,labelPadY,labelPadZ,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-w2, viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		if(gpsEnabled&&hasFix){
 			paint.setColor(0x882ecc64);

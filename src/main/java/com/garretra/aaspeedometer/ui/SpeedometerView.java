@@ -58,9 +58,9 @@ public class SpeedometerView extends HudView {
 	
 	float ringRatio=0.85f;
 	
-	int labelPaddingTop=12;
-	int labelWidth=40;
-	int labelPaddingBottom=12;
+	int labelTextSize=12;
+	int valueTextSize=40;
+	int unitTextSize=12;
 	int labelSpacing=25;
 	
 	private String maxSpeedLabel;
@@ -671,18 +671,18 @@ public class SpeedometerView extends HudView {
 		canvas.drawLine(centerX - Math.abs(lineHalfWidth) - 4, startY, 4 + (Math.abs(lineHalfWidth)
 				+ centerX), startY, paint);
 
-		int newLabelPaddingTop = 18;
-		int newLabelWidth = 60;
-		int newLabelPaddingBottom = 18;
+		int newLabelTextSize = 18;
+		int newValueTextSize = 60;
+		int newUnitTextSize = 18;
 		int newLabelSpacing = 5;
 		int newTextPadding = 2;
 
 		float scaleMask = 1f;
 
 		labelSpacing = (int) (scaleMask * newLabelSpacing);
-		labelPaddingTop = (int) (scaleMask * newLabelPaddingTop);
-		labelWidth = (int) (scaleMask * newLabelWidth);
-		labelPaddingBottom = (int) (scaleMask * newLabelPaddingBottom);
+		labelTextSize = (int) (scaleMask * newLabelTextSize);
+		valueTextSize = (int) (scaleMask * newValueTextSize);
+		unitTextSize = (int) (scaleMask * newUnitTextSize);
 		textPadding = (int) (scaleMask * newTextPadding);
 
 		paint.setStyle(Style.FILL);
@@ -697,13 +697,13 @@ public class SpeedometerView extends HudView {
 		p = DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
 				altitudeGauge.getLabel(), paint,
-				canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 
 		DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
 				altitudeGauge.getLabel(), paint,
-				canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		x = x + (labelSpacing + w);
 
@@ -712,7 +712,7 @@ public class SpeedometerView extends HudView {
 		String accuracyUnit = accuracyGauge.getLabel();
 
 		p = DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyValue, accuracyUnit,
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 		h=p.y;
 
@@ -721,7 +721,7 @@ public class SpeedometerView extends HudView {
 
 
 		DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyValue, accuracyUnit,
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// The second row starts below the accuracy box (h comes from that measure) plus twice the
 		// label spacing.
@@ -742,10 +742,10 @@ public class SpeedometerView extends HudView {
 		}
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		paint.setColor(0xFFFFFFFF);
 
@@ -754,15 +754,15 @@ public class SpeedometerView extends HudView {
 
 		p = DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 		w =p.x;
 
 		x = canvasRealWidth - margin - textPadding - w;
 		DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 
 		
 		drawPausedOverlay(canvas, paint);
@@ -1237,18 +1237,18 @@ public class SpeedometerView extends HudView {
 
 		// / drawing corner stats
 
-		int newLabelPaddingTop = 17;
-		int newLabelWidth = 55;
-		int newLabelPaddingBottom = 17;
+		int newLabelTextSize = 17;
+		int newValueTextSize = 55;
+		int newUnitTextSize = 17;
 		int newLabelSpacing = 5;
 		int newTextPadding = 2;
 
 		float scaleMask = 1f;
 
 		labelSpacing = (int) (scaleMask * newLabelSpacing);
-		labelPaddingTop = (int) (scaleMask * newLabelPaddingTop);
-		labelWidth = (int) (scaleMask * newLabelWidth);
-		labelPaddingBottom = (int) (scaleMask * newLabelPaddingBottom);
+		labelTextSize = (int) (scaleMask * newLabelTextSize);
+		valueTextSize = (int) (scaleMask * newValueTextSize);
+		unitTextSize = (int) (scaleMask * newUnitTextSize);
 		textPadding = (int) (scaleMask * newTextPadding);
 
 
@@ -1268,7 +1268,7 @@ public class SpeedometerView extends HudView {
 		// bottom-left corner. Accuracy takes the top-left, elapsed time the top-right and battery
 		// the bottom-right.
 		p = DrawingHelper.drawMultilineTextWithColor(altitudeLabel,TimeFormat.maskDigits(alt), altUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		h=p.y;
 
 
@@ -1277,7 +1277,7 @@ public class SpeedometerView extends HudView {
 		y = canvasHeight - margin - h;
 
 		DrawingHelper.drawMultilineTextWithColor(altitudeLabel,alt, altUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// /draw accuracy
 
@@ -1287,7 +1287,7 @@ public class SpeedometerView extends HudView {
 		String accUnit = accuracyGauge.getLabel();
 
 		DrawingHelper.drawMultilineTextWithColor(accuracyLabel,acc, accUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// battery level is refreshed at most once a minute
 		long currentTime=System.currentTimeMillis();
@@ -1302,7 +1302,7 @@ public class SpeedometerView extends HudView {
 		String batteryLevelLabel = "" + batteryLevel;
 
 		p =DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 		h=p.y;
 
@@ -1316,7 +1316,7 @@ public class SpeedometerView extends HudView {
 		}
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		paint.setColor(0xFFFFFFFF);
 
@@ -1326,8 +1326,8 @@ public class SpeedometerView extends HudView {
 
 		p =DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, TimeFormat.maskDigits(elapsedTimeValue), "", paint, canvas,
-				x, margin, oldTf, digitalTypeface, textPadding, false, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, margin, oldTf, digitalTypeface, textPadding, false, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 		w =p.x;
 
 		x = canvasWidth -w-margin-textPadding;
@@ -1335,8 +1335,8 @@ public class SpeedometerView extends HudView {
 
 		DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 
 		drawPausedOverlay(canvas, paint);
 
