@@ -33,7 +33,6 @@ public class CompassView2 extends SpeedometerView {
 	private int newImage = 0;
 	private String maxLabel;
 	private String distanceLabel;
-	private String elapsedTimeLabel2;
 
 	public CompassView2(Context context, AttributeSet as) {
 		super(context, as);
@@ -298,7 +297,7 @@ public class CompassView2 extends SpeedometerView {
 				typeface, typeface, 10, true, 35, 60, 35, textColor);
 
 		value = TimeFormat.formatDuration(this.elapsedTime);
-		String label = elapsedTimeLabel2;
+		String label = elapsedTimeLabel;
 		size = DrawingHelper.drawMultilineTextWithColor(label, value, "",
 				paint2, canvas, left, bottom, typeface, typeface, 10, false,
 				35, 60, 35, textColor);
@@ -536,7 +535,7 @@ public class CompassView2 extends SpeedometerView {
 		bottom += size.y + 20;
 
 		value = TimeFormat.formatDuration(this.elapsedTime);
-		String label = elapsedTimeLabel2;
+		String label = elapsedTimeLabel;
 		size = DrawingHelper.drawMultilineTextWithColor(label, value, "",
 				paint2, canvas, left, bottom, typeface, typeface, 5, false, 25,
 				65, 25, textColor);
@@ -592,7 +591,6 @@ public class CompassView2 extends SpeedometerView {
 
 		distanceLabel = r.getString(StringIds.distanceLabel2);
 
-		elapsedTimeLabel2 = r.getString(StringIds.elapsedTimeLabel);
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
 	}
 

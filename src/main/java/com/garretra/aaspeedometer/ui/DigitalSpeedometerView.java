@@ -35,8 +35,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 	 */
 	long lastBatteryReadTime = 0L;
 	
-	private String maxSpeedLabel2, distanceLabel, directionLabel, altitudeLabel2, 
-			accuracyLabel2, batteryLabel2, elapsedTimeLabel3;
+	private String distanceLabel, directionLabel;
 	
 	public DigitalSpeedometerView(Context context) {
 		super(context);
@@ -54,14 +53,9 @@ public class DigitalSpeedometerView extends SpeedometerView{
 	 */
 	private void initResources() {
 		final Resources  resources = getResources();
-		maxSpeedLabel2 = resources.getString(StringIds.maxSpeedLabel3);
 		distanceLabel = resources.getString(StringIds.distanceLabel2);
 		directionLabel = resources.getString(StringIds.directionLabel);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-		altitudeLabel2 = resources.getString(StringIds.altitudeLabel);
-		accuracyLabel2 = resources.getString(StringIds.accuracyLabel);
-		batteryLabel2 = resources.getString(StringIds.batteryLevelLabel);
-		elapsedTimeLabel3 = resources.getString(StringIds.elapsedTimeLabel);
 		// The background color is read here at construction, not per frame.
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
 	}
@@ -156,10 +150,10 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		// The call with false, at 0,0, is used for its returned size. The call with true then
 		// places the block, here centered at the top.
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel, maxSpeedString, maxSpeedUnit, paint, canvas, 240 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Direction
 		if(gpsEnabled && hasFix){
@@ -217,11 +211,11 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final float altitudeX = getPaddingLeft();
 		final float altitudeY = getPaddingTop() + bottomRowY;
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, altitudeX, altitudeY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Accuracy
 		final float accuracyX = altitudeX + (labelSpacing + altitudeWidth);
@@ -229,7 +223,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
 		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 		
@@ -237,7 +231,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// computed above is used only for measuring.
 		final float accuracyRightX = scaledWidth - (20) - textPadding - accuracyWidth;
 
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyString, accuracyUnit, paint, canvas, accuracyRightX, accuracyY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Battery Level
 		final float batteryX = getPaddingLeft();
@@ -259,21 +253,21 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
 
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel, value, "%", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Elapsed Time
 		paint.setColor(Color.WHITE);
 		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel, elapsedTime, "", paint, canvas, batteryX, batteryY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		final float elapsedTimeRightX = scaledWidth - (20) - textPadding - elapsedTimeWidth;
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel, elapsedTime, "", paint, canvas, elapsedTimeRightX, batteryY, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		// Drawn last so the overlay sits above all readouts.
 		drawPausedOverlay(canvas, paint);
@@ -353,10 +347,10 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			maxSpeedString = TimeFormat.truncateString(maxSpeedGauge.getValue(), 4);
 		String maxSpeedUnit = maxSpeedGauge.getLabel();
 		
-		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		Point measure = DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel, TimeFormat.maskDigits(maxSpeedString), maxSpeedUnit, paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		float maxSpeedWidth = measure.x;
 		final float maxSpeedHeight = measure.y;
-		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel2, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(maxSpeedLabel, maxSpeedString, maxSpeedUnit, paint, canvas, scaledWidth/2 - maxSpeedWidth/2, 20, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Direction
 		if(hasFix && gpsEnabled){
@@ -404,12 +398,12 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		paint.setTextSize(9);
 		paint.setColor(Color.WHITE);
 		//Altitude
-		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(altitudeLabel, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float altitudeWidth = measure.x;
 		final float altitudeHeight = measure.y;
 		
 		// Bottom-left corner: 20 units from the left and from the bottom.
-		DrawingHelper.drawMultilineTextWithColor(altitudeLabel2, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(altitudeLabel, TimeFormat.toIntString(altitudeGauge.getValue()), altitudeGauge.getLabel(), paint, canvas, 20, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Accuracy
 		final float accuracyX = 20;
@@ -417,18 +411,18 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final String accuracyString = TimeFormat.toIntString(accuracyGauge.getValue());
 		final String accuracyUnit = accuracyGauge.getLabel();
 
-		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyString, accuracyUnit, paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float accuracyWidth = measure.x;
 		final float accuracyHeight = measure.y;
 
 		// One row above altitude. Altitude's height is used as the row height, with labelSpacing
 		// between rows.
-		DrawingHelper.drawMultilineTextWithColor(accuracyLabel2, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyString, accuracyUnit, paint, canvas, accuracyX, scaledHeight - 20 - altitudeHeight - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		//Elapsed time
 		String elapsedTime = TimeFormat.formatDuration(this.elapsedTime);
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel, TimeFormat.maskDigits(elapsedTime), "", paint, canvas, accuracyX, accuracyY, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float elapsedTimeWidth = measure.x;
 		final float elapsedTimeHeight = measure.y;
 		
@@ -437,7 +431,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		
 		paint.setColor(Color.WHITE);
 		// Adding textPadding back puts the right edge exactly 20 units from the right side.
-		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel3, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(elapsedTimeLabel, elapsedTime, "", paint, canvas, elapsedTimeRightX + textPadding, scaledHeight - 20 - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 
 		//Battery level
 		final float batteryY = scaledHeight - 20 - altitudeHeight;
@@ -451,7 +445,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 
 		String batteryValue = new StringBuilder().append(batteryLevel2).toString();
 		
-		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
+		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float batteryWidth = measure.x;
 		final float batteryHeight = measure.y;
 		final float batteryRightX = scaledWidth - 20 - textPadding - batteryWidth;
@@ -459,7 +453,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// Red is set only after measuring, and applies to the drawn battery value.
 		if(batteryLevel2 < 20)
 			paint.setColor(Color.RED);
-		DrawingHelper.drawMultilineTextWithColor(batteryLabel2, batteryValue, "%", paint, canvas, batteryRightX, batteryY - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
+		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryValue, "%", paint, canvas, batteryRightX, batteryY - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		
 		drawPausedOverlay(canvas, paint);
 		paint.setTypeface(oldTypeface);

@@ -22,7 +22,6 @@ import com.garretra.middletier.utility.TimeFormat;
  */
 public class SimpleSpeedometerView extends SpeedometerView {
 
-	private String elapsedTimeLabel4;
 	private String distanceLabel;
 
 	public SimpleSpeedometerView(Context context) {
@@ -37,7 +36,6 @@ public class SimpleSpeedometerView extends SpeedometerView {
 
 	private void initResources(){
 		Resources resources = getResources();
-		elapsedTimeLabel4 = resources.getString(com.garretra.aaspeedometer.StringIds.elapsedTimeLabel);
 		distanceLabel = resources.getString(com.garretra.aaspeedometer.StringIds.distanceLabel2);
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);

@@ -63,12 +63,12 @@ public class SpeedometerView extends HudView {
 	int unitTextSize=12;
 	int labelSpacing=25;
 	
-	private String maxSpeedLabel;
+	String maxSpeedLabel;
 	private String movingAvgLabel;
-	private String altitudeLabel;
-	private String accuracyLabel;
-	private String batteryLabel;
-	private String elapsedTimeLabel;
+	String altitudeLabel;
+	String accuracyLabel;
+	String batteryLabel;
+	String elapsedTimeLabel;
 	
 	int batteryLevel;
 	long lastUpdateTime=0;
