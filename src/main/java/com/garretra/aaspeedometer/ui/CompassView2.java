@@ -90,7 +90,7 @@ public class CompassView2 extends SpeedometerView {
 		float x = originalWidth / 2;
 		float y = originalHeight / 2;
 
-		float clocckAngle;
+		float dialAngle;
 		if (isHudMode()) {
 
 			// A horizontal flip followed by a 180° turn about the view centre amounts to a
@@ -148,10 +148,10 @@ public class CompassView2 extends SpeedometerView {
 		// Dial rotation in degrees that brings the current speed to 12 o'clock. 2.4 * 130 = 312 is
 		// the span of the tick arc, so speed 0 gives -156 and speed maxSpeed gives +156. With
 		// maxSpeed 130 and speed 65 the angle is 0.
-		clocckAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
-		// Everything drawn until the matching rotate(clocckAngle) turns with the scale. Drawing
+		dialAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
+		// Everything drawn until the matching rotate(dialAngle) turns with the scale. Drawing
 		// the readouts before undoing it would tilt them.
-		canvas.rotate(-clocckAngle, x, y);
+		canvas.rotate(-dialAngle, x, y);
 
 		centerX = x;
 		centerY = y;
@@ -236,31 +236,31 @@ public class CompassView2 extends SpeedometerView {
 		}
 
 		// Restores the upright frame so the speed figure, units and max label stay level.
-		canvas.rotate(clocckAngle, x, y);
+		canvas.rotate(dialAngle, x, y);
 
-		String cu = "";
+		String text = "";
 
 		if (SpeedometerSettings.isSpeedWholeNumber())
-			cu = TimeFormat.toIntString(speedGauge.getValue());
+			text = TimeFormat.toIntString(speedGauge.getValue());
 		else
-			cu = TimeFormat.truncateString(speedGauge.getValue(), 4);
+			text = TimeFormat.truncateString(speedGauge.getValue(), 4);
 
 		paint2.setTextSize(95);
 
-		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
+		TextBounds textBounds = DrawingHelper.measureText(text, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
 		paint2.setColor(speedGauge.getIndex());
-		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
+		canvas.drawText(text, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
-		float top3 = y + (textBounds.getHeight() / 2);
-		float top4 = y - (textBounds.getHeight() / 2);
+		float speedBottom = y + (textBounds.getHeight() / 2);
+		float speedTop = y - (textBounds.getHeight() / 2);
 
-		cu = speedGauge.getLabel();
+		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(cu, paint2);
-		canvas.drawText(cu, x - textBounds2.getWidth() / 2, top3
+		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
 				+ textBounds2.getHeight() + 10, paint2);
 
 		paint2.setColor(textColor);
@@ -272,7 +272,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTypeface(typeface);
 		canvas.drawText(maxSpeedLabel, x
 				- DrawingHelper.measureText(maxSpeedLabel, paint2).getWidth()
-				/ 2, top4 - 20, paint2);
+				/ 2, speedTop - 20, paint2);
 
 		float left = padding;
 		float bottom = originalHeight - padding;
@@ -354,7 +354,7 @@ public class CompassView2 extends SpeedometerView {
 		float x = bitmap.getWidth() / 2;
 		float y = bitmap.getHeight() / 2;
 
-		float clocckAngle = 0;
+		float dialAngle = 0;
 		if (isHudMode()) {
 
 			matrix.setScale(-1f, 1f);
@@ -402,8 +402,8 @@ public class CompassView2 extends SpeedometerView {
 
 		speed = speedGauge.getValue();
 
-		clocckAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
-		canvas.rotate(-clocckAngle, x, y);
+		dialAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
+		canvas.rotate(-dialAngle, x, y);
 
 		centerX = x;
 		centerY = y;
@@ -477,31 +477,31 @@ public class CompassView2 extends SpeedometerView {
 			}
 		}
 
-		canvas.rotate(clocckAngle, x, y);
+		canvas.rotate(dialAngle, x, y);
 
-		String cu = "";
+		String text = "";
 
 		if (SpeedometerSettings.isSpeedWholeNumber())
-			cu = TimeFormat.toIntString(speedGauge.getValue());
+			text = TimeFormat.toIntString(speedGauge.getValue());
 		else
-			cu = TimeFormat.truncateString(speedGauge.getValue(), 4);
+			text = TimeFormat.truncateString(speedGauge.getValue(), 4);
 
 		paint2.setTextSize(95);
 
-		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
+		TextBounds textBounds = DrawingHelper.measureText(text, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
 		paint2.setColor(speedGauge.getIndex());
-		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
+		canvas.drawText(text, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
-		float top3 = y + (textBounds.getHeight() / 2);
-		float top4 = y - (textBounds.getHeight() / 2);
+		float speedBottom = y + (textBounds.getHeight() / 2);
+		float speedTop = y - (textBounds.getHeight() / 2);
 
-		cu = speedGauge.getLabel();
+		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(cu, paint2);
-		canvas.drawText(cu, x - textBounds2.getWidth() / 2, top3
+		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
 				+ textBounds2.getHeight() + 5, paint2);
 
 		paint2.setColor(textColor);
@@ -513,7 +513,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTypeface(typeface);
 		canvas.drawText(maxSpeedLabel, x
 				- DrawingHelper.measureText(maxSpeedLabel, paint2).getWidth()
-				/ 2, top4 - 20, paint2);
+				/ 2, speedTop - 20, paint2);
 
 		String value;
 		if (SpeedometerSettings.getUnit() != 3)
@@ -523,7 +523,7 @@ public class CompassView2 extends SpeedometerView {
 		else
 			value = (int) odometerGauge.getValue() + "";
 		Point size = DrawingHelper.drawMultilineTextWithColor(distanceLabel,
-				value, odometerGauge.getLabel(), paint2, canvas, 0, top3,
+				value, odometerGauge.getLabel(), paint2, canvas, 0, speedBottom,
 				typeface, typeface, 5, false, 25, 65, 25, textColor);
 		// The odometer block is centred under the dial, 20 units below the bitmap. The
 		// elapsed-time block is placed one block height plus 20 further down.
