@@ -69,11 +69,11 @@ public class ArcView extends SpeedometerView {
 
 		float cx = width / 2;
 		float cy = height / 2;
-		float ggradientEnd = cy + (height / 3);
+		float gradientEnd = cy + (height / 3);
 
 		Choice reading = UnitConverter.copyReading(speedGauge);
 
-		LinearGradient gradient = new LinearGradient(0, 0, 0, ggradientEnd, 0xFF00C5EF,
+		LinearGradient gradient = new LinearGradient(0, 0, 0, gradientEnd, 0xFF00C5EF,
 				backgroundColor, Shader.TileMode.CLAMP);
 
 		paint.setShader(gradient);
@@ -88,7 +88,7 @@ public class ArcView extends SpeedometerView {
 
 		float circleTop = cy - (height / 8);
 		yCoords[0] = circleTop;
-		yCoords[1] = ggradientEnd;
+		yCoords[1] = gradientEnd;
 		yCoords[2] = yCoords[1];
 
 		float[] circle = circumcircle(xCoords, yCoords);
@@ -103,7 +103,7 @@ public class ArcView extends SpeedometerView {
 
 		yCoords[0] = 20;
 		yCoords[1] = cy - (height / 4);
-		yCoords[2] = ggradientEnd;
+		yCoords[2] = gradientEnd;
 
 		circle = circumcircle(xCoords, yCoords);
 
@@ -127,7 +127,7 @@ public class ArcView extends SpeedometerView {
 
 		yCoords[0] = 20;
 		yCoords[1] = cy - (height / 4);
-		yCoords[2] = ggradientEnd;
+		yCoords[2] = gradientEnd;
 
 		circle = circumcircle(xCoords, yCoords);
 
@@ -164,16 +164,16 @@ public class ArcView extends SpeedometerView {
 					paint, canvas);
 		}
 
-		String s;
+		String speedText;
 		// Decimals appear only below 10, and only when the whole-number setting is off.
 		if (reading.getValue() < 10) {
 			if (SpeedometerSettings.isSpeedWholeNumber()) {
-				s = TimeFormat.toIntString(reading.getValue());
+				speedText = TimeFormat.toIntString(reading.getValue());
 			} else {
-				s = TimeFormat.formatDouble(reading.getValue());
+				speedText = TimeFormat.formatDouble(reading.getValue());
 			}
 		} else {
-			s = TimeFormat.toIntString(reading.getValue());
+			speedText = TimeFormat.toIntString(reading.getValue());
 		}
 
 		textPadding = 5;
@@ -181,7 +181,7 @@ public class ArcView extends SpeedometerView {
 
 		paint.setTextSize(400);
 
-		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(s),
+		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(speedText),
 				paint);
 		bounds.getHeight();
 
@@ -189,7 +189,7 @@ public class ArcView extends SpeedometerView {
 		paint.setStrokeWidth(1f);
 		paint.setColor(reading.getIndex());
 		// The paint is shared, so the typeface is saved here and restored before the unit label.
-		Typeface origional = paint.getTypeface();
+		Typeface originalTypeface = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 
 		int w = bounds.getWidth();
@@ -199,11 +199,11 @@ public class ArcView extends SpeedometerView {
 		// y is the baseline, h/2 below mid-height, which centres the digits vertically.
 		float y = h / 2 + height / 2;
 
-		DrawingHelper.drawSpacedText(x, y, s, paint, canvas);
+		DrawingHelper.drawSpacedText(x, y, speedText, paint, canvas);
 
 		paint.setTextSize(45);
 
-		paint.setTypeface(origional);
+		paint.setTypeface(originalTypeface);
 
 		canvas.drawText(unit, x + w + textPadding * 4, y, paint);
 

@@ -138,10 +138,10 @@ public class FloatingSpeedView extends View implements Refreshable{
 		{
 		gpsManager.isPortrait();
 		
-		Choice selectedAxis=gpsManager.getSpeedValue();		
+		Choice speed=gpsManager.getSpeedValue();		
 		gpsManager.getBearing();
 		
-		if(selectedAxis!=null)
+		if(speed!=null)
 		{
 		// One paint serves the background, frame, text and handles, so style, width and colour are
 		// set before each.
@@ -167,8 +167,8 @@ public class FloatingSpeedView extends View implements Refreshable{
 	  
 		    textPaint.setStrokeWidth(1);
 		    textPaint.setStyle(Paint.Style.FILL);
-		    textPaint.setColor(selectedAxis.getIndex());
-		    String text=(SpeedometerSettings.isSpeedWholeNumber())?TimeFormat.toIntString(selectedAxis.getValue()):TimeFormat.truncateString(selectedAxis.getValue(), 3);
+		    textPaint.setColor(speed.getIndex());
+		    String text=(SpeedometerSettings.isSpeedWholeNumber())?TimeFormat.toIntString(speed.getValue()):TimeFormat.truncateString(speed.getValue(), 3);
 		   
 		    Rect bounds = new Rect();
 		    textPaint.getTextBounds(text, 0, text.length(), bounds);
