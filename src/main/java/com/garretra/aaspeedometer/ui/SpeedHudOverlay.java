@@ -37,7 +37,7 @@ public class SpeedHudOverlay extends Overlay
 	 * Set on each draw from whether a trip is started; refreshValues copies GPSManager values only
 	 * while it is true.
 	 */
-	private boolean hasFix = false;
+	private boolean tripStarted = false;
 	
 	private double latitude;
 	private double longitude;
@@ -63,11 +63,11 @@ public class SpeedHudOverlay extends Overlay
 	private String altitudeLabel;
 	
 	private Typeface digitalFont;
-	private int leftPadding = 15;
-	private int topPadding = 15;
+	private int labelTextSize = 15;
+	private int unitTextSize = 15;
 	private int textSize = 55;
 	
-	protected int unitMode;
+	protected int textColor;
 	
 	private SpeedometerActivity mainActivity;
 	
@@ -94,8 +94,8 @@ public class SpeedHudOverlay extends Overlay
 		altitudeLabel = res.getString(StringIds.altitudeLabel);
 		arrowLength = DrawingHelper.dpToPx(15, activity);
 		markerRadius = DrawingHelper.dpToPx(7, activity);
-		leftPadding = (int)DrawingHelper.dpToPx(8, activity);
-		topPadding = (int)DrawingHelper.dpToPx(8, activity);
+		labelTextSize = (int)DrawingHelper.dpToPx(8, activity);
+		unitTextSize = (int)DrawingHelper.dpToPx(8, activity);
 		textSize = (int)DrawingHelper.dpToPx(30, activity);
 	}
 
@@ -105,9 +105,9 @@ public class SpeedHudOverlay extends Overlay
 	 */
 	protected void refreshValues()
 	{
-		unitMode = SpeedometerSettings.getSpeedometerTextColor();
+		textColor = SpeedometerSettings.getSpeedometerTextColor();
 		
-		if (hasFix)
+		if (tripStarted)
 		{
 			GPSManager gpsManager = GPSManager.getInstance();
 			
@@ -209,11 +209,11 @@ public class SpeedHudOverlay extends Overlay
 		if (GPSManager.getInstance() != null &&
 			GPSManager.getInstance().isTripStarted())
 		{
-			hasFix = true;
+			tripStarted = true;
 		}
 		else
 		{
-			hasFix = false;
+			tripStarted = false;
 		}
 		
 		try
@@ -233,7 +233,7 @@ public class SpeedHudOverlay extends Overlay
 			
 			// Angle passed is (90 − bearing) in radians: bearing 0 gives π/2 and bearing 90 gives
 			// 0. Without a trip or bearing, a plain dot is drawn.
-			if (hasFix && GPSManager.getInstance().hasBearing())
+			if (tripStarted && GPSManager.getInstance().hasBearing())
 			{
 				DrawingHelper.drawTriangle(point.x, point.y, 
 										(90 - GPSManager.getInstance().getBearing()) * (float)Math.PI/180, 
@@ -265,7 +265,7 @@ public class SpeedHudOverlay extends Overlay
 	    			TimeFormat.maskDigits(valueString), 
 	    			speedValue.getLabel(), localPaint, canvas, 
 	    			0, 0, typeface, digitalFont, 3, 
-	    			false, leftPadding, textSize, topPadding, unitMode);
+	    			false, labelTextSize, textSize, unitTextSize, textColor);
 	        
 	        int textWidth = point2.x;
 	        int textHeight = point2.y;
@@ -278,7 +278,7 @@ public class SpeedHudOverlay extends Overlay
 	        			valueString, 
 	        			speedValue.getLabel(), localPaint, canvas, 
 	        			0, 0, typeface, digitalFont, 3, 
-	        			true, leftPadding, textSize, topPadding, speedValue.getIndex());        
+	        			true, labelTextSize, textSize, unitTextSize, speedValue.getIndex());        
 	        
 	        // distance
 	        if (SpeedometerSettings.getUnit() == 3)
@@ -307,13 +307,13 @@ public class SpeedHudOverlay extends Overlay
 	        		valueString, 
 	        		distanceValue.getLabel(), localPaint, canvas, 
 	        		textWidth + 8, 0, typeface, digitalFont, 3, 
-	        		true, leftPadding, textSize, topPadding, unitMode);
+	        		true, labelTextSize, textSize, unitTextSize, textColor);
 	        
 	        point2 = DrawingHelper.drawMultilineTextWithColor(distanceLabel,
 	        		TimeFormat.maskDigits(valueString), 
 	        		distanceValue.getLabel(), localPaint, canvas, 
 	        		0, 0, typeface, digitalFont, 3,
-	        		false, leftPadding, textSize, topPadding, unitMode);
+	        		false, labelTextSize, textSize, unitTextSize, textColor);
 	        
 	        int textWidth2 = point2.x;
 	        int textHeight2 = point2.y;
@@ -333,14 +333,14 @@ public class SpeedHudOverlay extends Overlay
 	        DrawingHelper.drawMultilineTextWithColor(altitudeLabel, valueString, 
 	        		altitudeValue.getLabel(), localPaint, canvas, 
 	        		textWidth + textWidth2 + 16, 0, typeface, digitalFont, 3, 
-	        		true, leftPadding, textSize, topPadding, unitMode);
+	        		true, labelTextSize, textSize, unitTextSize, textColor);
 	        
 	        point2 = DrawingHelper.drawMultilineTextWithColor(altitudeLabel, 
 	        			TimeFormat.maskDigits(valueString), 
 	        			altitudeValue.getLabel(), 
 	        			localPaint, canvas, 
 	        			0, 0, typeface, digitalFont, 3, 
-	        			false, leftPadding, textSize, topPadding, unitMode);
+	        			false, labelTextSize, textSize, unitTextSize, textColor);
 	        
 	        int textWidth3 = point2.x;
 	        int textHeight3 = point2.y;
@@ -351,7 +351,7 @@ public class SpeedHudOverlay extends Overlay
 	        DrawingHelper.drawMultilineTextWithColor(elapsedLabel,
 	        		valueString, "", localPaint, canvas, 
 	        		textWidth + textWidth2 + textWidth3 + 24, 0, typeface, digitalFont, 3, 
-	        		true, leftPadding, textSize, topPadding, unitMode);       
+	        		true, labelTextSize, textSize, unitTextSize, textColor);       
 	        	
 	        // Drawn last so the warning covers the strip and the marker.
 	        drawGpsLostWarning(mapView, canvas, localPaint);			
