@@ -35,7 +35,7 @@ public class ComponentView extends View {
     protected int handleSize = 25;
     protected float minSize = 20, maxSize = 300;
     protected boolean designMode = false;
-    protected ComponentData layoutListener;
+    protected ComponentData componentData;
     protected AbsoluteLayout.LayoutParams params;
     protected int strokeWidth = 2;
     protected int borderColor = Color.WHITE;
@@ -55,7 +55,7 @@ public class ComponentView extends View {
         super(context);
         this.params = params;
         this.designMode = designMode;
-        this.layoutListener = componentData;
+        this.componentData = componentData;
         initPaint(context);
     }
 
@@ -300,9 +300,9 @@ public class ComponentView extends View {
                     params.x += xDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
                     params.y += yDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
                     // Keeps the component data in step with the layout params.
-                    if (layoutListener != null) {
-                        layoutListener.setX(params.x);
-                        layoutListener.setY(params.y);
+                    if (componentData != null) {
+                        componentData.setX(params.x);
+                        componentData.setY(params.y);
                     }
                     this.setLayoutParams(params);
                     // The start point is reset after each applied step, so the part of the
@@ -322,9 +322,9 @@ public class ComponentView extends View {
                         break;
                     params.width = Math.max((int) minSize, params.width + xDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     params.height = Math.max((int) minSize, params.height + yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
-                    if (layoutListener != null) {
-                        layoutListener.setWidth(params.width);
-                        layoutListener.setHeight(params.height);
+                    if (componentData != null) {
+                        componentData.setWidth(params.width);
+                        componentData.setHeight(params.height);
                     }
                     this.setLayoutParams(params);
                     touchStartX = event.getRawX();
