@@ -320,10 +320,10 @@ public class GraphView2 extends ComponentView
 		
 		// Milliseconds between x labels at one second per pixel. A 600 px plot over 6 gaps gives
 		// 100 px, so labels are 100 000 ms apart.
-		int value = (int)((dataWidth - rightMargin)/(xLabelCount - 1)) * 1000;
+		int labelInterval = (int)((dataWidth - rightMargin)/(xLabelCount - 1)) * 1000;
 
 		// With no readings, the right edge of the axis is the current time.
-		long appStartTime = System.currentTimeMillis();
+		long rightEdgeTime = System.currentTimeMillis();
 		
 		if (logList != null && logList.size() > 0)
 		{
@@ -334,22 +334,22 @@ public class GraphView2 extends ComponentView
 			long windowTime = windowIndex * plotWidth * 1000 + 
 							((SpeedReading)logList.get(0)).getTimestamp();
 			
-			appStartTime = Math.max(windowTime, 				
+			rightEdgeTime = Math.max(windowTime, 				
 						((SpeedReading)logList.get(logList.size() - 1)).getTimestamp());
 			
-			windowIndex = (int)((appStartTime - 
+			windowIndex = (int)((rightEdgeTime - 
 								((SpeedReading)logList.get(0)).getTimestamp()) /
 								(plotWidth * 1000));
 			
-			appStartTime = ((SpeedReading)logList.get(0)).getTimestamp() + windowIndex * 
+			rightEdgeTime = ((SpeedReading)logList.get(0)).getTimestamp() + windowIndex * 
 							plotWidth * 1000;
 		}		
 		
-		// Labels run right to left, each one `value` ms earlier than its right neighbour. Only
-		// inner labels get a vertical gridline.
+		// Labels run right to left, each one `labelInterval` ms earlier than its right neighbour.
+		// Only inner labels get a vertical gridline.
 		for (int i = xLabelCount - 1; i >= 0; i--)
 		{
-			long timestamp = appStartTime - (xLabelCount - 1 - i) * value;
+			long timestamp = rightEdgeTime - (xLabelCount - 1 - i) * labelInterval;
 						
 			date.setTime(timestamp);
 			
@@ -388,24 +388,24 @@ public class GraphView2 extends ComponentView
 			int counter = 0;
 			
 			float rangeTime = plotWidth * 1000;
-			float x1 = 0;
-			float y1 = 0;
-			float x2 = 0;
+			float firstX = 0;
+			float firstY = 0;
+			float lastX = 0;
 			
 			for (int i = 0; i < logList.size(); i++)
 			{
 				SpeedReading reading = (SpeedReading)logList.get(i);
 				
-				if (appStartTime - reading.getTimestamp() > rangeTime) continue;
+				if (rightEdgeTime - reading.getTimestamp() > rangeTime) continue;
 				
-				if (appStartTime >= reading.getTimestamp())
+				if (rightEdgeTime >= reading.getTimestamp())
 				{					
 					// the first point inside the time window starts both paths
 					if (counter == 0)
 					{
 						x = this.leftPadding + ((graphWidth) - rightMargin) - 
 								(dataWidth - rightMargin) * 
-										(appStartTime - reading.getTimestamp()) /
+										(rightEdgeTime - reading.getTimestamp()) /
 										rangeTime;
 						
 						if (showDistance)
@@ -420,11 +420,11 @@ public class GraphView2 extends ComponentView
 									dataHeight / (speedMax - speedMin) + graphTop;	
 						}						
 																	
-						// The first point is kept so the fill can close back to it. x2 follows the
+						// The first point is kept so the fill can close back to it. lastX follows the
 						// last point.
-						x1 = x;
-						y1 = y;
-						x2 = x;
+						firstX = x;
+						firstY = y;
+						lastX = x;
 						
 						linePath.moveTo(x, y);
 						fillPath.moveTo(x, y);						
@@ -433,7 +433,7 @@ public class GraphView2 extends ComponentView
 					{
 						x = this.leftPadding + ((graphWidth) - rightMargin) - 
 								(dataWidth - rightMargin) * 
-										(appStartTime - reading.getTimestamp()) /
+										(rightEdgeTime - reading.getTimestamp()) /
 										rangeTime;
 						
 						if (showDistance)
@@ -452,7 +452,7 @@ public class GraphView2 extends ComponentView
 												
 						fillPath.lineTo(x, y);						
 						
-						x2 = x;
+						lastX = x;
 					}
 
 					counter++;
@@ -469,9 +469,9 @@ public class GraphView2 extends ComponentView
 				
 				// Close the fill straight down under the last point, across under the first point
 				// and back up, so only the area under the line is shaded.
-				fillPath.lineTo(x2, graphTop + dataHeight);
-				fillPath.lineTo(x1, graphTop + dataHeight);
-				fillPath.lineTo(x1, y1);
+				fillPath.lineTo(lastX, graphTop + dataHeight);
+				fillPath.lineTo(firstX, graphTop + dataHeight);
+				fillPath.lineTo(firstX, firstY);
 				
 				fillPath.setFillType(FillType.WINDING);
 								
