@@ -89,14 +89,14 @@ public class CompactGaugeView extends ComponentView {
 		int step = (int) (maxSpeed / 14);
 
 		float angle = (startAngle) * (float) Math.PI / 180f;
-		int min = 0;
+		int labelIndex = 0;
 		// One tick every 2 degrees, a label on every second major tick
-		for (int degreeInt = 0; angle <= ((endAngle) * Math.PI / 180) + 0.0001; degreeInt++) {
-			if (degreeInt % 10 == 0) {
+		for (int tick = 0; angle <= ((endAngle) * Math.PI / 180) + 0.0001; tick++) {
+			if (tick % 10 == 0) {
 				tickLength = 20 * scaling;
-				paint.setColor(-14831386);
+				paint.setColor(0xFF1DB0E6);
 				paint.setStrokeWidth(5 * scaling);
-			} else if (degreeInt % 5 == 0) {
+			} else if (tick % 5 == 0) {
 				tickLength = 16 * scaling;
 				paint.setColor(Color.WHITE);
 				paint.setStrokeWidth(4 * scaling);
@@ -122,33 +122,33 @@ public class CompactGaugeView extends ComponentView {
 
 			canvas.drawLine(startX, startY, endX, endY, paint);
 
-			// Labels go on every 20th tick (40°). min advances by 2 so each label still equals its
-			// major-tick index times step, e.g. tick 40 reads 2*2*step.
-			if (degreeInt % 20 == 0) {
+			// Labels go on every 20th tick (40°). labelIndex advances by 2 so each label still equals
+			// its major-tick index times step, e.g. tick 40 reads 2*2*step.
+			if (tick % 20 == 0) {
 
-				String numStr = "" + (min * step);
+				String numStr = "" + (labelIndex * step);
 
 				TextBounds bounds = DrawingHelper.measureText(numStr, paint);
 
 				float textWidth = bounds.getWidth();
 				float textHeight = bounds.getHeight();
 
-				double X = 10000;
-				double Y = 10000;
+				double deltaX = 10000;
+				double deltaY = 10000;
 
 				if (Math.cos(angle) > 0)
-					X = (textWidth / 2f) / Math.cos(angle);
+					deltaX = (textWidth / 2f) / Math.cos(angle);
 				else if (Math.cos(angle) < 0)
-					X = (-textWidth / 2f) / Math.cos(angle);
+					deltaX = (-textWidth / 2f) / Math.cos(angle);
 
 				if (Math.sin(angle) > 0)
-					Y = (textHeight / 2f) / Math.sin(angle);
+					deltaY = (textHeight / 2f) / Math.sin(angle);
 				else if (Math.sin(angle) < 0)
-					Y = (-textHeight / 2f) / Math.sin(angle);
+					deltaY = (-textHeight / 2f) / Math.sin(angle);
 
 				// 10000 stands in for an unbounded axis when cos or sin is 0, so only the other
 				// axis limits the offset.
-				double toCenter = Math.min(X, Y);
+				double toCenter = Math.min(deltaX, deltaY);
 
 				paint.setColor(textColor);
 				paint.setStrokeWidth(1);
@@ -159,7 +159,7 @@ public class CompactGaugeView extends ComponentView {
 
 				canvas.drawText(numStr, valueX, valueY, paint);
 
-				min+=2;
+				labelIndex+=2;
 			}
 
 			// 2° in radians. The loop bound's 0.0001 slack absorbs float drift so the 50° tick is

@@ -90,16 +90,16 @@ public class GaugeView extends ComponentView {
 		int step = (int) (maxSpeed / 14);
 
 		float angle = (startAngle) * (float) Math.PI / 180f;
-		int min = 0;
+		int labelIndex = 0;
 		// One tick every 2 degrees
-		for (int degreeInt = 0; angle <= ((endAngle) * Math.PI / 180) + 0.0001; degreeInt++) {
+		for (int tick = 0; angle <= ((endAngle) * Math.PI / 180) + 0.0001; tick++) {
 			// Every 10th tick (20°) is major and labelled, every 5th is medium, the rest are
 			// minor.
-			if (degreeInt % 10 == 0) {
+			if (tick % 10 == 0) {
 				tickLength = 20 * scaling;
-				paint.setColor(-14831386);
+				paint.setColor(0xFF1DB0E6);
 				paint.setStrokeWidth(5 * scaling);
-			} else if (degreeInt % 5 == 0) {
+			} else if (tick % 5 == 0) {
 				tickLength = 16 * scaling;
 				paint.setColor(Color.WHITE);
 				paint.setStrokeWidth(4 * scaling);
@@ -125,9 +125,9 @@ public class GaugeView extends ComponentView {
 
 			canvas.drawLine(startX, startY, endX, endY, paint);
 
-			if (degreeInt % 10 == 0) {
+			if (tick % 10 == 0) {
 
-				String numStr = "" + (min * step);
+				String numStr = "" + (labelIndex * step);
 
 				TextBounds bounds = DrawingHelper.measureText(numStr, paint);
 
@@ -136,22 +136,22 @@ public class GaugeView extends ComponentView {
 
 				// 10000 means no limit when cos or sin is 0, so Math.min falls back to the other
 				// axis.
-				double X = 10000;
-				double Y = 10000;
+				double deltaX = 10000;
+				double deltaY = 10000;
 
 				if (Math.cos(angle) > 0)
-					X = (textWidth / 2f) / Math.cos(angle);
+					deltaX = (textWidth / 2f) / Math.cos(angle);
 				else if (Math.cos(angle) < 0)
-					X = (-textWidth / 2f) / Math.cos(angle);
+					deltaX = (-textWidth / 2f) / Math.cos(angle);
 
 				if (Math.sin(angle) > 0)
-					Y = (textHeight / 2f) / Math.sin(angle);
+					deltaY = (textHeight / 2f) / Math.sin(angle);
 				else if (Math.sin(angle) < 0)
-					Y = (-textHeight / 2f) / Math.sin(angle);
+					deltaY = (-textHeight / 2f) / Math.sin(angle);
 
 				// The distance along the ray at which the label box's half-width or half-height
 				// first reaches the tick end.
-				double toCenter = Math.min(X, Y);
+				double toCenter = Math.min(deltaX, deltaY);
 
 				paint.setColor(textColor);
 				paint.setStrokeWidth(1);
@@ -163,7 +163,7 @@ public class GaugeView extends ComponentView {
 
 				canvas.drawText(numStr, valueX, valueY, paint);
 
-				min++;
+				labelIndex++;
 			}
 
 			// 2° in radians (2π/180). The float sum drifts, so the loop bound allows 0.0001 slack
