@@ -648,7 +648,7 @@ public class SpeedometerView extends HudView {
 
 		// This holds radius·sin(startAngle), the drop of both arc ends below the centre:
 		// 225·sin(−220°) ≈ 144.6, the same as for endAngle 40°.
-		double cosAngle = this.radius
+		double arcEndDrop = this.radius
 				* Math.sin(this.startAngle * Math.PI / 180);
 
 		// / cover the space below the gauge
@@ -658,7 +658,7 @@ public class SpeedometerView extends HudView {
 		
 		// This paints over the lower part of the bezel circle, from just below the arc ends (240 +
 		// 144.6 + 5 ≈ 389.6) to the bottom of the design square.
-		canvas.drawRect(0, (float) (centerY + Math.abs(cosAngle) + 5), designWidth, designHeight,
+		canvas.drawRect(0, (float) (centerY + Math.abs(arcEndDrop) + 5), designWidth, designHeight,
 				paint);
 
 		// / draw top line
@@ -667,7 +667,7 @@ public class SpeedometerView extends HudView {
 		// |radius·cos(startAngle)| ≈ 172.4 is half the chord between the arc ends. The line
 		// overshoots it by 4 on each side to meet the bezel stroke.
 		float lineHalfWidth = (float) (this.radius * Math.cos(this.startAngle * Math.PI / 180));
-		float startY = (float) (centerY + Math.abs(cosAngle) + 2);
+		float startY = (float) (centerY + Math.abs(arcEndDrop) + 2);
 		canvas.drawLine(centerX - Math.abs(lineHalfWidth) - 4, startY, 4 + (Math.abs(lineHalfWidth)
 				+ centerX), startY, paint);
 
@@ -889,12 +889,12 @@ public class SpeedometerView extends HudView {
 		float scaleRatio = scaledRadius / radius;
 		
 		
-		double cosAngle = this.radius
+		double arcEndDrop = this.radius
 		* Math.sin(this.startAngle * Math.PI / 180);
 		
 		// scale so that the visible part of the gauge fits the height
 		double defaultRadius = scaleRatio * 2 * this.radius;
-		double realRadius = this.radius+ Math.abs(cosAngle) + 5;
+		double realRadius = this.radius+ Math.abs(arcEndDrop) + 5;
 		// The scaled diameter at the first ratio (2.25·450 = 1012.5 px) is given instead to only
 		// the part above the cover line. That part measures 225 + 144.6 + 5 ≈ 374.6 units, so
 		// scaleRatio becomes about 2.70.
@@ -1217,7 +1217,7 @@ public class SpeedometerView extends HudView {
 		paint.setTypeface(oldTf);
 		canvas.drawText(milesUnit, x + textPadding, y, paint);
 
-		cosAngle = this.radius
+		arcEndDrop = this.radius
 				* Math.sin(this.startAngle * Math.PI / 180);
 
 		// / fill junk space
@@ -1225,13 +1225,13 @@ public class SpeedometerView extends HudView {
 		this.paint.setColor(backgroundColor);
 		this.paint.setStyle(Paint.Style.FILL);
 
-		canvas.drawRect(0, (float) (centerY + Math.abs(cosAngle) + 5), viewHeight, designHeight, paint);
+		canvas.drawRect(0, (float) (centerY + Math.abs(arcEndDrop) + 5), viewHeight, designHeight, paint);
 
 		// / draw top line
 		this.paint.setColor(bezelColor);
 		this.paint.setStrokeWidth(8);
 		float lineHalfWidth = (float) (this.radius * Math.cos(this.startAngle * Math.PI / 180));
-		float startY = (float) (centerY + Math.abs(cosAngle) + 2);
+		float startY = (float) (centerY + Math.abs(arcEndDrop) + 2);
 		canvas.drawLine(centerX - Math.abs(lineHalfWidth) - 4, startY, 4 + (Math.abs(lineHalfWidth)
 				+ centerX), startY, paint);
 
