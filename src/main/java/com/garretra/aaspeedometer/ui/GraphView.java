@@ -31,8 +31,8 @@ import java.util.Date;
  */
 public class GraphView extends SpeedometerView{
 
-	int viewWidth2 = 200;
-	int viewHeight2 = 200;
+	int measuredWidth = 200;
+	int measuredHeight = 200;
 	
 	final float designWidth2 = 320;
 	final float designHeight2 = 320;
@@ -44,7 +44,7 @@ public class GraphView extends SpeedometerView{
 
 	private ArrayList logList;
 	private String speedLabel;
-	private String altitudeLabel3;
+	private String bottomGraphLabel;
 	
 	int padding = 5;
 	int rightMargin = 20;
@@ -187,9 +187,9 @@ public class GraphView extends SpeedometerView{
          Resources res = getResources();
          speedLabel = res.getString(StringIds.speedProfileLabel);
          if (showDistance) {
-        	 altitudeLabel3 = res.getString(StringIds.distanceProfileLabel);
+        	 bottomGraphLabel = res.getString(StringIds.distanceProfileLabel);
          } else {
-        	 altitudeLabel3 = res.getString(StringIds.altitudeProfileLabel);
+        	 bottomGraphLabel = res.getString(StringIds.altitudeProfileLabel);
          }
          
          backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
@@ -208,7 +208,7 @@ public class GraphView extends SpeedometerView{
 	}
 	
 	/**
-	 * One page is displayDuration2 seconds, which is the plot width in pixels. onDraw clamps the
+	 * One page is displayDuration seconds, which is the plot width in pixels. onDraw clamps the
 	 * offset against the last reading.
 	 */
 	public void scrollLeft() {
@@ -240,8 +240,8 @@ public class GraphView extends SpeedometerView{
 		
 		this.setBackgroundColor(backgroundColor);
 		
-		viewWidth2 = this.getMeasuredWidth();
-    	viewHeight2 = this.getMeasuredHeight();
+		measuredWidth = this.getMeasuredWidth();
+    	measuredHeight = this.getMeasuredHeight();
     	
     	paint3.setStyle(Paint.Style.FILL);
     	paint3.setStrokeWidth(1);
@@ -257,7 +257,7 @@ public class GraphView extends SpeedometerView{
 	    	
 	    	// Setup the matrix to flip the canvas horizontally (X -> -X)
 	    	matrix2.setScale(-1, 1);
-	    	matrix2.postTranslate(viewWidth2, 0);
+	    	matrix2.postTranslate(measuredWidth, 0);
 	    	
 	    	matrix2.postRotate(180f, getWidth()/2, getHeight()/2);
 	    	canvas.concat(matrix2);
@@ -265,8 +265,8 @@ public class GraphView extends SpeedometerView{
     	}
     
     	
-    	int height = viewHeight2 - this.getPaddingTop()- this.getPaddingBottom();
-    	int width = viewWidth2 -this.getPaddingLeft() - this.getPaddingRight();
+    	int height = measuredHeight - this.getPaddingTop()- this.getPaddingBottom();
+    	int width = measuredWidth -this.getPaddingLeft() - this.getPaddingRight();
     	
     	int contentLeft = this.getPaddingLeft();
     	int contentTop = this.getPaddingTop();
@@ -291,7 +291,7 @@ public class GraphView extends SpeedometerView{
     	}
     	
     	String speedLabelDraw = speedLabel + " ("+speedValue+")";
-    	String altitudeLabelDraw = altitudeLabel3 + " ("+altitudeValue+")";
+    	String altitudeLabelDraw = bottomGraphLabel + " ("+altitudeValue+")";
     	
     	textBounds = DrawingHelper.measureText(speedLabelDraw, paint3);
     	
@@ -376,7 +376,7 @@ public class GraphView extends SpeedometerView{
         graphWidth = (int)(graphRight - graphLeft-rightMargin) / (timeLabelCount-1);
         
         // one second per pixel of graph width
-        int displayDuration2 = (int)(graphRight - graphLeft - rightMargin);
+        int displayDuration = (int)(graphRight - graphLeft - rightMargin);
         
         paint3.setColor(textColor);  
        
@@ -387,14 +387,14 @@ public class GraphView extends SpeedometerView{
             // timeOffset counts whole pages relative to the first reading's timestamp. Taking the
             // max with the last reading's timestamp keeps the window from moving past it. The
             // division truncates toward zero, snapping the stored offset to whole pages.
-            long timeAtLeftCoord = ((SpeedReading)logList.get(0)).getTimestamp() + (long)(timeOffset *displayDuration2*1000);
+            long timeAtLeftCoord = ((SpeedReading)logList.get(0)).getTimestamp() + (long)(timeOffset *displayDuration*1000);
             
             // check leftbound
             long bound = Math.max(timeAtLeftCoord, ((SpeedReading)logList.get(logList.size()-1)).getTimestamp());
             
-            timeOffset = (int)((bound - ((SpeedReading)logList.get(0)).getTimestamp())/(displayDuration2*1000));
+            timeOffset = (int)((bound - ((SpeedReading)logList.get(0)).getTimestamp())/(displayDuration*1000));
             
-            timeAtLeftCoord = ((SpeedReading)logList.get(0)).getTimestamp() + (long)(timeOffset *displayDuration2*1000);
+            timeAtLeftCoord = ((SpeedReading)logList.get(0)).getTimestamp() + (long)(timeOffset *displayDuration*1000);
             // From here on, now is the time at the graph's right edge rather than the wall clock.
             now = timeAtLeftCoord;
         }
@@ -455,7 +455,7 @@ public class GraphView extends SpeedometerView{
 	        for (int i=0; i< logList.size(); i++) {
 	        	SpeedReading log = (SpeedReading)logList.get(i);
 	        	// Skips readings older than the visible window or newer than its right edge.
-	        	if (now - log.getTimestamp() > displayDuration2*1000) {
+	        	if (now - log.getTimestamp() > displayDuration*1000) {
 	        		
 	        		continue;
 	        	}
@@ -468,7 +468,7 @@ public class GraphView extends SpeedometerView{
 	        		// x is the right edge minus the reading's age as a fraction of the window. For
 	        		// example, with a 300 s window, a reading 150 s old lands halfway across the
 	        		// plot.
-	        		lastDraw = getPaddingLeft()+graphRight - rightMargin - (graphRight-rightMargin-graphLeft)*(now-log.getTimestamp())/(displayDuration2*1000);
+	        		lastDraw = getPaddingLeft()+graphRight - rightMargin - (graphRight-rightMargin-graphLeft)*(now-log.getTimestamp())/(displayDuration*1000);
 	        		firstDraw = lastDraw;
 	        		// y = top + (max - value) * graphHeight / (max - min), so max maps to the
 	        		// graph top and min to its bottom.
@@ -488,7 +488,7 @@ public class GraphView extends SpeedometerView{
 	        		altitudeFillPath.moveTo(lastDraw, firstAltitudeVal);    			
 	        		
 	        	} else {
-	        		lastDraw = getPaddingLeft()+graphRight-rightMargin-(graphRight-rightMargin-graphLeft)*(now - log.getTimestamp())/(displayDuration2*1000);
+	        		lastDraw = getPaddingLeft()+graphRight-rightMargin-(graphRight-rightMargin-graphLeft)*(now - log.getTimestamp())/(displayDuration*1000);
 	        		
 	        		float speedVal = contentTop+graphTop + (maxSpeed2-log.getSpeedDisplay())*graphHeight/(maxSpeed2-minSpeed);
 	        		speedPath.lineTo(lastDraw, speedVal);
