@@ -14,11 +14,11 @@ import com.garretra.middletier.utility.DrawingHelper;
  */
 public class CrosshairLabelView extends ComponentView
 {
-	private float strokeWidth2=2;
+	private float crosshairStrokeWidth=2;
 	public CrosshairLabelView(Context context, AbsoluteLayout.LayoutParams params,ComponentData data,boolean designMode) 
 	{
 		super(context,params,data,designMode);	
-		strokeWidth2=DrawingHelper.dpToPx(3, context);
+		crosshairStrokeWidth=DrawingHelper.dpToPx(3, context);
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class CrosshairLabelView extends ComponentView
 		TextBounds bounds=DrawingHelper.measureTextBounds(text,paint);	
 			
 		// Half the stroke is taken off so the stroked outer ring stays within the text height.
-		float crosshairRadius=bounds.getHeight()/2-strokeWidth2/2;				
+		float crosshairRadius=bounds.getHeight()/2-crosshairStrokeWidth/2;				
 		// This is the vertical margin, and the baseline sits at the bottom of the text box. For
 		// example, viewHeight 100 and text height 40 give a margin of 30 and a baseline at 70.
 		int height=(viewHeight-bounds.getHeight())/2;
@@ -78,10 +78,10 @@ public class CrosshairLabelView extends ComponentView
 		// fitTextToBounds measured.
 		canvas.drawText(text, crosshairRadius/2+2*crosshairRadius,textStartY , paint);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(strokeWidth2);
+		paint.setStrokeWidth(crosshairStrokeWidth);
 		
-		float crosshairY=strokeWidth2/2+crosshairRadius+height;			
-		float crosshairX=strokeWidth2/2+crosshairRadius;
+		float crosshairY=crosshairStrokeWidth/2+crosshairRadius+height;			
+		float crosshairX=crosshairStrokeWidth/2+crosshairRadius;
 		float crosshairInnerRadius=crosshairRadius*0.75f;		
 		
 		// Four ticks run from the inner ring out to the full radius: top, bottom, right, left.

@@ -28,7 +28,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 	 * Battery percentage cached between reads. It stays 0 until the first read, so it shows as 0
 	 * in red until GPS has run.
 	 */
-	int batteryLevel2;
+	int cachedBatteryLevel;
 	/**
 	 * Starting at 0 makes the first frame with GPS running read the battery at once instead of
 	 * waiting a minute.
@@ -245,12 +245,12 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		// is shown.
 		if(gpsEnabled && (currentTime - lastBatteryReadTime) > 60000){
 			lastBatteryReadTime = currentTime;
-			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
+			cachedBatteryLevel = (int)GPSManager.getInstance().getBatteryLevel();
 		}
 
-		String value = new StringBuilder().append(batteryLevel2).toString();
+		String value = new StringBuilder().append(cachedBatteryLevel).toString();
 		// Below 20 % the value is drawn red. The next block resets the color to white.
-		if(batteryLevel2 < 20)
+		if(cachedBatteryLevel < 20)
 			paint.setColor(Color.RED);
 
 		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel, value, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
@@ -440,10 +440,10 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		long currentTime = System.currentTimeMillis();
 		if(gpsEnabled && (currentTime - lastBatteryReadTime) > 60000){
 			lastBatteryReadTime = currentTime;
-			batteryLevel2 = (int)GPSManager.getInstance().getBatteryLevel();
+			cachedBatteryLevel = (int)GPSManager.getInstance().getBatteryLevel();
 		}
 
-		String batteryValue = new StringBuilder().append(batteryLevel2).toString();
+		String batteryValue = new StringBuilder().append(cachedBatteryLevel).toString();
 		
 		measure = DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryValue, "%", paint, canvas, 0, 0, oldTypeface, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize, textColor);
 		final float batteryWidth = measure.x;
@@ -451,7 +451,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		final float batteryRightX = scaledWidth - 20 - textPadding - batteryWidth;
 		
 		// Red is set only after measuring, and applies to the drawn battery value.
-		if(batteryLevel2 < 20)
+		if(cachedBatteryLevel < 20)
 			paint.setColor(Color.RED);
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryValue, "%", paint, canvas, batteryRightX, batteryY - labelSpacing - altitudeHeight, oldTypeface, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize, textColor);
 		

@@ -55,7 +55,7 @@ public class GraphView2 extends ComponentView
 	
 	private Date date = new Date();
 	
-	private int textSize2;
+	private int graphTextSize;
 	
 	int topPadding = 5;
 	int rightMargin = 20;
@@ -93,7 +93,7 @@ public class GraphView2 extends ComponentView
 				
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
 		
-		textSize2 = (int)DrawingHelper.dpToPx(10, getContext());
+		graphTextSize = (int)DrawingHelper.dpToPx(10, getContext());
 		rightPadding = (int)DrawingHelper.dpToPx(5, getContext());
 		bottomPadding = (int)DrawingHelper.dpToPx(10, getContext());
 	}
@@ -140,7 +140,7 @@ public class GraphView2 extends ComponentView
 	}
 	
 	/**
-	 * Nothing to fit: all text uses textSize2, which is fixed at construction.
+	 * Nothing to fit: all text uses graphTextSize, which is fixed at construction.
 	 */
 	@Override
 	protected void fitTextToBounds(int boundWidth, int boundHeight)
@@ -196,7 +196,7 @@ public class GraphView2 extends ComponentView
 		paint.setStyle(Style.FILL);
 		paint.setStrokeWidth(1);
 		
-		paint.setTextSize(textSize2);
+		paint.setTextSize(graphTextSize);
 		paint.setColor(textColor);
 		
 		int graphWidth = viewWidth - leftPadding - rightPadding;
