@@ -18,13 +18,6 @@ import com.garretra.middletier.utility.DrawingHelper;
 import com.garretra.middletier.utility.TimeFormat;
 
 public class ArcView extends SpeedometerView {
-	int tickWidth = 12;
-	int tickSpacing = 40;
-	int labelPadding = 12;
-	int labelSize = 25;
-
-	long lastUpdateTime2 = 0;
-
 	float[] xCoords = new float[3];
 	float[] yCoords = new float[3];
 	RectF arcBounds2 = new RectF();
@@ -76,11 +69,11 @@ public class ArcView extends SpeedometerView {
 
 		float cx = width / 2;
 		float cy = height / 2;
-		float ggradientEnd = cy + (height / 3);
+		float gradientEnd = cy + (height / 3);
 
 		Choice reading = UnitConverter.copyReading(speedGauge);
 
-		LinearGradient gradient = new LinearGradient(0, 0, 0, ggradientEnd, 0xFF00C5EF,
+		LinearGradient gradient = new LinearGradient(0, 0, 0, gradientEnd, 0xFF00C5EF,
 				backgroundColor, Shader.TileMode.CLAMP);
 
 		paint.setShader(gradient);
@@ -95,7 +88,7 @@ public class ArcView extends SpeedometerView {
 
 		float circleTop = cy - (height / 8);
 		yCoords[0] = circleTop;
-		yCoords[1] = ggradientEnd;
+		yCoords[1] = gradientEnd;
 		yCoords[2] = yCoords[1];
 
 		float[] circle = circumcircle(xCoords, yCoords);
@@ -110,7 +103,7 @@ public class ArcView extends SpeedometerView {
 
 		yCoords[0] = 20;
 		yCoords[1] = cy - (height / 4);
-		yCoords[2] = ggradientEnd;
+		yCoords[2] = gradientEnd;
 
 		circle = circumcircle(xCoords, yCoords);
 
@@ -134,7 +127,7 @@ public class ArcView extends SpeedometerView {
 
 		yCoords[0] = 20;
 		yCoords[1] = cy - (height / 4);
-		yCoords[2] = ggradientEnd;
+		yCoords[2] = gradientEnd;
 
 		circle = circumcircle(xCoords, yCoords);
 
@@ -171,16 +164,16 @@ public class ArcView extends SpeedometerView {
 					paint, canvas);
 		}
 
-		String s;
+		String speedText;
 		// Decimals appear only below 10, and only when the whole-number setting is off.
 		if (reading.getValue() < 10) {
 			if (SpeedometerSettings.isSpeedWholeNumber()) {
-				s = TimeFormat.toIntString(reading.getValue());
+				speedText = TimeFormat.toIntString(reading.getValue());
 			} else {
-				s = TimeFormat.formatDouble(reading.getValue());
+				speedText = TimeFormat.formatDouble(reading.getValue());
 			}
 		} else {
-			s = TimeFormat.toIntString(reading.getValue());
+			speedText = TimeFormat.toIntString(reading.getValue());
 		}
 
 		textPadding = 5;
@@ -188,7 +181,7 @@ public class ArcView extends SpeedometerView {
 
 		paint.setTextSize(400);
 
-		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(s),
+		TextBounds bounds = DrawingHelper.measureText(TimeFormat.maskDigits(speedText),
 				paint);
 		bounds.getHeight();
 
@@ -196,7 +189,7 @@ public class ArcView extends SpeedometerView {
 		paint.setStrokeWidth(1f);
 		paint.setColor(reading.getColor());
 		// The paint is shared, so the typeface is saved here and restored before the unit label.
-		Typeface origional = paint.getTypeface();
+		Typeface originalTypeface = paint.getTypeface();
 		paint.setTypeface(digitalTypeface);
 
 		int w = bounds.getWidth();
@@ -206,11 +199,11 @@ public class ArcView extends SpeedometerView {
 		// y is the baseline, h/2 below mid-height, which centres the digits vertically.
 		float y = h / 2 + height / 2;
 
-		DrawingHelper.drawSpacedText(x, y, s, paint, canvas);
+		DrawingHelper.drawSpacedText(x, y, speedText, paint, canvas);
 
 		paint.setTextSize(45);
 
-		paint.setTypeface(origional);
+		paint.setTypeface(originalTypeface);
 
 		canvas.drawText(unit, x + w + textPadding * 4, y, paint);
 

@@ -33,7 +33,6 @@ public class CompassView2 extends SpeedometerView {
 	private int newImage = 0;
 	private String maxLabel;
 	private String distanceLabel;
-	private String elapsedTimeLabel2;
 
 	public CompassView2(Context context, AttributeSet as) {
 		super(context, as);
@@ -67,7 +66,7 @@ public class CompassView2 extends SpeedometerView {
 		return result;
 	}
 
-	private void drawPortrait(Canvas canvas) {
+	private void drawLandscape(Canvas canvas) {
 		this.setBackgroundColor(backgroundColor);
 
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
@@ -91,7 +90,7 @@ public class CompassView2 extends SpeedometerView {
 		float x = originalWidth / 2;
 		float y = originalHeight / 2;
 
-		float clocckAngle;
+		float dialAngle;
 		if (isHudMode()) {
 
 			// A horizontal flip followed by a 180° turn about the view centre amounts to a
@@ -149,10 +148,10 @@ public class CompassView2 extends SpeedometerView {
 		// Dial rotation in degrees that brings the current speed to 12 o'clock. 2.4 * 130 = 312 is
 		// the span of the tick arc, so speed 0 gives -156 and speed maxSpeed gives +156. With
 		// maxSpeed 130 and speed 65 the angle is 0.
-		clocckAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
-		// Everything drawn until the matching rotate(clocckAngle) turns with the scale. Drawing
+		dialAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
+		// Everything drawn until the matching rotate(dialAngle) turns with the scale. Drawing
 		// the readouts before undoing it would tilt them.
-		canvas.rotate(-clocckAngle, x, y);
+		canvas.rotate(-dialAngle, x, y);
 
 		centerX = x;
 		centerY = y;
@@ -237,31 +236,31 @@ public class CompassView2 extends SpeedometerView {
 		}
 
 		// Restores the upright frame so the speed figure, units and max label stay level.
-		canvas.rotate(clocckAngle, x, y);
+		canvas.rotate(dialAngle, x, y);
 
-		String cu = "";
+		String text = "";
 
 		if (SpeedometerSettings.isSpeedWholeNumber())
-			cu = TimeFormat.toIntString(speedGauge.getValue());
+			text = TimeFormat.toIntString(speedGauge.getValue());
 		else
-			cu = TimeFormat.truncateString(speedGauge.getValue(), 4);
+			text = TimeFormat.truncateString(speedGauge.getValue(), 4);
 
 		paint2.setTextSize(95);
 
-		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
+		TextBounds textBounds = DrawingHelper.measureText(text, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
 		paint2.setColor(speedGauge.getColor());
-		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
+		canvas.drawText(text, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
-		float top3 = y + (textBounds.getHeight() / 2);
-		float top4 = y - (textBounds.getHeight() / 2);
+		float speedBottom = y + (textBounds.getHeight() / 2);
+		float speedTop = y - (textBounds.getHeight() / 2);
 
-		cu = speedGauge.getLabel();
+		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(cu, paint2);
-		canvas.drawText(cu, x - textBounds2.getWidth() / 2, top3
+		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
 				+ textBounds2.getHeight() + 10, paint2);
 
 		paint2.setColor(textColor);
@@ -273,7 +272,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTypeface(typeface);
 		canvas.drawText(maxSpeedLabel, x
 				- DrawingHelper.measureText(maxSpeedLabel, paint2).getWidth()
-				/ 2, top4 - 20, paint2);
+				/ 2, speedTop - 20, paint2);
 
 		float left = padding;
 		float bottom = originalHeight - padding;
@@ -298,7 +297,7 @@ public class CompassView2 extends SpeedometerView {
 				typeface, typeface, 10, true, 35, 60, 35, textColor);
 
 		value = TimeFormat.formatDuration(this.elapsedTime);
-		String label = elapsedTimeLabel2;
+		String label = elapsedTimeLabel;
 		size = DrawingHelper.drawMultilineTextWithColor(label, value, "",
 				paint2, canvas, left, bottom, typeface, typeface, 10, false,
 				35, 60, 35, textColor);
@@ -334,7 +333,7 @@ public class CompassView2 extends SpeedometerView {
 		return result;
 	}
 
-	private void drawLandscape(Canvas canvas) {
+	private void drawPortrait(Canvas canvas) {
 		if (bitmap == null)
 			return;
 		this.setBackgroundColor(backgroundColor);
@@ -355,7 +354,7 @@ public class CompassView2 extends SpeedometerView {
 		float x = bitmap.getWidth() / 2;
 		float y = bitmap.getHeight() / 2;
 
-		float clocckAngle = 0;
+		float dialAngle = 0;
 		if (isHudMode()) {
 
 			matrix.setScale(-1f, 1f);
@@ -403,8 +402,8 @@ public class CompassView2 extends SpeedometerView {
 
 		speed = speedGauge.getValue();
 
-		clocckAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
-		canvas.rotate(-clocckAngle, x, y);
+		dialAngle = (speed - maxSpeed / 2.0f) * 2.4f * 130 / maxSpeed;
+		canvas.rotate(-dialAngle, x, y);
 
 		centerX = x;
 		centerY = y;
@@ -478,31 +477,31 @@ public class CompassView2 extends SpeedometerView {
 			}
 		}
 
-		canvas.rotate(clocckAngle, x, y);
+		canvas.rotate(dialAngle, x, y);
 
-		String cu = "";
+		String text = "";
 
 		if (SpeedometerSettings.isSpeedWholeNumber())
-			cu = TimeFormat.toIntString(speedGauge.getValue());
+			text = TimeFormat.toIntString(speedGauge.getValue());
 		else
-			cu = TimeFormat.truncateString(speedGauge.getValue(), 4);
+			text = TimeFormat.truncateString(speedGauge.getValue(), 4);
 
 		paint2.setTextSize(95);
 
-		TextBounds textBounds = DrawingHelper.measureText(cu, paint2);
+		TextBounds textBounds = DrawingHelper.measureText(text, paint2);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setStrokeWidth(1.0f);
 		paint2.setColor(speedGauge.getColor());
-		canvas.drawText(cu, x - textBounds.getWidth() / 2, y
+		canvas.drawText(text, x - textBounds.getWidth() / 2, y
 				+ (textBounds.getHeight() / 2), paint2);
-		float top3 = y + (textBounds.getHeight() / 2);
-		float top4 = y - (textBounds.getHeight() / 2);
+		float speedBottom = y + (textBounds.getHeight() / 2);
+		float speedTop = y - (textBounds.getHeight() / 2);
 
-		cu = speedGauge.getLabel();
+		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(cu, paint2);
-		canvas.drawText(cu, x - textBounds2.getWidth() / 2, top3
+		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
 				+ textBounds2.getHeight() + 5, paint2);
 
 		paint2.setColor(textColor);
@@ -514,7 +513,7 @@ public class CompassView2 extends SpeedometerView {
 		paint2.setTypeface(typeface);
 		canvas.drawText(maxSpeedLabel, x
 				- DrawingHelper.measureText(maxSpeedLabel, paint2).getWidth()
-				/ 2, top4 - 20, paint2);
+				/ 2, speedTop - 20, paint2);
 
 		String value;
 		if (SpeedometerSettings.getUnit() != 3)
@@ -524,23 +523,23 @@ public class CompassView2 extends SpeedometerView {
 		else
 			value = (int) odometerGauge.getValue() + "";
 		Point size = DrawingHelper.drawMultilineTextWithColor(distanceLabel,
-				value, odometerGauge.getLabel(), paint2, canvas, 0, top3,
+				value, odometerGauge.getLabel(), paint2, canvas, 0, speedBottom,
 				typeface, typeface, 5, false, 25, 65, 25, textColor);
 		// The odometer block is centred under the dial, 20 units below the bitmap. The
 		// elapsed-time block is placed one block height plus 20 further down.
-		float left = CompassView2.this.bitmapWidth / 2 - size.x / 2;
-		float bottom = CompassView2.this.bitmapHeight + 20;
+		float left = bitmapWidth / 2 - size.x / 2;
+		float bottom = bitmapHeight + 20;
 		DrawingHelper.drawMultilineTextWithColor(distanceLabel, value,
 				odometerGauge.getLabel(), paint2, canvas, left, bottom,
 				typeface, typeface, 5, true, 25, 65, 25, textColor);
 		bottom += size.y + 20;
 
 		value = TimeFormat.formatDuration(this.elapsedTime);
-		String label = elapsedTimeLabel2;
+		String label = elapsedTimeLabel;
 		size = DrawingHelper.drawMultilineTextWithColor(label, value, "",
 				paint2, canvas, left, bottom, typeface, typeface, 5, false, 25,
 				65, 25, textColor);
-		left = CompassView2.this.bitmapWidth / 2 - size.x / 2;
+		left = bitmapWidth / 2 - size.x / 2;
 		DrawingHelper.drawMultilineTextWithColor(label, value, "", paint2,
 				canvas, left, bottom, typeface, typeface, 5, true, 25, 65, 25,
 				textColor);
@@ -592,7 +591,6 @@ public class CompassView2 extends SpeedometerView {
 
 		distanceLabel = r.getString(StringIds.distanceLabel2);
 
-		elapsedTimeLabel2 = r.getString(StringIds.elapsedTimeLabel);
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
 	}
 
@@ -600,7 +598,7 @@ public class CompassView2 extends SpeedometerView {
 	 * Moves to the next of the five dial images, wrapping 4 to 0. It is ignored while the
 	 * speedometer setting is enabled. The bitmap swap happens on the next onDraw.
 	 */
-	public void initResources() {
+	public void nextImage() {
 		if (SpeedometerSettings.enableSpeedometer)
 			return;
 		newImage++;
@@ -609,7 +607,7 @@ public class CompassView2 extends SpeedometerView {
 	}
 	
 	/**
-	 * Moves to the previous image, wrapping 0 to 4. Same rules as initResources.
+	 * Moves to the previous image, wrapping 0 to 4. Same rules as nextImage.
 	 */
 	public void previousImage() {
 		if (SpeedometerSettings.enableSpeedometer)
@@ -644,7 +642,7 @@ public class CompassView2 extends SpeedometerView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Releases the bitmap's pixels. drawLandscape returns early while bitmap is null, so the
+		// Releases the bitmap's pixels. drawPortrait returns early while bitmap is null, so the
 		// image index is cleared and the next onDraw, once attached again, loads it anew.
 		if (bitmap != null) {
 			bitmap.recycle();
@@ -707,7 +705,7 @@ public class CompassView2 extends SpeedometerView {
 
 			}
 			try {
-				drawPortrait(canvas);
+				drawLandscape(canvas);
 			} catch (NullPointerException ex) {
 
 			}
@@ -718,7 +716,7 @@ public class CompassView2 extends SpeedometerView {
 
 			}
 			try {
-				drawLandscape(canvas);
+				drawPortrait(canvas);
 			} catch (NullPointerException ex) {
 
 			}

@@ -35,11 +35,11 @@ public class ComponentView extends View {
     protected int handleSize = 25;
     protected float minSize = 20, maxSize = 300;
     protected boolean designMode = false;
-    protected ComponentData layoutListener;
+    protected ComponentData componentData;
     protected AbsoluteLayout.LayoutParams params;
     protected int strokeWidth = 2;
     protected int borderColor = Color.WHITE;
-    protected ValueListener componentViewListener;
+    protected ComponentViewListener componentViewListener;
     protected Typeface typeface = Typeface.DEFAULT;
     protected int backgroundColor = Color.TRANSPARENT;
     protected boolean enableResize = true;
@@ -55,7 +55,7 @@ public class ComponentView extends View {
         super(context);
         this.params = params;
         this.designMode = designMode;
-        this.layoutListener = componentData;
+        this.componentData = componentData;
         initPaint(context);
     }
 
@@ -170,7 +170,7 @@ public class ComponentView extends View {
         return calcSizeText;
     }
 
-    public ValueListener getComponentViewListener() {
+    public ComponentViewListener getComponentViewListener() {
         return componentViewListener;
     }
 
@@ -264,7 +264,7 @@ public class ComponentView extends View {
             case MotionEvent.ACTION_UP:
                 // A touch counts as a selection only if it never became a move or a resize.
                 if (!dragging && !resizing) {
-                    if (componentViewListener != null) componentViewListener.onStepChanged(index);
+                    if (componentViewListener != null) componentViewListener.onComponentSelected(index);
                 }
                 dragging = false;
                 resizing = false;
@@ -300,9 +300,9 @@ public class ComponentView extends View {
                     params.x += xDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
                     params.y += yDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
                     // Keeps the component data in step with the layout params.
-                    if (layoutListener != null) {
-                        layoutListener.setX(params.x);
-                        layoutListener.setY(params.y);
+                    if (componentData != null) {
+                        componentData.setX(params.x);
+                        componentData.setY(params.y);
                     }
                     this.setLayoutParams(params);
                     // The start point is reset after each applied step, so the part of the
@@ -310,7 +310,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onRangeChanged(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentMoved(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                     break;
                 }
@@ -322,15 +322,15 @@ public class ComponentView extends View {
                         break;
                     params.width = Math.max((int) minSize, params.width + xDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     params.height = Math.max((int) minSize, params.height + yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
-                    if (layoutListener != null) {
-                        layoutListener.setWidth(params.width);
-                        layoutListener.setHeight(params.height);
+                    if (componentData != null) {
+                        componentData.setWidth(params.width);
+                        componentData.setHeight(params.height);
                     }
                     this.setLayoutParams(params);
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onRangeFinished(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentResized(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
                     }
                 }
             }
@@ -359,7 +359,7 @@ public class ComponentView extends View {
         this.calcSizeText = calcSizeText;
     }
 
-    public void setComponentViewListener(final ValueListener componentViewListener) {
+    public void setComponentViewListener(final ComponentViewListener componentViewListener) {
         this.componentViewListener = componentViewListener;
     }
 

@@ -41,7 +41,7 @@ public class RingtonePickerDialog extends Dialog {
 	 * one of the nine codes once initView has run.
 	 */
 	int selectedRingtone;
-	private int initialRingtone;
+	private int speedLimit;
 
 	/**
 	 * Set through setSelectionListener. OkClickListener calls it without checking for null.
@@ -52,10 +52,10 @@ public class RingtonePickerDialog extends Dialog {
 	 * selectedRingtone decides which option is checked on open. Any value outside the nine codes
 	 * is replaced by Integer.MIN_VALUE.
 	 */
-	public RingtonePickerDialog(Context context, int selectedRingtone, int initialRingtone) {
+	public RingtonePickerDialog(Context context, int selectedRingtone, int speedLimit) {
 		super(context);
 		this.selectedRingtone = selectedRingtone;
-		this.initialRingtone = initialRingtone;
+		this.speedLimit = speedLimit;
 
 		// Runs inside the constructor, so all views and listeners exist before the caller can show
 		// the dialog.
@@ -64,7 +64,7 @@ public class RingtonePickerDialog extends Dialog {
 
 	private void initView() {
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = (View)inflater.inflate(LayoutIds.dialog_ringtone_picker, null);
+		View view = inflater.inflate(LayoutIds.dialog_ringtone_picker, null);
 		this.setContentView(view);	
 		
 		this.setTitle(StringIds.dialogRingtonePicker);
@@ -95,7 +95,7 @@ public class RingtonePickerDialog extends Dialog {
 		ringtone4Button.setOnClickListener(new Ringtone4ClickListener(this));
 		ringtone5Button.setOnClickListener(new Ringtone5ClickListener(this));
 		ringtone6Button.setOnClickListener(new Ringtone6ClickListener(this));
-		ringtone7Button.setOnClickListener(new ClickForwarder(this));
+		ringtone7Button.setOnClickListener(new Ringtone7ClickListener(this));
 		ringtone100Button.setOnClickListener(new Ringtone100ClickListener(this));
 		ringtone1000Button.setOnClickListener(new Ringtone1000ClickListener(this));
 

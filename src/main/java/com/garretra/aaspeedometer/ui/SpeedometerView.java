@@ -58,17 +58,17 @@ public class SpeedometerView extends HudView {
 	
 	float ringRatio=0.85f;
 	
-	int labelPaddingTop=12;
-	int labelWidth=40;
-	int labelPaddingBottom=12;
+	int labelTextSize=12;
+	int valueTextSize=40;
+	int unitTextSize=12;
 	int labelSpacing=25;
 	
-	private String maxSpeedLabel;
+	String maxSpeedLabel;
 	private String movingAvgLabel;
-	private String altitudeLabel;
-	private String accuracyLabel;
-	private String batteryLabel;
-	private String elapsedTimeLabel;
+	String altitudeLabel;
+	String accuracyLabel;
+	String batteryLabel;
+	String elapsedTimeLabel;
 	
 	int batteryLevel;
 	long lastUpdateTime=0;
@@ -273,7 +273,7 @@ public class SpeedometerView extends HudView {
 		viewHeight = getHeight();
 		
 		// radius of the gauge in design coordinates
-		radius = (java.lang.Math.min((float) designWidth, (float) designHeight) / 2) - margin;
+		radius = (Math.min(designWidth, designHeight) / 2) - margin;
 
 		float newX;
 		float newY;
@@ -282,7 +282,7 @@ public class SpeedometerView extends HudView {
 	
 		// min(viewWidth, viewHeight) / 2 is integer division. For a 1080×1920 view this gives 540
 		// − 15·1080/480 = 506.25, so scaleRatio = 506.25 / 225 = 2.25, which equals 1080/480.
-		scaledRadius = (java.lang.Math.min(viewWidth, viewHeight) / 2) - margin
+		scaledRadius = (Math.min(viewWidth, viewHeight) / 2) - margin
 				* viewWidth / designWidth;
 
 		newX = designWidth / 2;
@@ -648,7 +648,7 @@ public class SpeedometerView extends HudView {
 
 		// This holds radius·sin(startAngle), the drop of both arc ends below the centre:
 		// 225·sin(−220°) ≈ 144.6, the same as for endAngle 40°.
-		double cosAngle = this.radius
+		double arcEndDrop = this.radius
 				* Math.sin(this.startAngle * Math.PI / 180);
 
 		// / cover the space below the gauge
@@ -658,7 +658,7 @@ public class SpeedometerView extends HudView {
 		
 		// This paints over the lower part of the bezel circle, from just below the arc ends (240 +
 		// 144.6 + 5 ≈ 389.6) to the bottom of the design square.
-		canvas.drawRect(0, (float) (centerY + Math.abs(cosAngle) + 5), designWidth, designHeight,
+		canvas.drawRect(0, (float) (centerY + Math.abs(arcEndDrop) + 5), designWidth, designHeight,
 				paint);
 
 		// / draw top line
@@ -667,22 +667,22 @@ public class SpeedometerView extends HudView {
 		// |radius·cos(startAngle)| ≈ 172.4 is half the chord between the arc ends. The line
 		// overshoots it by 4 on each side to meet the bezel stroke.
 		float lineHalfWidth = (float) (this.radius * Math.cos(this.startAngle * Math.PI / 180));
-		float startY = (float) (centerY + Math.abs(cosAngle) + 2);
+		float startY = (float) (centerY + Math.abs(arcEndDrop) + 2);
 		canvas.drawLine(centerX - Math.abs(lineHalfWidth) - 4, startY, 4 + (Math.abs(lineHalfWidth)
 				+ centerX), startY, paint);
 
-		int newLabelPaddingTop = 18;
-		int newLabelWidth = 60;
-		int newLabelPaddingBottom = 18;
+		int newLabelTextSize = 18;
+		int newValueTextSize = 60;
+		int newUnitTextSize = 18;
 		int newLabelSpacing = 5;
 		int newTextPadding = 2;
 
 		float scaleMask = 1f;
 
 		labelSpacing = (int) (scaleMask * newLabelSpacing);
-		labelPaddingTop = (int) (scaleMask * newLabelPaddingTop);
-		labelWidth = (int) (scaleMask * newLabelWidth);
-		labelPaddingBottom = (int) (scaleMask * newLabelPaddingBottom);
+		labelTextSize = (int) (scaleMask * newLabelTextSize);
+		valueTextSize = (int) (scaleMask * newValueTextSize);
+		unitTextSize = (int) (scaleMask * newUnitTextSize);
 		textPadding = (int) (scaleMask * newTextPadding);
 
 		paint.setStyle(Style.FILL);
@@ -697,13 +697,13 @@ public class SpeedometerView extends HudView {
 		p = DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
 				altitudeGauge.getLabel(), paint,
-				canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 
 		DrawingHelper.drawMultilineTextWithColor(altitudeLabel,
 				TimeFormat.toIntString(altitudeGauge.getValue()),
 				altitudeGauge.getLabel(), paint,
-				canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		x = x + (labelSpacing + w);
 
@@ -712,7 +712,7 @@ public class SpeedometerView extends HudView {
 		String accuracyUnit = accuracyGauge.getLabel();
 
 		p = DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyValue, accuracyUnit,
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 		h=p.y;
 
@@ -721,7 +721,7 @@ public class SpeedometerView extends HudView {
 
 
 		DrawingHelper.drawMultilineTextWithColor(accuracyLabel, accuracyValue, accuracyUnit,
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// The second row starts below the accuracy box (h comes from that measure) plus twice the
 		// label spacing.
@@ -742,10 +742,10 @@ public class SpeedometerView extends HudView {
 		}
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		paint.setColor(0xFFFFFFFF);
 
@@ -754,15 +754,15 @@ public class SpeedometerView extends HudView {
 
 		p = DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, false, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, false, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 		w =p.x;
 
 		x = canvasRealWidth - margin - textPadding - w;
 		DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 
 		
 		drawPausedOverlay(canvas, paint);
@@ -889,12 +889,12 @@ public class SpeedometerView extends HudView {
 		float scaleRatio = scaledRadius / radius;
 		
 		
-		double cosAngle = this.radius
+		double arcEndDrop = this.radius
 		* Math.sin(this.startAngle * Math.PI / 180);
 		
 		// scale so that the visible part of the gauge fits the height
 		double defaultRadius = scaleRatio * 2 * this.radius;
-		double realRadius = this.radius+ Math.abs(cosAngle) + 5;
+		double realRadius = this.radius+ Math.abs(arcEndDrop) + 5;
 		// The scaled diameter at the first ratio (2.25·450 = 1012.5 px) is given instead to only
 		// the part above the cover line. That part measures 225 + 144.6 + 5 ≈ 374.6 units, so
 		// scaleRatio becomes about 2.70.
@@ -1217,7 +1217,7 @@ public class SpeedometerView extends HudView {
 		paint.setTypeface(oldTf);
 		canvas.drawText(milesUnit, x + textPadding, y, paint);
 
-		cosAngle = this.radius
+		arcEndDrop = this.radius
 				* Math.sin(this.startAngle * Math.PI / 180);
 
 		// / fill junk space
@@ -1225,30 +1225,30 @@ public class SpeedometerView extends HudView {
 		this.paint.setColor(backgroundColor);
 		this.paint.setStyle(Paint.Style.FILL);
 
-		canvas.drawRect(0, (float) (centerY + Math.abs(cosAngle) + 5), viewHeight, designHeight, paint);
+		canvas.drawRect(0, (float) (centerY + Math.abs(arcEndDrop) + 5), viewHeight, designHeight, paint);
 
 		// / draw top line
 		this.paint.setColor(bezelColor);
 		this.paint.setStrokeWidth(8);
 		float lineHalfWidth = (float) (this.radius * Math.cos(this.startAngle * Math.PI / 180));
-		float startY = (float) (centerY + Math.abs(cosAngle) + 2);
+		float startY = (float) (centerY + Math.abs(arcEndDrop) + 2);
 		canvas.drawLine(centerX - Math.abs(lineHalfWidth) - 4, startY, 4 + (Math.abs(lineHalfWidth)
 				+ centerX), startY, paint);
 
 		// / drawing corner stats
 
-		int newLabelPaddingTop = 17;
-		int newLabelWidth = 55;
-		int newLabelPaddingBottom = 17;
+		int newLabelTextSize = 17;
+		int newValueTextSize = 55;
+		int newUnitTextSize = 17;
 		int newLabelSpacing = 5;
 		int newTextPadding = 2;
 
 		float scaleMask = 1f;
 
 		labelSpacing = (int) (scaleMask * newLabelSpacing);
-		labelPaddingTop = (int) (scaleMask * newLabelPaddingTop);
-		labelWidth = (int) (scaleMask * newLabelWidth);
-		labelPaddingBottom = (int) (scaleMask * newLabelPaddingBottom);
+		labelTextSize = (int) (scaleMask * newLabelTextSize);
+		valueTextSize = (int) (scaleMask * newValueTextSize);
+		unitTextSize = (int) (scaleMask * newUnitTextSize);
 		textPadding = (int) (scaleMask * newTextPadding);
 
 
@@ -1268,7 +1268,7 @@ public class SpeedometerView extends HudView {
 		// bottom-left corner. Accuracy takes the top-left, elapsed time the top-right and battery
 		// the bottom-right.
 		p = DrawingHelper.drawMultilineTextWithColor(altitudeLabel,TimeFormat.maskDigits(alt), altUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		h=p.y;
 
 
@@ -1277,7 +1277,7 @@ public class SpeedometerView extends HudView {
 		y = canvasHeight - margin - h;
 
 		DrawingHelper.drawMultilineTextWithColor(altitudeLabel,alt, altUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// /draw accuracy
 
@@ -1287,7 +1287,7 @@ public class SpeedometerView extends HudView {
 		String accUnit = accuracyGauge.getLabel();
 
 		DrawingHelper.drawMultilineTextWithColor(accuracyLabel,acc, accUnit, paint, canvas, x, y, oldTf,
-				digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		// battery level is refreshed at most once a minute
 		long currentTime=System.currentTimeMillis();
@@ -1302,7 +1302,7 @@ public class SpeedometerView extends HudView {
 		String batteryLevelLabel = "" + batteryLevel;
 
 		p =DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, 0, 0, oldTf, digitalTypeface, textPadding, false, labelTextSize, valueTextSize, unitTextSize,textColor);
 		w =p.x;
 		h=p.y;
 
@@ -1316,7 +1316,7 @@ public class SpeedometerView extends HudView {
 		}
 
 		DrawingHelper.drawMultilineTextWithColor(batteryLabel, batteryLevelLabel, "%",
-				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop, labelWidth, labelPaddingBottom,textColor);
+				paint, canvas, x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize, valueTextSize, unitTextSize,textColor);
 
 		paint.setColor(0xFFFFFFFF);
 
@@ -1326,8 +1326,8 @@ public class SpeedometerView extends HudView {
 
 		p =DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, TimeFormat.maskDigits(elapsedTimeValue), "", paint, canvas,
-				x, margin, oldTf, digitalTypeface, textPadding, false, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, margin, oldTf, digitalTypeface, textPadding, false, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 		w =p.x;
 
 		x = canvasWidth -w-margin-textPadding;
@@ -1335,8 +1335,8 @@ public class SpeedometerView extends HudView {
 
 		DrawingHelper.drawMultilineTextWithColor(
 				elapsedTimeLabel, elapsedTimeValue, "", paint, canvas,
-				x, y, oldTf, digitalTypeface, textPadding, true, labelPaddingTop,
-				labelWidth, labelPaddingBottom, textColor);
+				x, y, oldTf, digitalTypeface, textPadding, true, labelTextSize,
+				valueTextSize, unitTextSize, textColor);
 
 		drawPausedOverlay(canvas, paint);
 
