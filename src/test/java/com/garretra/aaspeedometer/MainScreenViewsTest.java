@@ -251,7 +251,7 @@ public class MainScreenViewsTest {
 		Point withoutE = DrawingHelper.drawMultilineTextWithColor("D", "N30degree", "m", paint, null, 0, 0,
 				Typeface.DEFAULT, Typeface.DEFAULT, 2, false, 20, 40, 20, Color.WHITE);
 		paint.setTextSize(40);
-		assertEquals(withoutE.x + DrawingHelper.measureText("E", paint).a(), withE.x);
+		assertEquals(withoutE.x + DrawingHelper.measureText("E", paint).getWidth(), withE.x);
 	}
 
 	static void tap(SpeedometerActivity a, float xFraction) {

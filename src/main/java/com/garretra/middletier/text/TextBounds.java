@@ -1,26 +1,17 @@
 package com.garretra.middletier.text;
 
 /**
- * Width and height of a measured text, in pixels. a() and getWidth() read the width, b() and
- * getHeight() the height.
+ * Width and height of a measured text, in pixels.
  */
 public class TextBounds {
 	private int width;
 	private int height;
 
-	public int a() {
-		return width;
-	}
-
-	public void a(int width) {
+	public void setWidth(int width) {
 		this.width = width;
 	}
 
-	public int b() {
-		return height;
-	}
-
-	public void b(int height) {
+	public void setHeight(int height) {
 		this.height = height;
 	}
 

@@ -69,7 +69,7 @@ public class DrawingHelper {
 					float temp = y;
 					for (int i = 0; i < split.length; i++) {
 						TextBounds textBounds2 = measureText(split[i], paint);
-						temp += textBounds2.b();
+						temp += textBounds2.getHeight();
 						canvas.drawText(split[i], startX, temp, paint);
 					}
 				}
@@ -81,19 +81,19 @@ public class DrawingHelper {
 			float maxWidth = startX;
 			for (int i = 0; i < split.length; i++) {
 				TextBounds textBounds2 = measureText(split[i], paint);
-				y2 += textBounds2.b();
-				maxWidth = Math.max(maxWidth, textBounds2.a() + startX);
+				y2 += textBounds2.getHeight();
+				maxWidth = Math.max(maxWidth, textBounds2.getWidth() + startX);
 			}
 			maxWidthMaxHeight.x = (int) maxWidth;
 			maxWidthMaxHeight.y = (int) y2;
 			y = y2;
 		} else {
-			y += textBounds.b();
+			y += textBounds.getHeight();
 			
 			if (shouldDraw)
 				canvas.drawText(lines, startX, y, paint);
 
-			maxWidthMaxHeight.x = (int) (startX + textBounds.a());
+			maxWidthMaxHeight.x = (int) (startX + textBounds.getWidth());
 			maxWidthMaxHeight.y = (int) (y);
 			
 		}
@@ -112,10 +112,10 @@ public class DrawingHelper {
 			// text before the degree sign
 			textBounds2 = measureText(sb1, paint);
 			if (shouldDraw)
-				canvas.drawText(sb1, startX, y + scale + textBounds2.b(), paint);
+				canvas.drawText(sb1, startX, y + scale + textBounds2.getHeight(), paint);
 			
 			// A 2 px gap. The circle is centred 6 px past it with radius 3.
-			x2 = startX + textBounds2.a() + 2;
+			x2 = startX + textBounds2.getWidth() + 2;
 			if(shouldDraw) {
 				// the degree sign is drawn as a small circle
 				paint.setStyle(Paint.Style.STROKE);
@@ -129,11 +129,11 @@ public class DrawingHelper {
 			x2 = x2 + 2 * 4;
 			if (sb2.length() > 0 && shouldDraw) {
 				textBounds2 = measureText(sb2, paint);
-				canvas.drawText(sb2, x2, y + scale + textBounds2.b(),
+				canvas.drawText(sb2, x2, y + scale + textBounds2.getHeight(),
 						paint);
 			}
 			// The superscript follows the text after the circle.
-			x2 += measureText(sb2, paint).a();
+			x2 += measureText(sb2, paint).getWidth();
 
 		} else {
 			
@@ -141,9 +141,9 @@ public class DrawingHelper {
 			// Width is measured on TimeFormat.maskDigits(sign), but the unmasked sign is drawn.
 			textBounds2 = measureText(TimeFormat.maskDigits(sign), paint);
 			if (shouldDraw)
-				canvas.drawText(sign, startX, y + scale + textBounds2.b(),
+				canvas.drawText(sign, startX, y + scale + textBounds2.getHeight(),
 						paint);
-			x2 = startX + textBounds2.a();
+			x2 = startX + textBounds2.getWidth();
 		}
 		
 		
@@ -151,14 +151,14 @@ public class DrawingHelper {
 		paint.setTextSize(superscriptSize);
 		if (shouldDraw)
 			canvas.drawText(superScript, x2 + scale,
-					y + scale + textBounds2.b(), paint);
+					y + scale + textBounds2.getHeight(), paint);
 		// Uses the height of the sign measured at smallFontSize, taken before the re-measure at
 		// superscriptSize below.
 		maxWidthMaxHeight.y = (int) Math.max(maxWidthMaxHeight.y, y + scale
-				+ textBounds2.b());
+				+ textBounds2.getHeight());
 		textBounds2 = measureText(superScript, paint);
 		maxWidthMaxHeight.x = (int) Math.max(maxWidthMaxHeight.x, x2 + scale
-				+ textBounds2.a());
+				+ textBounds2.getWidth());
 
 		// Turns the absolute extent into a size. For example, startY 100 and bottom 160 give
 		// height 60.
@@ -179,8 +179,8 @@ public class DrawingHelper {
 	}
 	
 	/**
-	 * a() gets the glyph-bounds width. b() gets the font ascent, so every string on the same paint
-	 * gets the same b. Null or empty text gives 0 and 0.
+	 * getWidth() gets the glyph-bounds width. getHeight() gets the font ascent, so every string on
+	 * the same paint gets the same height. Null or empty text gives 0 and 0.
 	 */
 	public static TextBounds measureText(String text, Paint paint) {	
 		TextBounds tb = null;
@@ -188,16 +188,16 @@ public class DrawingHelper {
 		
 		if(text == null || text.equals("")) {
 			tb = new TextBounds();
-			tb.a(0);
-			tb.b(0);
+			tb.setWidth(0);
+			tb.setHeight(0);
 			return tb;
 		}
 		
 		paint.getTextBounds(text, 0, text.length(),textBounds);
 		
 		tb = new TextBounds();
-		tb.a(textBounds.right - textBounds.left);
-		tb.b((int)(-paint.getFontMetrics().ascent));
+		tb.setWidth(textBounds.right - textBounds.left);
+		tb.setHeight((int)(-paint.getFontMetrics().ascent));
 		
 		return tb;
 	}
@@ -265,7 +265,7 @@ public class DrawingHelper {
 		// Digits all advance by the width of "8" plus the spacing, so numbers keep a fixed pitch.
 		float spacing = DrawingHelper.getLetterSpacing("000", paint);
 		float x2 = x;
-		int w = measureText("8", paint).a();
+		int w = measureText("8", paint).getWidth();
 		
 		for(int i = 0; i < theString.length(); i++) {
 			char ch = theString.charAt(i);
@@ -274,7 +274,7 @@ public class DrawingHelper {
 			if(ch <= '9' && ch >= '0') {
 				x2 = x2 + w + spacing;
 			} else {
-				x2 = x2 + measureText(s, paint).a() + spacing;
+				x2 = x2 + measureText(s, paint).getWidth() + spacing;
 			}
 		}
 	}
@@ -284,7 +284,7 @@ public class DrawingHelper {
 		
 		float spacing = DrawingHelper.getLetterSpacing("000", paint);
 		float x2 = x;
-		int w = measureText("8", paint).a();
+		int w = measureText("8", paint).getWidth();
 		
 		// The paint's colour is restored after drawing.
 		int currentColor = paint.getColor();
@@ -302,12 +302,12 @@ public class DrawingHelper {
 		float result = 0;
 		if(reference.length() == 0) return result;
 		
-		float fullWidth = measureText(reference, paint).a();
+		float fullWidth = measureText(reference, paint).getWidth();
 		float w = 0;
 		TextBounds b = null;
 		for(int i = 0; i < reference.length(); i++) {
 			b = measureText(reference.charAt(i) + "", paint);
-			w += b.a();
+			w += b.getWidth();
 		}
 		if(fullWidth > w) {
 			result = (fullWidth - w) / (reference.length() - 1);
@@ -318,8 +318,8 @@ public class DrawingHelper {
 
 
 	/**
-	 * Like measureText, but b() is the glyph-bounds height, so it varies with the text, e.g. "a"
-	 * is shorter than "Ag".
+	 * Like measureText, but getHeight() is the glyph-bounds height, so it varies with the text, e.g.
+	 * "a" is shorter than "Ag".
 	 */
 	public static TextBounds measureTextBounds(String text, Paint paint) {	
 		TextBounds tb = null;
@@ -327,16 +327,16 @@ public class DrawingHelper {
 		
 		if(text == null || text.equals("")) {
 			tb = new TextBounds();
-			tb.a(0);
-			tb.b(0);
+			tb.setWidth(0);
+			tb.setHeight(0);
 			return tb;
 		}
 		
 		paint.getTextBounds(text, 0, text.length(),textBounds);
 		
 		tb = new TextBounds();
-		tb.a(textBounds.right - textBounds.left);
-		tb.b(textBounds.bottom - textBounds.top);
+		tb.setWidth(textBounds.right - textBounds.left);
+		tb.setHeight(textBounds.bottom - textBounds.top);
 		
 		return tb;
 	}
