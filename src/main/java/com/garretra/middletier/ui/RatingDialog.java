@@ -74,11 +74,11 @@ public void showRatingDialog() {
 	ImageButton fourStars = (ImageButton) dialogView.findViewById(IdResources.imageButton4Star);
 	ImageButton fiveStars = (ImageButton) dialogView.findViewById(IdResources.imageButton5Star);
 	
-	oneStar.setOnClickListener(new StarListener1(this, dialog));
-	twoStars.setOnClickListener(new StarListener2(this, dialog));
-	threeStars.setOnClickListener(new StarListener3(this, dialog));
-	fourStars.setOnClickListener(new StarListener4(this, dialog));
-	fiveStars.setOnClickListener(new StarListener5(this, dialog));
+	oneStar.setOnClickListener(new StarListener(this, dialog));
+	twoStars.setOnClickListener(new StarListener(this, dialog));
+	threeStars.setOnClickListener(new StarListener(this, dialog));
+	fourStars.setOnClickListener(new StarListener(this, dialog));
+	fiveStars.setOnClickListener(new StarListener(this, dialog));
 	
 	dialog.show();
 	DialogUtil.applyDialogColor(dialog, context.getResources().getColor(ColorResources.emerald_color));

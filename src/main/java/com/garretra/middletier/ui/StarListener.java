@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.garretra.middletier.StringResources;
 
-class StarListener5 implements View.OnClickListener {
+class StarListener implements View.OnClickListener {
 
 	/**
-	 * Same as the other star listeners: dismiss, long toast, then mark the app as rated.
+	 * Dismisses the dialog, shows a long toast (duration 1), then stores the rated flag.
 	 */
-	public void onClick(View v) {
+	public void onClick(View view) {
 		dialog.dismiss();
 		Toast.makeText(owner.context, StringResources.thanks_for_rating, 1).show();
 		owner.markRated();
@@ -20,8 +20,8 @@ class StarListener5 implements View.OnClickListener {
 	final RatingDialog owner;
 	private final AlertDialog dialog;
 
-	StarListener5(RatingDialog ratingdialog, AlertDialog al) {
-		owner = ratingdialog;
-		dialog = al;
+	StarListener(RatingDialog ratingDialog, AlertDialog alertDialog) {
+		owner = ratingDialog;
+		dialog = alertDialog;
 	}
 }
