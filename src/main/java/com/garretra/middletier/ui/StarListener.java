@@ -9,11 +9,11 @@ import com.garretra.middletier.StringResources;
 class StarListener implements View.OnClickListener {
 
 	/**
-	 * Dismisses the dialog, shows a long toast (duration 1), then stores the rated flag.
+	 * Dismisses the dialog, shows a long toast, then stores the rated flag.
 	 */
 	public void onClick(View view) {
 		dialog.dismiss();
-		Toast.makeText(owner.context, StringResources.thanks_for_rating, 1).show();
+		Toast.makeText(owner.context, StringResources.thanks_for_rating, Toast.LENGTH_LONG).show();
 		owner.markRated();
 	}
 

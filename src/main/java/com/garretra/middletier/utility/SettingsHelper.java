@@ -11,7 +11,7 @@ public class SettingsHelper {
 	 */
 	public static void setPreference(Context context, String name, String value) {
 		SharedPreferences prefs = context.getSharedPreferences(
-			      "GarreTraPrefs", 0);
+			      "GarreTraPrefs", Context.MODE_PRIVATE);
 			   SharedPreferences.Editor editor = prefs.edit();
 			   if (value == null) {
 			      editor.remove(name).commit();
@@ -42,7 +42,7 @@ public class SettingsHelper {
 		      String defaultValue)
 		   {
 		   SharedPreferences prefs =  context.getSharedPreferences(
-			        "GarreTraPrefs", 0);
+			        "GarreTraPrefs", Context.MODE_PRIVATE);
 		     String value = prefs.getString(name, defaultValue);
 		     if (value == null)
 		         return defaultValue;
