@@ -53,7 +53,7 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
         // Dismissed first, so the dialog also closes when a pro entry returns early below.
         dialog.dismiss();
 
-        DisplayMetrics dm = DrawingHelper.getDisplayMetrics2(activity);
+        DisplayMetrics dm = DrawingHelper.getDisplayMetrics(activity);
         // Every new component starts at 200 x 50 dp, centred on the screen in the design's
         // orientation.
         int componentWidth = (int) DrawingHelper.dpToPx(200f, activity);

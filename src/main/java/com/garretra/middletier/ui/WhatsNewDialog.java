@@ -32,7 +32,7 @@ public WhatsNewDialog(Context context) {
 /**
  * Returns null when the package lookup fails.
  */
-private PackageInfo getPackageInfo2() {
+private PackageInfo getPackageInfo() {
 	PackageInfo packageInfo = null;
 	try {
 		packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
@@ -80,7 +80,7 @@ public void showWhatsNew(String header, String positiveButtonText, int textIdRaw
  */
 public boolean shouldShow()
 {
-PackageInfo packageInfo = getPackageInfo2();
+PackageInfo packageInfo = getPackageInfo();
 	String key = PREFIX + packageInfo.versionCode;
 	boolean locked = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
 	return !locked;

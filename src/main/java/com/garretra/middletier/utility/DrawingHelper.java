@@ -173,7 +173,7 @@ public class DrawingHelper {
 	 */
 	private static Rect textBounds = new Rect();
 	
-	public static DisplayMetrics getDisplayMetrics2(Context c) {
+	public static DisplayMetrics getDisplayMetrics(Context c) {
 		DisplayMetrics resources = c.getResources().getDisplayMetrics();
 		return resources;
 	}
