@@ -18,21 +18,17 @@ public class MessageDialogs {
 	}
 
 	public AlertDialog showMessage(String title, String message, String okText) {
-		AlertDialog dialog = DialogUtil.showAlertDialog(context, title, message,
+		return DialogUtil.showAlertDialog(context, title, message,
 				okText, null, null, Integer.MIN_VALUE,
 				new NoOpClickListener(this), null);
-
-		return dialog;
 
 	}
 
 	public AlertDialog showMessageWithListener(String title, String message,
 			String okText, DialogInterface.OnClickListener positiveListener) {
-		AlertDialog dialog = DialogUtil.showAlertDialog(context, title, message,
+		return DialogUtil.showAlertDialog(context, title, message,
 				okText, null, null, Integer.MIN_VALUE,
 				positiveListener, null);
-
-		return dialog;
 
 	}
 

@@ -51,8 +51,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
 		}
-		File file = new File(dirFile, "error.txt");
-		return file;
+		return new File(dirFile, "error.txt");
 	}
 
 	/**

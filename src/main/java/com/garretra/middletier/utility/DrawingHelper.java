@@ -55,9 +55,8 @@ public class DrawingHelper {
 		paint.setColor(color);
 		paint.setTypeface(ttf);
 		paint.setTextSize(bigFontSize);
-		String text = lines;
 		
-		TextBounds textBounds = measureText(text, paint);
+		TextBounds textBounds = measureText(lines, paint);
 		
 		float y = startY;
 		
@@ -174,8 +173,7 @@ public class DrawingHelper {
 	private static Rect textBounds = new Rect();
 	
 	public static DisplayMetrics getDisplayMetrics(Context c) {
-		DisplayMetrics resources = c.getResources().getDisplayMetrics();
-		return resources;
+		return c.getResources().getDisplayMetrics();
 	}
 	
 	/**

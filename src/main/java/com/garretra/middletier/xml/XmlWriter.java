@@ -66,12 +66,10 @@ public class XmlWriter
     {
         // & must be replaced first, or the & in the entities added afterwards would be escaped a
         // second time.
-        String result = s.replace ( "&", "&amp;" )
+        return s.replace ( "&", "&amp;" )
                 .replace ( "\"", "&quot;" )
                 .replace ( "'", "&apos;" )
                 .replace ( "<", "&lt;" )
                 .replace ( ">", "&gt;" );
-
-        return result;
     }
 }
