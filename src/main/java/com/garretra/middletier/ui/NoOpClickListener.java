@@ -12,7 +12,7 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
 		this.owner = owner;
 	}
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 	}
 }

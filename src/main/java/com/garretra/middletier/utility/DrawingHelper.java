@@ -65,11 +65,11 @@ public class DrawingHelper {
 			String[] split = lines.split("\n");
 			
 				if (shouldDraw) {
-					float temp = y;
+					float lineY = y;
 					for (int i = 0; i < split.length; i++) {
 						TextBounds textBounds2 = measureText(split[i], paint);
-						temp += textBounds2.getHeight();
-						canvas.drawText(split[i], startX, temp, paint);
+						lineY += textBounds2.getHeight();
+						canvas.drawText(split[i], startX, lineY, paint);
 					}
 				}
 			
@@ -105,13 +105,13 @@ public class DrawingHelper {
 		// circle, then "C".
 		int index = sign.indexOf("degree");
 		if (index >= 0) {
-			String sb1 = sign.substring(0, index);
-			String sb2 = sign.substring(index + "degree".length());
+			String beforeDegree = sign.substring(0, index);
+			String afterDegree = sign.substring(index + "degree".length());
 			
 			// text before the degree sign
-			textBounds2 = measureText(sb1, paint);
+			textBounds2 = measureText(beforeDegree, paint);
 			if (shouldDraw)
-				canvas.drawText(sb1, startX, y + scale + textBounds2.getHeight(), paint);
+				canvas.drawText(beforeDegree, startX, y + scale + textBounds2.getHeight(), paint);
 			
 			// A 2 px gap. The circle is centred 6 px past it with radius 3.
 			x2 = startX + textBounds2.getWidth() + 2;
@@ -126,13 +126,13 @@ public class DrawingHelper {
 				
 			// The text after the circle starts 8 px past the gap.
 			x2 = x2 + 2 * 4;
-			if (sb2.length() > 0 && shouldDraw) {
-				textBounds2 = measureText(sb2, paint);
-				canvas.drawText(sb2, x2, y + scale + textBounds2.getHeight(),
+			if (afterDegree.length() > 0 && shouldDraw) {
+				textBounds2 = measureText(afterDegree, paint);
+				canvas.drawText(afterDegree, x2, y + scale + textBounds2.getHeight(),
 						paint);
 			}
 			// The superscript follows the text after the circle.
-			x2 += measureText(sb2, paint).getWidth();
+			x2 += measureText(afterDegree, paint).getWidth();
 
 		} else {
 			
@@ -302,10 +302,10 @@ public class DrawingHelper {
 		
 		float fullWidth = measureText(reference, paint).getWidth();
 		float w = 0;
-		TextBounds b = null;
+		TextBounds charBounds = null;
 		for(int i = 0; i < reference.length(); i++) {
-			b = measureText(reference.charAt(i) + "", paint);
-			w += b.getWidth();
+			charBounds = measureText(reference.charAt(i) + "", paint);
+			w += charBounds.getWidth();
 		}
 		if(fullWidth > w) {
 			result = (fullWidth - w) / (reference.length() - 1);
