@@ -60,7 +60,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	 */
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		StackTraceElement[] arr = ex.getStackTrace();
+		StackTraceElement[] stackTrace = ex.getStackTrace();
 
 		StringBuffer report = new StringBuffer(ex.toString() + "\r\n");
 		report.append("\r\n");
@@ -75,9 +75,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		report.append("\r\n");
 		report.append("--------- Stack trace ---------\n\n");
 
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; i < stackTrace.length; i++) {
 			report.append("    ");
-			report.append("at " + arr[i].toString());
+			report.append("at " + stackTrace[i].toString());
 			report.append("\r\n");
 		}
 
@@ -90,10 +90,10 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			report.append("\r\n");
 			report.append("\r\n");
 
-			arr = cause.getStackTrace();
-			for (int i = 0; i < arr.length; i++) {
+			stackTrace = cause.getStackTrace();
+			for (int i = 0; i < stackTrace.length; i++) {
 				report.append("    ");
-				report.append("at " + arr[i].toString());
+				report.append("at " + stackTrace[i].toString());
 				report.append("\r\n");
 			}
 
