@@ -20,7 +20,7 @@ public class DrawingHelper {
 	public static float dpToPx(float dp, Context c) {
 		// densityDpi / 160, then rounded. 10 dp at 480 dpi gives 30. At 213 dpi, 13.3 rounds to
 		// 13.
-		return (float) Math.round((dp * ((float)c.getResources().getDisplayMetrics().densityDpi / 160)));
+		return Math.round((dp * ((float)c.getResources().getDisplayMetrics().densityDpi / 160)));
 	}
 	
 	/**
