@@ -20,7 +20,7 @@ public class DrawingHelper {
 	public static float dpToPx(float dp, Context c) {
 		// densityDpi / 160, then rounded. 10 dp at 480 dpi gives 30. At 213 dpi, 13.3 rounds to
 		// 13.
-		return (float) Math.round((dp * ((float)c.getResources().getDisplayMetrics().densityDpi / 160)));
+		return Math.round((dp * ((float)c.getResources().getDisplayMetrics().densityDpi / 160)));
 	}
 	
 	/**
@@ -55,9 +55,8 @@ public class DrawingHelper {
 		paint.setColor(color);
 		paint.setTypeface(ttf);
 		paint.setTextSize(bigFontSize);
-		String text = lines;
 		
-		TextBounds textBounds = measureText(text, paint);
+		TextBounds textBounds = measureText(lines, paint);
 		
 		float y = startY;
 		
@@ -66,11 +65,11 @@ public class DrawingHelper {
 			String[] split = lines.split("\n");
 			
 				if (shouldDraw) {
-					float temp = y;
+					float lineY = y;
 					for (int i = 0; i < split.length; i++) {
 						TextBounds textBounds2 = measureText(split[i], paint);
-						temp += textBounds2.b();
-						canvas.drawText(split[i], startX, temp, paint);
+						lineY += textBounds2.getHeight();
+						canvas.drawText(split[i], startX, lineY, paint);
 					}
 				}
 			
@@ -81,19 +80,19 @@ public class DrawingHelper {
 			float maxWidth = startX;
 			for (int i = 0; i < split.length; i++) {
 				TextBounds textBounds2 = measureText(split[i], paint);
-				y2 += textBounds2.b();
-				maxWidth = Math.max(maxWidth, textBounds2.a() + startX);
+				y2 += textBounds2.getHeight();
+				maxWidth = Math.max(maxWidth, textBounds2.getWidth() + startX);
 			}
 			maxWidthMaxHeight.x = (int) maxWidth;
 			maxWidthMaxHeight.y = (int) y2;
 			y = y2;
 		} else {
-			y += textBounds.b();
+			y += textBounds.getHeight();
 			
 			if (shouldDraw)
 				canvas.drawText(lines, startX, y, paint);
 
-			maxWidthMaxHeight.x = (int) (startX + textBounds.a());
+			maxWidthMaxHeight.x = (int) (startX + textBounds.getWidth());
 			maxWidthMaxHeight.y = (int) (y);
 			
 		}
@@ -106,16 +105,16 @@ public class DrawingHelper {
 		// circle, then "C".
 		int index = sign.indexOf("degree");
 		if (index >= 0) {
-			String sb1 = sign.substring(0, index);
-			String sb2 = sign.substring(index + "degree".length());
+			String beforeDegree = sign.substring(0, index);
+			String afterDegree = sign.substring(index + "degree".length());
 			
 			// text before the degree sign
-			textBounds2 = measureText(sb1, paint);
+			textBounds2 = measureText(beforeDegree, paint);
 			if (shouldDraw)
-				canvas.drawText(sb1, startX, y + scale + textBounds2.b(), paint);
+				canvas.drawText(beforeDegree, startX, y + scale + textBounds2.getHeight(), paint);
 			
 			// A 2 px gap. The circle is centred 6 px past it with radius 3.
-			x2 = startX + textBounds2.a() + 2;
+			x2 = startX + textBounds2.getWidth() + 2;
 			if(shouldDraw) {
 				// the degree sign is drawn as a small circle
 				paint.setStyle(Paint.Style.STROKE);
@@ -127,13 +126,13 @@ public class DrawingHelper {
 				
 			// The text after the circle starts 8 px past the gap.
 			x2 = x2 + 2 * 4;
-			if (sb2.length() > 0 && shouldDraw) {
-				textBounds2 = measureText(sb2, paint);
-				canvas.drawText(sb2, x2, y + scale + textBounds2.b(),
+			if (afterDegree.length() > 0 && shouldDraw) {
+				textBounds2 = measureText(afterDegree, paint);
+				canvas.drawText(afterDegree, x2, y + scale + textBounds2.getHeight(),
 						paint);
 			}
 			// The superscript follows the text after the circle.
-			x2 += measureText(sb2, paint).a();
+			x2 += measureText(afterDegree, paint).getWidth();
 
 		} else {
 			
@@ -141,9 +140,9 @@ public class DrawingHelper {
 			// Width is measured on TimeFormat.maskDigits(sign), but the unmasked sign is drawn.
 			textBounds2 = measureText(TimeFormat.maskDigits(sign), paint);
 			if (shouldDraw)
-				canvas.drawText(sign, startX, y + scale + textBounds2.b(),
+				canvas.drawText(sign, startX, y + scale + textBounds2.getHeight(),
 						paint);
-			x2 = startX + textBounds2.a();
+			x2 = startX + textBounds2.getWidth();
 		}
 		
 		
@@ -151,14 +150,14 @@ public class DrawingHelper {
 		paint.setTextSize(superscriptSize);
 		if (shouldDraw)
 			canvas.drawText(superScript, x2 + scale,
-					y + scale + textBounds2.b(), paint);
+					y + scale + textBounds2.getHeight(), paint);
 		// Uses the height of the sign measured at smallFontSize, taken before the re-measure at
 		// superscriptSize below.
 		maxWidthMaxHeight.y = (int) Math.max(maxWidthMaxHeight.y, y + scale
-				+ textBounds2.b());
+				+ textBounds2.getHeight());
 		textBounds2 = measureText(superScript, paint);
 		maxWidthMaxHeight.x = (int) Math.max(maxWidthMaxHeight.x, x2 + scale
-				+ textBounds2.a());
+				+ textBounds2.getWidth());
 
 		// Turns the absolute extent into a size. For example, startY 100 and bottom 160 give
 		// height 60.
@@ -173,14 +172,13 @@ public class DrawingHelper {
 	 */
 	private static Rect textBounds = new Rect();
 	
-	public static DisplayMetrics getDisplayMetrics2(Context c) {
-		DisplayMetrics resources = c.getResources().getDisplayMetrics();
-		return resources;
+	public static DisplayMetrics getDisplayMetrics(Context c) {
+		return c.getResources().getDisplayMetrics();
 	}
 	
 	/**
-	 * a() gets the glyph-bounds width. b() gets the font ascent, so every string on the same paint
-	 * gets the same b. Null or empty text gives 0 and 0.
+	 * getWidth() gets the glyph-bounds width. getHeight() gets the font ascent, so every string on
+	 * the same paint gets the same height. Null or empty text gives 0 and 0.
 	 */
 	public static TextBounds measureText(String text, Paint paint) {	
 		TextBounds tb = null;
@@ -188,16 +186,16 @@ public class DrawingHelper {
 		
 		if(text == null || text.equals("")) {
 			tb = new TextBounds();
-			tb.a(0);
-			tb.b(0);
+			tb.setWidth(0);
+			tb.setHeight(0);
 			return tb;
 		}
 		
 		paint.getTextBounds(text, 0, text.length(),textBounds);
 		
 		tb = new TextBounds();
-		tb.a(textBounds.right - textBounds.left);
-		tb.b((int)(-paint.getFontMetrics().ascent));
+		tb.setWidth(textBounds.right - textBounds.left);
+		tb.setHeight((int)(-paint.getFontMetrics().ascent));
 		
 		return tb;
 	}
@@ -265,7 +263,7 @@ public class DrawingHelper {
 		// Digits all advance by the width of "8" plus the spacing, so numbers keep a fixed pitch.
 		float spacing = DrawingHelper.getLetterSpacing("000", paint);
 		float x2 = x;
-		int w = measureText("8", paint).a();
+		int w = measureText("8", paint).getWidth();
 		
 		for(int i = 0; i < theString.length(); i++) {
 			char ch = theString.charAt(i);
@@ -274,7 +272,7 @@ public class DrawingHelper {
 			if(ch <= '9' && ch >= '0') {
 				x2 = x2 + w + spacing;
 			} else {
-				x2 = x2 + measureText(s, paint).a() + spacing;
+				x2 = x2 + measureText(s, paint).getWidth() + spacing;
 			}
 		}
 	}
@@ -284,7 +282,7 @@ public class DrawingHelper {
 		
 		float spacing = DrawingHelper.getLetterSpacing("000", paint);
 		float x2 = x;
-		int w = measureText("8", paint).a();
+		int w = measureText("8", paint).getWidth();
 		
 		// The paint's colour is restored after drawing.
 		int currentColor = paint.getColor();
@@ -302,12 +300,12 @@ public class DrawingHelper {
 		float result = 0;
 		if(reference.length() == 0) return result;
 		
-		float fullWidth = measureText(reference, paint).a();
+		float fullWidth = measureText(reference, paint).getWidth();
 		float w = 0;
-		TextBounds b = null;
+		TextBounds charBounds = null;
 		for(int i = 0; i < reference.length(); i++) {
-			b = measureText(reference.charAt(i) + "", paint);
-			w += b.a();
+			charBounds = measureText(reference.charAt(i) + "", paint);
+			w += charBounds.getWidth();
 		}
 		if(fullWidth > w) {
 			result = (fullWidth - w) / (reference.length() - 1);
@@ -318,8 +316,8 @@ public class DrawingHelper {
 
 
 	/**
-	 * Like measureText, but b() is the glyph-bounds height, so it varies with the text, e.g. "a"
-	 * is shorter than "Ag".
+	 * Like measureText, but getHeight() is the glyph-bounds height, so it varies with the text, e.g.
+	 * "a" is shorter than "Ag".
 	 */
 	public static TextBounds measureTextBounds(String text, Paint paint) {	
 		TextBounds tb = null;
@@ -327,16 +325,16 @@ public class DrawingHelper {
 		
 		if(text == null || text.equals("")) {
 			tb = new TextBounds();
-			tb.a(0);
-			tb.b(0);
+			tb.setWidth(0);
+			tb.setHeight(0);
 			return tb;
 		}
 		
 		paint.getTextBounds(text, 0, text.length(),textBounds);
 		
 		tb = new TextBounds();
-		tb.a(textBounds.right - textBounds.left);
-		tb.b(textBounds.bottom - textBounds.top);
+		tb.setWidth(textBounds.right - textBounds.left);
+		tb.setHeight(textBounds.bottom - textBounds.top);
 		
 		return tb;
 	}
