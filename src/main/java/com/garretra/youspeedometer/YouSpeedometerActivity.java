@@ -744,14 +744,14 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		{
 			View v=View.inflate(this,LayoutIds.remember_decision_checkbox,null);
 			CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkbox);
-			cb.setOnCheckedChangeListener(new MainCheckChangeListener(this));
+			cb.setOnCheckedChangeListener(new RememberDecisionListener(this));
 			cb.setText(AppStrings.getString(StringIds.rememberDecision));
 			AlertDialog prompt=new AlertDialog.Builder(this)
 					.setMessage(AppStrings.getString(StringIds.saveTrackMessage))
 					.setView(v)
 					.setCancelable(false)
-					.setPositiveButton(AppStrings.getString(StringIds.yes),new CheckboxSaveTrueListener(this,cb))
-					.setNegativeButton(AppStrings.getString(StringIds.no),new CheckboxSaveFalseListener(this,cb))
+					.setPositiveButton(AppStrings.getString(StringIds.yes),new SaveTrackYesListener(this,cb))
+					.setNegativeButton(AppStrings.getString(StringIds.no),new SaveTrackNoListener(this,cb))
 					.create();
 			prompt.show();
 		}
@@ -774,11 +774,11 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 			{
 				View v=View.inflate(this,LayoutIds.remember_decision_checkbox,null);
 				CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkbox);
-				cb.setOnCheckedChangeListener(new SettingsCheckChangeListener(this));
+				cb.setOnCheckedChangeListener(new RememberDecisionListener(this));
 				cb.setText(AppStrings.getString(StringIds.rememberDecision));
 				DialogUtil.showAlertDialog(this,null,AppStrings.getString(StringIds.saveTrackMessage),
 						AppStrings.getString(StringIds.yes),AppStrings.getString(StringIds.no),v,
-						Integer.MIN_VALUE,new CheckboxExitTrueListener(this,cb),new CheckboxExitFalseListener(this,cb));
+						Integer.MIN_VALUE,new ExitSaveYesListener(this,cb),new ExitSaveNoListener(this,cb));
 				return;
 			}
 			clearAllData(saveTrackChoice==0);
@@ -792,11 +792,11 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	public void showReadyDialog()
 	{
 		View v=View.inflate(this,LayoutIds.ready_start,null);
-		CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkBoxAutoStart);
-		CheckBox cb2=(CheckBox)v.findViewById(ViewIds.checkBoxDontShowStartMsg);
+		CheckBox autoStartBox=(CheckBox)v.findViewById(ViewIds.checkBoxAutoStart);
+		CheckBox dontShowBox=(CheckBox)v.findViewById(ViewIds.checkBoxDontShowStartMsg);
 		DialogUtil.showAlertDialog(this,null,AppStrings.getString(StringIds.speedometerReady),
 				AppStrings.getString(android.R.string.ok),"",v,Integer.MIN_VALUE,
-				new CheckboxPairListener(this,cb,cb2),null);
+				new ReadyDialogListener(this,autoStartBox,dontShowBox),null);
 	}
 
 	/**
@@ -820,7 +820,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		View v=View.inflate(this,LayoutIds.three_buttons_exit,null);
 		AlertDialog exitDialog=DialogUtil.showAlertDialog(this,null,
 				AppStrings.getString(StringIds.exit_app),null,null,v,Integer.MIN_VALUE,null,null);
-		((Button)v.findViewById(ViewIds.buttonYes)).setOnClickListener(new StopGpsDismissListener(this,exitDialog));
+		((Button)v.findViewById(ViewIds.buttonYes)).setOnClickListener(new ExitYesListener(this,exitDialog));
 		((Button)v.findViewById(ViewIds.buttonCancel)).setOnClickListener(new DismissListener(this,exitDialog));
 		v.findViewById(ViewIds.buttonContinueRunning).setVisibility(View.GONE);
 	}

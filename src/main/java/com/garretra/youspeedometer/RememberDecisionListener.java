@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Keeps a reference to the activity, but check changes have no effect.
  */
-class SettingsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
+class RememberDecisionListener implements CompoundButton.OnCheckedChangeListener
 {
     final YouSpeedometerActivity owner;
-    SettingsCheckChangeListener(final YouSpeedometerActivity activity)
+    RememberDecisionListener(final YouSpeedometerActivity activity)
     {
         super();
         owner = activity;
@@ -18,4 +18,5 @@ class SettingsCheckChangeListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
     }
+
 }

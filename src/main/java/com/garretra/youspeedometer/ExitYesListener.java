@@ -8,12 +8,12 @@ import com.garretra.aaspeedometer.GPSManager;
 /**
  * Stops GPS, closes the dialog, then continues the exit flow.
  */
-class StopGpsDismissListener implements View.OnClickListener
+class ExitYesListener implements View.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final AlertDialog dialog;
 
-    StopGpsDismissListener(final YouSpeedometerActivity activity, final AlertDialog dlg)
+    ExitYesListener(final YouSpeedometerActivity activity, final AlertDialog dlg)
     {
         super();
         owner = activity;

@@ -9,25 +9,25 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
  * Stores only the choices the user checked. An unchecked box leaves that setting unchanged rather
  * than resetting it.
  */
-class CheckboxPairListener implements DialogInterface.OnClickListener
+class ReadyDialogListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
-    private final CheckBox checkBox;
-    private final CheckBox secondCheckBox;
-    CheckboxPairListener(final YouSpeedometerActivity activity, final CheckBox chk1, final CheckBox chk2)
+    private final CheckBox autoStartBox;
+    private final CheckBox dontShowBox;
+    ReadyDialogListener(final YouSpeedometerActivity activity, final CheckBox autoStart, final CheckBox dontShow)
     {
         super();
         owner = activity;
-        checkBox = chk1;
-        secondCheckBox = chk2;
+        autoStartBox = autoStart;
+        dontShowBox = dontShow;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int idx)
     {
-        if(checkBox.isChecked())
+        if(autoStartBox.isChecked())
             SpeedometerSettings.setAutoStartGps(true);
-        if(secondCheckBox.isChecked())
+        if(dontShowBox.isChecked())
             SpeedometerSettings.setShowStartMsg(false);
     }
 

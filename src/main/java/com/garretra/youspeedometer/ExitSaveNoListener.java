@@ -7,14 +7,14 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.middletier.utility.ExitActivity;
 
 /**
- * Exit handler paired with clearAllData(true): it stores the choice, clears data and remembers the
- * viewed file.
+ * Exit handler paired with clearAllData(false): it stores the choice, clears data and remembers
+ * the viewed file.
  */
-class CheckboxExitTrueListener implements DialogInterface.OnClickListener
+class ExitSaveNoListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxExitTrueListener(final YouSpeedometerActivity activity, final CheckBox chk)
+    ExitSaveNoListener(final YouSpeedometerActivity activity, final CheckBox chk)
     {
         super();
         owner = activity;
@@ -25,8 +25,8 @@ class CheckboxExitTrueListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int arg1)
     {
         if(checkBox.isChecked())
-            SpeedometerSettings.setSessionSave(0);
-        owner.clearAllData(true);
+            SpeedometerSettings.setSessionSave(1);
+        owner.clearAllData(false);
         // Stores the file name so the same track view can be selected next time.
         if(owner.currentFile!=null)
             SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());

@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
- * Confirm handler that clears data with true and shows an interstitial ad.
+ * Confirm handler that clears data with false and shows an interstitial ad.
  */
-class CheckboxSaveTrueListener implements DialogInterface.OnClickListener
+class SaveTrackNoListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxSaveTrueListener(final YouSpeedometerActivity activity, final CheckBox cb)
+    SaveTrackNoListener(final YouSpeedometerActivity activity, final CheckBox cb)
     {
         super();
         owner = activity;
@@ -22,11 +22,11 @@ class CheckboxSaveTrueListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int arg1)
     {
-        // Only a checked box stores session-save mode 0. Unchecked leaves the stored mode
+        // Only a checked box stores session-save mode 1. Unchecked leaves the stored mode
         // unchanged.
         if(checkBox.isChecked())
-            SpeedometerSettings.setSessionSave(0);
-        owner.clearAllData(true);
+            SpeedometerSettings.setSessionSave(1);
+        owner.clearAllData(false);
         owner.showInterstitialAd();
     }
 

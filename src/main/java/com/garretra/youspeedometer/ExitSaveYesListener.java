@@ -7,14 +7,14 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.middletier.utility.ExitActivity;
 
 /**
- * Exit handler paired with clearAllData(false): it stores the choice, clears data and remembers
- * the viewed file.
+ * Exit handler paired with clearAllData(true): it stores the choice, clears data and remembers the
+ * viewed file.
  */
-class CheckboxExitFalseListener implements DialogInterface.OnClickListener
+class ExitSaveYesListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxExitFalseListener(final YouSpeedometerActivity activity, final CheckBox chk)
+    ExitSaveYesListener(final YouSpeedometerActivity activity, final CheckBox chk)
     {
         super();
         owner = activity;
@@ -25,8 +25,8 @@ class CheckboxExitFalseListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int arg1)
     {
         if(checkBox.isChecked())
-            SpeedometerSettings.setSessionSave(1);
-        owner.clearAllData(false);
+            SpeedometerSettings.setSessionSave(0);
+        owner.clearAllData(true);
         // Stores the file name so the same track view can be selected next time.
         if(owner.currentFile!=null)
             SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());
