@@ -3,12 +3,13 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.middletier.utility.ExitActivity;
 
 /**
- * Exit handler paired with clearAllData(true): it stores the choice, clears data and remembers the
- * viewed file.
+ * Yes on the save prompt at exit: it stores the choice, saves the trip and remembers the viewed
+ * file.
  */
 class ExitSaveYesListener implements DialogInterface.OnClickListener
 {
@@ -26,7 +27,7 @@ class ExitSaveYesListener implements DialogInterface.OnClickListener
     {
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(0);
-        owner.clearAllData(true);
+        SpeedometerActivity.saveTrip(owner,true);
         // Stores the file name so the same track view can be selected next time.
         if(owner.currentFile!=null)
             SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());

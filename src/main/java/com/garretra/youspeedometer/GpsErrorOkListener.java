@@ -19,7 +19,7 @@ class GpsErrorOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface di, int arg1)
     {
-        owner.owner.enableButtons();
+        owner.owner.setButtonsEnabled(true);
         owner.owner.recordButton.setVisibility(View.VISIBLE);
         owner.owner.stopButton.setVisibility(View.GONE);
         owner.owner.pauseButton.setVisibility(View.GONE);

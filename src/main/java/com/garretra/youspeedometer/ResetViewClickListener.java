@@ -17,7 +17,7 @@ class ResetViewClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        owner.enableButtons();
+        owner.setButtonsEnabled(true);
         owner.recordButton.setVisibility(View.VISIBLE);
         owner.stopButton.setVisibility(View.GONE);
         owner.pauseButton.setVisibility(View.GONE);

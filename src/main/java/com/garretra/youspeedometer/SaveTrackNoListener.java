@@ -3,10 +3,11 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
- * Confirm handler that clears data with false and shows an interstitial ad.
+ * No on the save prompt: discards the trip and shows an interstitial ad.
  */
 class SaveTrackNoListener implements DialogInterface.OnClickListener
 {
@@ -26,7 +27,7 @@ class SaveTrackNoListener implements DialogInterface.OnClickListener
         // unchanged.
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(1);
-        owner.clearAllData(false);
+        SpeedometerActivity.saveTrip(owner,false);
         owner.showInterstitialAd();
     }
 

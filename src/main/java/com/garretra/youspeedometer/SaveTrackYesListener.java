@@ -3,10 +3,11 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
- * Confirm handler that clears data with true and shows an interstitial ad.
+ * Yes on the save prompt: saves the trip and shows an interstitial ad.
  */
 class SaveTrackYesListener implements DialogInterface.OnClickListener
 {
@@ -26,7 +27,7 @@ class SaveTrackYesListener implements DialogInterface.OnClickListener
         // unchanged.
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(0);
-        owner.clearAllData(true);
+        SpeedometerActivity.saveTrip(owner,true);
         owner.showInterstitialAd();
     }
 

@@ -20,7 +20,7 @@ import com.garretra.aaspeedometer.GPSManager;
         }
         owner.activity.stopGpsService();
         // Buttons go back to the idle layout: record shown, stop and pause hidden.
-        owner.activity.enableButtons();
+        owner.activity.setButtonsEnabled(true);
         owner.activity.recordButton.setVisibility(View.VISIBLE);
         owner.activity.stopButton.setVisibility(View.GONE);
         owner.activity.pauseButton.setVisibility(View.GONE);

@@ -547,17 +547,12 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		mapView.invalidate();
 	}
 
-	private void setButtonsEnabled(boolean enabled)
+	final void setButtonsEnabled(boolean enabled)
 	{
 		ImageButton[] buttons={hudButton,designButton,recordButton,pauseButton,stopButton,fileButton,
 				databaseButton,settingsButton,aboutButton,shareButton,upgradeButton,menuOverflowButton};
 		for(int i=0;i<buttons.length;i++)
 			buttons[i].setEnabled(enabled);
-	}
-
-	final void enableButtons()
-	{
-		setButtonsEnabled(true);
 	}
 
 	/**
@@ -681,7 +676,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	public void onComplete()
 	{
 		gpsWaitDialog=null;
-		enableButtons();
+		setButtonsEnabled(true);
 		hideButtons();
 		SpeedometerActivity.setGpsFailure(this,false);
 		refreshValues();
@@ -718,11 +713,6 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		refreshValues();
 	}
 
-	final void clearAllData(boolean save)
-	{
-		SpeedometerActivity.saveTrip(this,save);
-	}
-
 	final void showInterstitialAd()
 	{
 		if(interstitialAd!=null && AppConfig.showAds && AdHelper.isAdLoaded())
@@ -757,7 +747,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		}
 		else
 		{
-			clearAllData(saveTrackChoice==0);
+			SpeedometerActivity.saveTrip(this,saveTrackChoice==0);
 			showInterstitialAd();
 		}
 	}
@@ -781,7 +771,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 						Integer.MIN_VALUE,new ExitSaveYesListener(this,cb),new ExitSaveNoListener(this,cb));
 				return;
 			}
-			clearAllData(saveTrackChoice==0);
+			SpeedometerActivity.saveTrip(this,saveTrackChoice==0);
 		}
 		if(currentFile!=null)
 			SpeedometerSettings.setSelectedViewFile(currentFile.getName());
