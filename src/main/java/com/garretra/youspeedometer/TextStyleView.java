@@ -61,7 +61,7 @@ class TextStyleView
 
 		fontNames=listFonts(context.getAssets());
 		fontSpinner=(Spinner)view.findViewById(ViewIds.spinnerFont);
-		LanguageSpinnerAdapter adapter=new LanguageSpinnerAdapter(this,context,
+		FontSpinnerAdapter adapter=new FontSpinnerAdapter(this,context,
 				android.R.layout.simple_spinner_item,fontNames,context.getAssets());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		fontSpinner.setAdapter(adapter);

@@ -236,7 +236,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		hudLayout.setOnTouchListener(new SwipeTouchListener(this));
 		hudButton.setOnClickListener(new HudToggleListener(this));
 		designButton.setOnClickListener(new OpenDesignListener(this));
-		recordButton.setOnClickListener(new OpenFileListener(this));
+		recordButton.setOnClickListener(new RecordClickListener(this));
 		pauseButton.setOnClickListener(new PauseClickListener(this));
 		stopButton.setOnClickListener(new StopGpsClickListener(this));
 		fileButton.setOnClickListener(new OpenSessionListListener(this));

@@ -8,10 +8,10 @@ import com.garretra.aaspeedometer.StringIds;
 
 import java.io.File;
 
-class OpenFileListener implements View.OnClickListener {
+class RecordClickListener implements View.OnClickListener {
     final YouSpeedometerActivity activity;
 
-    OpenFileListener(YouSpeedometerActivity owner) {this.activity = owner;}
+    RecordClickListener(YouSpeedometerActivity owner) {this.activity = owner;}
 
     @Override
     public void onClick(View view) {

@@ -14,13 +14,13 @@ import com.garretra.middletier.utility.FontCache;
  * Spinner adapter that draws each font entry in its own typeface. Position 0 is always the
  * platform default.
  */
-class LanguageSpinnerAdapter extends ArrayAdapter {
+class FontSpinnerAdapter extends ArrayAdapter {
     final TextStyleView owner;
     /**
      * Used by FontCache to load font files by name, with Typeface.DEFAULT as fallback.
      */
     private final AssetManager assets;
-    LanguageSpinnerAdapter(TextStyleView owner, Context context, int textViewResourceId,
+    FontSpinnerAdapter(TextStyleView owner, Context context, int textViewResourceId,
                            String[] objects,AssetManager theAssets) {
         super(context, textViewResourceId, objects);
         this.owner=owner;
