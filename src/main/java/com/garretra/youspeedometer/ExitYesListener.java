@@ -26,11 +26,11 @@ class ExitYesListener implements View.OnClickListener
         // The GPS manager singleton may not exist yet, so it is checked before use.
         if(GPSManager.getInstance() != null)
         {
-            // Unpauses first, and sets skipUpdates back to false, so the service is never stopped
+            // Unpauses first, and sets paused back to false, so the service is never stopped
             // while still marked paused.
             if(GPSManager.getInstance().isPaused())
             {
-                owner.skipUpdates = false;
+                owner.paused = false;
                 GPSManager.getInstance().setPaused(false);
             }
         }

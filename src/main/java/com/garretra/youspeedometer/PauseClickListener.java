@@ -24,9 +24,8 @@ class PauseClickListener implements View.OnClickListener {
             activity.pauseButton.setVisibility(View.GONE);
             activity.recordButton.setVisibility(View.VISIBLE);
             activity.stopButton.setVisibility(View.VISIBLE);
-            // skipUpdates marks the paused state. The record button and stop confirmation read it
-            // to resume.
-            activity.skipUpdates=true;
+            // The record button and stop confirmation read paused to resume.
+            activity.paused=true;
             activity.refreshValues();
         }
     }

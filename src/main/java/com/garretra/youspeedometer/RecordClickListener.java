@@ -18,14 +18,14 @@ class RecordClickListener implements View.OnClickListener {
         File file=DesignActivity.getDesignDirectory();
         // listFiles returns null when the folder is missing or unreadable, so null and empty both
         // mean no saved speedometer.
-        activity.trackFiles=file.listFiles();
-        if((activity.trackFiles==null)||(activity.trackFiles.length==0))
+        activity.designFiles=file.listFiles();
+        if((activity.designFiles==null)||(activity.designFiles.length==0))
         {
             //Toast out you must have at least one speedometer saved
             Toast.makeText(activity,StringIds.no_speedometer,
                     Toast.LENGTH_SHORT).show();
         }
-        else if(activity.skipUpdates)//Resume GPS tracking
+        else if(activity.paused)//Resume GPS tracking
         {
             // While paused, resume happens only if GPSManager exists and is tracking. Otherwise
             // the click does nothing.
@@ -37,7 +37,7 @@ class RecordClickListener implements View.OnClickListener {
                     activity.pauseButton.setVisibility(View.VISIBLE);
                     activity.recordButton.setVisibility(View.GONE);
                     activity.stopButton.setVisibility(View.VISIBLE);
-                    activity.skipUpdates=false;
+                    activity.paused=false;
                 }
             }
         }

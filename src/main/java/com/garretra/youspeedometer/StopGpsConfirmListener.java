@@ -13,9 +13,9 @@ import com.garretra.aaspeedometer.GPSManager;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Unpauses before stopping so GPSManager is not left paused for the next session.
-        if(owner.activity.skipUpdates)
+        if(owner.activity.paused)
         {
-            owner.activity.skipUpdates=false;
+            owner.activity.paused=false;
             GPSManager.getInstance().setPaused(false);
         }
         owner.activity.stopGpsService();

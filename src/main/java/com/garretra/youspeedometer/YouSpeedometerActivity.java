@@ -101,7 +101,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	/**
 	 * The saved designs as the design folder lists them; a swipe steps through them.
 	 */
-	File[] trackFiles;
+	File[] designFiles;
 	File currentFile;
 	int currentFileIndex=0;
 	SpeedometerLayout speedometer;
@@ -111,7 +111,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	/**
 	 * True while tracking is paused.
 	 */
-	boolean skipUpdates=false;
+	boolean paused=false;
 	Handler handler=new NoOpHandler();
 	LocationManager locationManager;
 	/**
@@ -249,10 +249,10 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 
 		// Record is shown when idle or paused, stop and pause while tracking.
 		boolean tracking=GPSManager.getInstance()!=null && GPSManager.getInstance().isTracking();
-		skipUpdates=tracking && GPSManager.getInstance().isPaused();
-		recordButton.setVisibility(tracking && !skipUpdates?View.GONE:View.VISIBLE);
+		paused=tracking && GPSManager.getInstance().isPaused();
+		recordButton.setVisibility(tracking && !paused?View.GONE:View.VISIBLE);
 		stopButton.setVisibility(tracking?View.VISIBLE:View.GONE);
-		pauseButton.setVisibility(tracking && !skipUpdates?View.VISIBLE:View.GONE);
+		pauseButton.setVisibility(tracking && !paused?View.VISIBLE:View.GONE);
 	}
 
 	/**
@@ -278,19 +278,19 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	 */
 	final void loadDesigns()
 	{
-		trackFiles=DesignActivity.getDesignDirectory().listFiles();
+		designFiles=DesignActivity.getDesignDirectory().listFiles();
 		currentFile=null;
 		currentFileIndex=0;
-		if(trackFiles!=null && trackFiles.length>0)
+		if(designFiles!=null && designFiles.length>0)
 		{
 			String selected=SpeedometerSettings.getSelectedViewFile();
-			for(int i=0;i<trackFiles.length;i++)
+			for(int i=0;i<designFiles.length;i++)
 			{
-				if(trackFiles[i].getName().equals(selected))
+				if(designFiles[i].getName().equals(selected))
 					currentFileIndex=i;
 			}
-			currentFile=trackFiles[currentFileIndex];
-			openTrackView(currentFile);
+			currentFile=designFiles[currentFileIndex];
+			openDesign(currentFile);
 		}
 		else
 		{
@@ -312,7 +312,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	 * Shows the design in file: each component at its saved place, in its colours and font, not
 	 * editable. Components of the full edition are left out in the other one, as in the designer.
 	 */
-	final void openTrackView(File file)
+	final void openDesign(File file)
 	{
 		removeComponentViews();
 		speedometer=new SpeedometerLayout();
@@ -434,7 +434,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 			statusText.setText(AppStrings.getString(StringIds.start_design));
 		else if(!tracking)
 			statusText.setText(AppStrings.getString(StringIds.speedometer_not_started));
-		else if(skipUpdates)
+		else if(paused)
 			statusText.setText(AppStrings.getString(StringIds.paused));
 		else if(!gps.hasGpsFix())
 			statusText.setText(AppStrings.getString(StringIds.no_gps_fix));
@@ -563,7 +563,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	{
 		findViewById(ViewIds.ButtonsLayout).setVisibility(View.VISIBLE);
 		View pointers=findViewById(ViewIds.pointerLayout);
-		pointers.setVisibility(trackFiles!=null && trackFiles.length>1?View.VISIBLE:View.GONE);
+		pointers.setVisibility(designFiles!=null && designFiles.length>1?View.VISIBLE:View.GONE);
 		Animation fade=AnimationUtils.loadAnimation(this,AnimResources.fade_out);
 		fade.setFillAfter(true);
 		fade.setAnimationListener(new FadeAnimationListener(this));
@@ -646,9 +646,9 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 			pauseButton.setVisibility(View.VISIBLE);
 			if(GPSManager.isRunning())
 			{
-				skipUpdates=GPSManager.getInstance().isPaused();
-				recordButton.setVisibility(skipUpdates?View.VISIBLE:View.GONE);
-				pauseButton.setVisibility(skipUpdates?View.GONE:View.VISIBLE);
+				paused=GPSManager.getInstance().isPaused();
+				recordButton.setVisibility(paused?View.VISIBLE:View.GONE);
+				pauseButton.setVisibility(paused?View.GONE:View.VISIBLE);
 				hideButtons();
 			}
 			else

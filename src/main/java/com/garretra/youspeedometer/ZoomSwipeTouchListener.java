@@ -55,18 +55,18 @@ class ZoomSwipeTouchListener implements View.OnTouchListener
                         //prev
                         owner.currentFileIndex--;
                         if(owner.currentFileIndex<0)
-                            owner.currentFileIndex=owner.trackFiles.length-1;
+                            owner.currentFileIndex=owner.designFiles.length-1;
                     }
                     else
                     {
                         //next
                         owner.currentFileIndex++;
                         // With 5 files, index 4 plus 1 wraps to 0.
-                        if(owner.currentFileIndex>owner.trackFiles.length-1)
+                        if(owner.currentFileIndex>owner.designFiles.length-1)
                             owner.currentFileIndex=0;
                     }
-                    owner.currentFile=owner.trackFiles[owner.currentFileIndex];
-                    owner.openTrackView(owner.currentFile);
+                    owner.currentFile=owner.designFiles[owner.currentFileIndex];
+                    owner.openDesign(owner.currentFile);
                     SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());
                 }
                 //vertical swipe

@@ -361,7 +361,7 @@ public class YouSpeedometerTest {
 		design("b", PORTRAIT, 0);
 		SpeedometerSettings.setSelectedViewFile("b.xml");
 		shadowOf(a).receiveResult(designer, Activity.RESULT_OK, new Intent());
-		assertEquals(2, a.trackFiles.length);
+		assertEquals(2, a.designFiles.length);
 		assertEquals("b.xml", a.currentFile.getName());
 		assertEquals(PORTRAIT, a.getRequestedOrientation());
 	}
