@@ -1151,7 +1151,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		if(selectedComponents.size()>1 || c.getComponentType()!=13)
 			textStyle.hideText();
 		else
-			textStyle.setText2(c.getText());
+			textStyle.setText(c.getText());
 		
 		// The font choice is hidden if any selected component is a rectangle (type 15).
 		if(containsComponentType(15))

@@ -131,7 +131,7 @@ class TextStyleView
 		graphColorDot.setColor(color);
 	}
 
-	void setText2(String text)
+	void setText(String text)
 	{
 		this.text=text;
 		textView.setText(text);
