@@ -758,12 +758,12 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 					if(selectedComponents.contains(c)==false)
 					{
 						selectedComponents.add(c);
-						((ComponentView)c.getView()).setBorderColor(selectedBorderColor);
+						c.getView().setBorderColor(selectedBorderColor);
 					}
 					else
 					{
 						selectedComponents.remove(c);
-						((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+						c.getView().setBorderColor(unselectedBorderColor);
 					}
 				}
 			}
@@ -905,7 +905,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			if(c.getView()!=null)((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+			if(c.getView()!=null)c.getView().setBorderColor(unselectedBorderColor);
 		}
 		gridLines.setBorderColor(unselectedBorderColor);
 		backgroundSelected=false;

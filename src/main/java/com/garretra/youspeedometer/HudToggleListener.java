@@ -26,7 +26,7 @@ class HudToggleListener implements View.OnClickListener {
             // off leaves it hidden.
             if(SpeedometerSettings.enableSpeedometer)
             {
-                RelativeLayout layoutAd=(RelativeLayout) ((RelativeLayout)activity.findViewById(ViewIds.layoutAd));;
+                RelativeLayout layoutAd=(RelativeLayout)activity.findViewById(ViewIds.layoutAd);
                 layoutAd.setVisibility(View.INVISIBLE);
             }
         }
