@@ -2,6 +2,7 @@ package com.garretra.youspeedometer;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.util.DisplayMetrics;
@@ -61,7 +62,7 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
         int maxWidth;
         int maxHeight;
         // orientation 0 is landscape: the long side is the width
-        if (activity.speedometer.getOrientation() == 0) {
+        if (activity.speedometer.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             maxWidth = Math.max(dm.widthPixels, dm.heightPixels);
             maxHeight = Math.min(dm.widthPixels, dm.heightPixels);
         } else {
