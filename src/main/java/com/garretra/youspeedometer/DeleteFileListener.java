@@ -11,11 +11,11 @@ class DeleteFileListener implements DialogInterface.OnClickListener
 {
     final  YouSpeedometerActivity owner;
     private final File file;
-    DeleteFileListener(final YouSpeedometerActivity activity, final File f)
+    DeleteFileListener(final YouSpeedometerActivity activity, final File file)
     {
         super();
         owner = activity;
-        file = f;
+        this.file = file;
     }
 
     @Override

@@ -164,9 +164,9 @@ public class DesignActivity extends BaseAdActivity2 implements
 		if (location != null) {
 			showLocation(location.getLatitude(), location.getLongitude(),false,0);
 		}
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams mapParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		mapView.setLayoutParams(params2);
+		mapView.setLayoutParams(mapParams);
 		mapContainer.addView(mapView, 0);
 		layout.addView(mapContainer);
 	}
@@ -183,7 +183,7 @@ public class DesignActivity extends BaseAdActivity2 implements
 		view.setTypeFace(FontCache.loadFont(getAssets(), c.getFontFile(), Typeface.DEFAULT));
 	}
 	
-	private void setButtonsVisible(boolean b)
+	private void setButtonsVisible(boolean visible)
 	{
 		final ImageButton add=(ImageButton)findViewById(ViewIds.imageButtonAdd);
 		final ImageButton cross=(ImageButton)findViewById(ViewIds.imageButtonCross);
@@ -197,7 +197,7 @@ public class DesignActivity extends BaseAdActivity2 implements
 		final ImageButton deleteFile=(ImageButton)findViewById(ViewIds.imageButtonDeleteFile);
 		final ImageButton help=(ImageButton)findViewById(ViewIds.imageButtonHelp);
 		final ImageButton sendToBack=(ImageButton)findViewById(ViewIds.imageButtonSendToBack);
-		if(b)
+		if(visible)
 		{
 			add.setVisibility(View.VISIBLE);
 			cross.setVisibility(View.VISIBLE);
@@ -543,15 +543,15 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 						// The map container is added before the frame view, so the frame draws on
 						// top of the map and receives the touches.
 						addMapView(params);
-						FrameComponentView f = new FrameComponentView(this, params,c, true);
-						f.setText("");
-						f.setLayoutParams(params);
-						f.setComponentViewListener(this);
-						f.setIndex(i);
-						layout.addView(f);
+						FrameComponentView frame = new FrameComponentView(this, params,c, true);
+						frame.setText("");
+						frame.setLayoutParams(params);
+						frame.setComponentViewListener(this);
+						frame.setIndex(i);
+						layout.addView(frame);
 
-						applyComponentStyle(c, f);
-						f.setFrameLayout(mapContainer);
+						applyComponentStyle(c, frame);
+						frame.setFrameLayout(mapContainer);
 					}
 				}	
 				else if(c.getComponentType()==13)
@@ -1291,8 +1291,8 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		}		
 		gridLines.setDesignMode(designMode);
 		
-		ImageButton b=(ImageButton)view;
-		b.setImageResource(designMode==true?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
+		ImageButton button=(ImageButton)view;
+		button.setImageResource(designMode==true?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
 		setButtonsVisible(designMode);
 	}
 	
@@ -1304,23 +1304,23 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		// slide-in can be seen.
 		if(buttonLayout.getVisibility()==View.VISIBLE)
 		{	
-			Animation a = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_out_top);
-			a.setAnimationListener(new HideOnAnimationEndListener(this,buttonLayout));
-			buttonLayout.startAnimation(a);
+			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_out_top);
+			animation.setAnimationListener(new HideOnAnimationEndListener(this,buttonLayout));
+			buttonLayout.startAnimation(animation);
 
-			ImageButton b=(ImageButton)view;
-			b.setImageResource(DrawableResources.down_arrow_selector);
+			ImageButton button=(ImageButton)view;
+			button.setImageResource(DrawableResources.down_arrow_selector);
 		}
 		else
 		{
-			Animation a = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_in_top);
-			a.setAnimationListener(new ShowOnAnimationEndListener(this));
+			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_in_top);
+			animation.setAnimationListener(new ShowOnAnimationEndListener(this));
 			buttonLayout.setVisibility(View.VISIBLE);
-			buttonLayout.startAnimation(a);
+			buttonLayout.startAnimation(animation);
 
 			
-			ImageButton b=(ImageButton)view;
-			b.setImageResource(DrawableResources.up_arrow_selector);
+			ImageButton button=(ImageButton)view;
+			button.setImageResource(DrawableResources.up_arrow_selector);
 		}
 		
 	}	

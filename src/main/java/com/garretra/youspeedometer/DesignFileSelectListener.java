@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.io.File;
 
 /**
- * Loads the design chosen from a list. Position i must index files in the same order the list
+ * Loads the design chosen from a list. The position must index files in the same order the list
  * shows them.
  */
 class DesignFileSelectListener implements AdapterView.OnItemClickListener
@@ -15,20 +15,20 @@ class DesignFileSelectListener implements AdapterView.OnItemClickListener
     final DesignActivity owner;
     private final AlertDialog dialog;
     private final File[] files;
-    DesignFileSelectListener(final DesignActivity owner, final AlertDialog dlg, final File[] f)
+    DesignFileSelectListener(final DesignActivity owner, final AlertDialog listDialog, final File[] designFiles)
     {
         super();
         this.owner = owner;
-        dialog = dlg;
-        files = f;
+        dialog = listDialog;
+        files = designFiles;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
         // The dialog is closed before loading, so it is gone even if loading fails.
         dialog.dismiss();
-        owner.speedometerFile=files[i];
+        owner.speedometerFile=files[position];
         owner.loadSpeedometer();
     }
 }

@@ -15,10 +15,10 @@ class RecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        File file=DesignActivity.getDesignDirectory();
+        File designDirectory=DesignActivity.getDesignDirectory();
         // listFiles returns null when the folder is missing or unreadable, so null and empty both
         // mean no saved speedometer.
-        activity.designFiles=file.listFiles();
+        activity.designFiles=designDirectory.listFiles();
         if((activity.designFiles==null)||(activity.designFiles.length==0))
         {
             //Toast out you must have at least one speedometer saved

@@ -20,11 +20,11 @@ class SendErrorReportListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final File file;
-    SendErrorReportListener(final YouSpeedometerActivity owner, final File f)
+    SendErrorReportListener(final YouSpeedometerActivity owner, final File errorFile)
     {
         super();
         this.owner = owner;
-        file = f;
+        file = errorFile;
     }
 
     @Override

@@ -13,11 +13,11 @@ class TextInputOpenListener implements View.OnClickListener
 {
     final TextStyleView owner;
     private final Context context;
-    TextInputOpenListener(final TextStyleView owner, final Context c)
+    TextInputOpenListener(final TextStyleView owner, final Context context)
     {
         super();
         this.owner = owner;
-        context = c;
+        this.context = context;
     }
 
 

@@ -199,14 +199,14 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 		else if(SpeedometerSettings.getShowStartMsg())
 			showReadyDialog();
 
-		File f=CrashHandler.getErrorFile(this);
-		if(f.exists())
+		File errorFile=CrashHandler.getErrorFile(this);
+		if(errorFile.exists())
 		{
 			new MessageDialog(this).showMessage(null,
 					AppStrings.getString(StringIds.report_error_to_author),
 					AppStrings.getString(android.R.string.ok),
 					AppStrings.getString(android.R.string.cancel),
-					new SendErrorReportListener(this,f),new DeleteFileListener(this,f));
+					new SendErrorReportListener(this,errorFile),new DeleteFileListener(this,errorFile));
 		}
 
 		if(SpeedometerSettings.enableSpeedometer)
