@@ -11,7 +11,7 @@ import android.view.View;
     public void onClick(View view) {
         // Close the overflow dialog first, then reuse the database button's click path and its
         // permission check.
-        owner.activity.dialog.dismiss();
+        owner.activity.overflowDialog.dismiss();
         owner.activity.databaseButton.performClick();
     }
 }

@@ -43,6 +43,6 @@ class OverflowMenuListener implements View.OnClickListener {
 
         // Stored on the activity so the forwarding listeners can dismiss it. Each open replaces
         // the earlier reference.
-        activity.dialog = DialogUtil.showViewDialog(activity, menuView, true);
+        activity.overflowDialog = DialogUtil.showViewDialog(activity, menuView, true);
     }
 }

@@ -11,7 +11,7 @@ class OverflowSettingsListener implements View.OnClickListener {
     public void onClick(View view) {
         // Close the overflow dialog first, then reuse the main settings button's click path
         // unchanged.
-        owner.activity.dialog.dismiss();
+        owner.activity.overflowDialog.dismiss();
         owner.activity.settingsButton.performClick();
     }
 }

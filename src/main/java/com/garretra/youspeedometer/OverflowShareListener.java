@@ -11,7 +11,7 @@ class OverflowShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // Close the overflow dialog first, then reuse the main share button's click path
         // unchanged.
-        owner.activity.dialog.dismiss();
+        owner.activity.overflowDialog.dismiss();
         owner.activity.shareButton.performClick();
     }
 }

@@ -11,7 +11,7 @@ class OverflowUpgradeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Close the overflow dialog first, then reuse the main upgrade button's click path
         // unchanged.
-        owner.activity.dialog.dismiss();
+        owner.activity.overflowDialog.dismiss();
         owner.activity.upgradeButton.performClick();
     }
 }

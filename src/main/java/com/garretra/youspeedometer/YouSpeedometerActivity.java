@@ -96,7 +96,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	 * The button whose click waits for a permission. It is clicked again once all are granted.
 	 */
 	ImageButton pendingButton=null;
-	AlertDialog dialog;
+	AlertDialog overflowDialog;
 	LoadingDialog gpsWaitDialog;
 	/**
 	 * The saved designs as the design folder lists them; a swipe steps through them.
