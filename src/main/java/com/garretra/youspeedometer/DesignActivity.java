@@ -603,9 +603,9 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	 * Appends the localized pro-only label in parentheses, for example "Map" becomes "Map (" +
 	 * label + ")".
 	 */
-	String appendProLabel(String s)
+	String appendProLabel(String name)
 	{
-		return s + " (" + AppStrings.getString(StringIds.pro_only) +  ")";
+		return name + " (" + AppStrings.getString(StringIds.pro_only) +  ")";
 	}
 	
 	private void updateButtonVisibility()

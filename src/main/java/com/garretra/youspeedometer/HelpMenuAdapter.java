@@ -36,18 +36,18 @@ public class HelpMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // The position doubles as item and id, since a row carries no data beyond its index.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call from the about-menu item layout shared with other
         // menus.
         View itemLayout=inflater.inflate(LayoutIds.about_menu_item,null);
@@ -56,7 +56,7 @@ public class HelpMenuAdapter extends BaseAdapter {
         // The shared layout's next arrow is hidden for every help row.
         imageNext.setVisibility(View.GONE);
         TextView textName=(TextView)itemLayout.findViewById(ViewIds.textViewName);
-        switch(i)
+        switch(position)
         {
             case 0:
                 textName.setText(AppStrings.getString(StringIds.show_menu));
