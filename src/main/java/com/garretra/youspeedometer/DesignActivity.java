@@ -164,9 +164,9 @@ public class DesignActivity extends BaseAdMapActivity implements
 		if (location != null) {
 			showLocation(location.getLatitude(), location.getLongitude(),false,0);
 		}
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams mapParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		mapView.setLayoutParams(params2);
+		mapView.setLayoutParams(mapParams);
 		mapContainer.addView(mapView, 0);
 		layout.addView(mapContainer);
 	}
@@ -183,7 +183,7 @@ public class DesignActivity extends BaseAdMapActivity implements
 		view.setTypeFace(FontCache.loadFont(getAssets(), c.getFontFile(), Typeface.DEFAULT));
 	}
 	
-	private void setButtonsVisible(boolean b)
+	private void setButtonsVisible(boolean visible)
 	{
 		final ImageButton add=(ImageButton)findViewById(ViewIds.imageButtonAdd);
 		final ImageButton cross=(ImageButton)findViewById(ViewIds.imageButtonCross);
@@ -197,7 +197,7 @@ public class DesignActivity extends BaseAdMapActivity implements
 		final ImageButton deleteFile=(ImageButton)findViewById(ViewIds.imageButtonDeleteFile);
 		final ImageButton help=(ImageButton)findViewById(ViewIds.imageButtonHelp);
 		final ImageButton sendToBack=(ImageButton)findViewById(ViewIds.imageButtonSendToBack);
-		if(b)
+		if(visible)
 		{
 			add.setVisibility(View.VISIBLE);
 			cross.setVisibility(View.VISIBLE);
@@ -543,15 +543,15 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 						// The map container is added before the frame view, so the frame draws on
 						// top of the map and receives the touches.
 						addMapView(params);
-						FrameComponentView f = new FrameComponentView(this, params,c, true);
-						f.setText("");
-						f.setLayoutParams(params);
-						f.setComponentViewListener(this);
-						f.setIndex(i);
-						layout.addView(f);
+						FrameComponentView frame = new FrameComponentView(this, params,c, true);
+						frame.setText("");
+						frame.setLayoutParams(params);
+						frame.setComponentViewListener(this);
+						frame.setIndex(i);
+						layout.addView(frame);
 
-						applyComponentStyle(c, f);
-						f.setFrameLayout(mapContainer);
+						applyComponentStyle(c, frame);
+						frame.setFrameLayout(mapContainer);
 					}
 				}	
 				else if(c.getComponentType()==13)
@@ -603,9 +603,9 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 	 * Appends the localized pro-only label in parentheses, for example "Map" becomes "Map (" +
 	 * label + ")".
 	 */
-	String appendProLabel(String s)
+	String appendProLabel(String name)
 	{
-		return s + " (" + AppStrings.getString(StringIds.pro_only) +  ")";
+		return name + " (" + AppStrings.getString(StringIds.pro_only) +  ")";
 	}
 	
 	private void updateButtonVisibility()
@@ -758,12 +758,12 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 					if(selectedComponents.contains(c)==false)
 					{
 						selectedComponents.add(c);
-						((ComponentView)c.getView()).setBorderColor(selectedBorderColor);
+						c.getView().setBorderColor(selectedBorderColor);
 					}
 					else
 					{
 						selectedComponents.remove(c);
-						((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+						c.getView().setBorderColor(unselectedBorderColor);
 					}
 				}
 			}
@@ -905,7 +905,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		for(int i=0;i<speedometer.getComponents().size();i++)
 		{
 			ComponentData c=(ComponentData)speedometer.getComponents().get(i);
-			if(c.getView()!=null)((ComponentView)c.getView()).setBorderColor(unselectedBorderColor);
+			if(c.getView()!=null)c.getView().setBorderColor(unselectedBorderColor);
 		}
 		gridLines.setBorderColor(unselectedBorderColor);
 		backgroundSelected=false;
@@ -1152,7 +1152,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		if(selectedComponents.size()>1 || c.getComponentType()!=13)
 			textStyle.hideText();
 		else
-			textStyle.setText2(c.getText());
+			textStyle.setText(c.getText());
 		
 		// The font choice is hidden if any selected component is a rectangle (type 15).
 		if(containsComponentType(15))
@@ -1292,8 +1292,8 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		}		
 		gridLines.setDesignMode(designMode);
 		
-		ImageButton b=(ImageButton)view;
-		b.setImageResource(designMode==true?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
+		ImageButton button=(ImageButton)view;
+		button.setImageResource(designMode==true?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
 		setButtonsVisible(designMode);
 	}
 	
@@ -1305,23 +1305,23 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		// slide-in can be seen.
 		if(buttonLayout.getVisibility()==View.VISIBLE)
 		{	
-			Animation a = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_out_top);
-			a.setAnimationListener(new HideOnAnimationEndListener(this,buttonLayout));
-			buttonLayout.startAnimation(a);
+			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_out_top);
+			animation.setAnimationListener(new HideOnAnimationEndListener(this,buttonLayout));
+			buttonLayout.startAnimation(animation);
 
-			ImageButton b=(ImageButton)view;
-			b.setImageResource(DrawableResources.down_arrow_selector);
+			ImageButton button=(ImageButton)view;
+			button.setImageResource(DrawableResources.down_arrow_selector);
 		}
 		else
 		{
-			Animation a = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_in_top);
-			a.setAnimationListener(new ShowOnAnimationEndListener(this));
+			Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),AnimResources.slide_in_top);
+			animation.setAnimationListener(new ShowOnAnimationEndListener(this));
 			buttonLayout.setVisibility(View.VISIBLE);
-			buttonLayout.startAnimation(a);
+			buttonLayout.startAnimation(animation);
 
 			
-			ImageButton b=(ImageButton)view;
-			b.setImageResource(DrawableResources.up_arrow_selector);
+			ImageButton button=(ImageButton)view;
+			button.setImageResource(DrawableResources.up_arrow_selector);
 		}
 		
 	}	

@@ -13,14 +13,14 @@ import com.garretra.aaspeedometer.GPSManager;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Unpauses before stopping so GPSManager is not left paused for the next session.
-        if(owner.activity.skipUpdates)
+        if(owner.activity.paused)
         {
-            owner.activity.skipUpdates=false;
+            owner.activity.paused=false;
             GPSManager.getInstance().setPaused(false);
         }
         owner.activity.stopGpsService();
         // Buttons go back to the idle layout: record shown, stop and pause hidden.
-        owner.activity.enableButtons();
+        owner.activity.setButtonsEnabled(true);
         owner.activity.recordButton.setVisibility(View.VISIBLE);
         owner.activity.stopButton.setVisibility(View.GONE);
         owner.activity.pauseButton.setVisibility(View.GONE);

@@ -96,12 +96,12 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	 * The button whose click waits for a permission. It is clicked again once all are granted.
 	 */
 	ImageButton pendingButton=null;
-	AlertDialog dialog;
+	AlertDialog overflowDialog;
 	LoadingDialog gpsWaitDialog;
 	/**
 	 * The saved designs as the design folder lists them; a swipe steps through them.
 	 */
-	File[] trackFiles;
+	File[] designFiles;
 	File currentFile;
 	int currentFileIndex=0;
 	SpeedometerLayout speedometer;
@@ -111,7 +111,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	/**
 	 * True while tracking is paused.
 	 */
-	boolean skipUpdates=false;
+	boolean paused=false;
 	Handler handler=new NoOpHandler();
 	LocationManager locationManager;
 	/**
@@ -199,14 +199,14 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		else if(SpeedometerSettings.getShowStartMsg())
 			showReadyDialog();
 
-		File f=CrashHandler.getErrorFile(this);
-		if(f.exists())
+		File errorFile=CrashHandler.getErrorFile(this);
+		if(errorFile.exists())
 		{
 			new MessageDialog(this).showMessage(null,
 					AppStrings.getString(StringIds.report_error_to_author),
 					AppStrings.getString(android.R.string.ok),
 					AppStrings.getString(android.R.string.cancel),
-					new SendErrorReportListener(this,f),new DeleteFileListener(this,f));
+					new SendErrorReportListener(this,errorFile),new DeleteFileListener(this,errorFile));
 		}
 
 		if(SpeedometerSettings.enableSpeedometer)
@@ -236,7 +236,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		hudLayout.setOnTouchListener(new SwipeTouchListener(this));
 		hudButton.setOnClickListener(new HudToggleListener(this));
 		designButton.setOnClickListener(new OpenDesignListener(this));
-		recordButton.setOnClickListener(new OpenFileListener(this));
+		recordButton.setOnClickListener(new RecordClickListener(this));
 		pauseButton.setOnClickListener(new PauseClickListener(this));
 		stopButton.setOnClickListener(new StopGpsClickListener(this));
 		fileButton.setOnClickListener(new OpenSessionListListener(this));
@@ -249,10 +249,10 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 
 		// Record is shown when idle or paused, stop and pause while tracking.
 		boolean tracking=GPSManager.getInstance()!=null && GPSManager.getInstance().isTracking();
-		skipUpdates=tracking && GPSManager.getInstance().isPaused();
-		recordButton.setVisibility(tracking && !skipUpdates?View.GONE:View.VISIBLE);
+		paused=tracking && GPSManager.getInstance().isPaused();
+		recordButton.setVisibility(tracking && !paused?View.GONE:View.VISIBLE);
 		stopButton.setVisibility(tracking?View.VISIBLE:View.GONE);
-		pauseButton.setVisibility(tracking && !skipUpdates?View.VISIBLE:View.GONE);
+		pauseButton.setVisibility(tracking && !paused?View.VISIBLE:View.GONE);
 	}
 
 	/**
@@ -278,19 +278,19 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	 */
 	final void loadDesigns()
 	{
-		trackFiles=DesignActivity.getDesignDirectory().listFiles();
+		designFiles=DesignActivity.getDesignDirectory().listFiles();
 		currentFile=null;
 		currentFileIndex=0;
-		if(trackFiles!=null && trackFiles.length>0)
+		if(designFiles!=null && designFiles.length>0)
 		{
 			String selected=SpeedometerSettings.getSelectedViewFile();
-			for(int i=0;i<trackFiles.length;i++)
+			for(int i=0;i<designFiles.length;i++)
 			{
-				if(trackFiles[i].getName().equals(selected))
+				if(designFiles[i].getName().equals(selected))
 					currentFileIndex=i;
 			}
-			currentFile=trackFiles[currentFileIndex];
-			openTrackView(currentFile);
+			currentFile=designFiles[currentFileIndex];
+			openDesign(currentFile);
 		}
 		else
 		{
@@ -312,7 +312,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	 * Shows the design in file: each component at its saved place, in its colours and font, not
 	 * editable. Components of the full edition are left out in the other one, as in the designer.
 	 */
-	final void openTrackView(File file)
+	final void openDesign(File file)
 	{
 		removeComponentViews();
 		speedometer=new SpeedometerLayout();
@@ -434,7 +434,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 			statusText.setText(AppStrings.getString(StringIds.start_design));
 		else if(!tracking)
 			statusText.setText(AppStrings.getString(StringIds.speedometer_not_started));
-		else if(skipUpdates)
+		else if(paused)
 			statusText.setText(AppStrings.getString(StringIds.paused));
 		else if(!gps.hasGpsFix())
 			statusText.setText(AppStrings.getString(StringIds.no_gps_fix));
@@ -547,17 +547,12 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		mapView.invalidate();
 	}
 
-	private void setButtonsEnabled(boolean enabled)
+	final void setButtonsEnabled(boolean enabled)
 	{
 		ImageButton[] buttons={hudButton,designButton,recordButton,pauseButton,stopButton,fileButton,
 				databaseButton,settingsButton,aboutButton,shareButton,upgradeButton,menuOverflowButton};
 		for(int i=0;i<buttons.length;i++)
 			buttons[i].setEnabled(enabled);
-	}
-
-	final void enableButtons()
-	{
-		setButtonsEnabled(true);
 	}
 
 	/**
@@ -568,7 +563,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	{
 		findViewById(ViewIds.ButtonsLayout).setVisibility(View.VISIBLE);
 		View pointers=findViewById(ViewIds.pointerLayout);
-		pointers.setVisibility(trackFiles!=null && trackFiles.length>1?View.VISIBLE:View.GONE);
+		pointers.setVisibility(designFiles!=null && designFiles.length>1?View.VISIBLE:View.GONE);
 		Animation fade=AnimationUtils.loadAnimation(this,AnimResources.fade_out);
 		fade.setFillAfter(true);
 		fade.setAnimationListener(new FadeAnimationListener(this));
@@ -651,9 +646,9 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 			pauseButton.setVisibility(View.VISIBLE);
 			if(GPSManager.isRunning())
 			{
-				skipUpdates=GPSManager.getInstance().isPaused();
-				recordButton.setVisibility(skipUpdates?View.VISIBLE:View.GONE);
-				pauseButton.setVisibility(skipUpdates?View.GONE:View.VISIBLE);
+				paused=GPSManager.getInstance().isPaused();
+				recordButton.setVisibility(paused?View.VISIBLE:View.GONE);
+				pauseButton.setVisibility(paused?View.GONE:View.VISIBLE);
 				hideButtons();
 			}
 			else
@@ -681,7 +676,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	public void onComplete()
 	{
 		gpsWaitDialog=null;
-		enableButtons();
+		setButtonsEnabled(true);
 		hideButtons();
 		SpeedometerActivity.setGpsFailure(this,false);
 		refreshValues();
@@ -718,11 +713,6 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		refreshValues();
 	}
 
-	final void clearAllData(boolean save)
-	{
-		SpeedometerActivity.saveTrip(this,save);
-	}
-
 	final void showInterstitialAd()
 	{
 		if(interstitialAd!=null && AppConfig.showAds && AdHelper.isAdLoaded())
@@ -744,20 +734,20 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		{
 			View v=View.inflate(this,LayoutIds.remember_decision_checkbox,null);
 			CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkbox);
-			cb.setOnCheckedChangeListener(new MainCheckChangeListener(this));
+			cb.setOnCheckedChangeListener(new RememberDecisionListener(this));
 			cb.setText(AppStrings.getString(StringIds.rememberDecision));
 			AlertDialog prompt=new AlertDialog.Builder(this)
 					.setMessage(AppStrings.getString(StringIds.saveTrackMessage))
 					.setView(v)
 					.setCancelable(false)
-					.setPositiveButton(AppStrings.getString(StringIds.yes),new CheckboxSaveTrueListener(this,cb))
-					.setNegativeButton(AppStrings.getString(StringIds.no),new CheckboxSaveFalseListener(this,cb))
+					.setPositiveButton(AppStrings.getString(StringIds.yes),new SaveTrackYesListener(this,cb))
+					.setNegativeButton(AppStrings.getString(StringIds.no),new SaveTrackNoListener(this,cb))
 					.create();
 			prompt.show();
 		}
 		else
 		{
-			clearAllData(saveTrackChoice==0);
+			SpeedometerActivity.saveTrip(this,saveTrackChoice==0);
 			showInterstitialAd();
 		}
 	}
@@ -774,14 +764,14 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 			{
 				View v=View.inflate(this,LayoutIds.remember_decision_checkbox,null);
 				CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkbox);
-				cb.setOnCheckedChangeListener(new SettingsCheckChangeListener(this));
+				cb.setOnCheckedChangeListener(new RememberDecisionListener(this));
 				cb.setText(AppStrings.getString(StringIds.rememberDecision));
 				DialogUtil.showAlertDialog(this,null,AppStrings.getString(StringIds.saveTrackMessage),
 						AppStrings.getString(StringIds.yes),AppStrings.getString(StringIds.no),v,
-						Integer.MIN_VALUE,new CheckboxExitTrueListener(this,cb),new CheckboxExitFalseListener(this,cb));
+						Integer.MIN_VALUE,new ExitSaveYesListener(this,cb),new ExitSaveNoListener(this,cb));
 				return;
 			}
-			clearAllData(saveTrackChoice==0);
+			SpeedometerActivity.saveTrip(this,saveTrackChoice==0);
 		}
 		if(currentFile!=null)
 			SpeedometerSettings.setSelectedViewFile(currentFile.getName());
@@ -792,11 +782,11 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 	public void showReadyDialog()
 	{
 		View v=View.inflate(this,LayoutIds.ready_start,null);
-		CheckBox cb=(CheckBox)v.findViewById(ViewIds.checkBoxAutoStart);
-		CheckBox cb2=(CheckBox)v.findViewById(ViewIds.checkBoxDontShowStartMsg);
+		CheckBox autoStartBox=(CheckBox)v.findViewById(ViewIds.checkBoxAutoStart);
+		CheckBox dontShowBox=(CheckBox)v.findViewById(ViewIds.checkBoxDontShowStartMsg);
 		DialogUtil.showAlertDialog(this,null,AppStrings.getString(StringIds.speedometerReady),
 				AppStrings.getString(android.R.string.ok),"",v,Integer.MIN_VALUE,
-				new CheckboxPairListener(this,cb,cb2),null);
+				new ReadyDialogListener(this,autoStartBox,dontShowBox),null);
 	}
 
 	/**
@@ -820,7 +810,7 @@ public class YouSpeedometerActivity extends BaseAdMapActivity implements
 		View v=View.inflate(this,LayoutIds.three_buttons_exit,null);
 		AlertDialog exitDialog=DialogUtil.showAlertDialog(this,null,
 				AppStrings.getString(StringIds.exit_app),null,null,v,Integer.MIN_VALUE,null,null);
-		((Button)v.findViewById(ViewIds.buttonYes)).setOnClickListener(new StopGpsDismissListener(this,exitDialog));
+		((Button)v.findViewById(ViewIds.buttonYes)).setOnClickListener(new ExitYesListener(this,exitDialog));
 		((Button)v.findViewById(ViewIds.buttonCancel)).setOnClickListener(new DismissListener(this,exitDialog));
 		v.findViewById(ViewIds.buttonContinueRunning).setVisibility(View.GONE);
 	}

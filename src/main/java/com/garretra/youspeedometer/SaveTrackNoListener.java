@@ -3,16 +3,17 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
- * Confirm handler that clears data with false and shows an interstitial ad.
+ * No on the save prompt: discards the trip and shows an interstitial ad.
  */
-class CheckboxSaveFalseListener implements DialogInterface.OnClickListener
+class SaveTrackNoListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxSaveFalseListener(final YouSpeedometerActivity activity, final CheckBox cb)
+    SaveTrackNoListener(final YouSpeedometerActivity activity, final CheckBox cb)
     {
         super();
         owner = activity;
@@ -26,7 +27,7 @@ class CheckboxSaveFalseListener implements DialogInterface.OnClickListener
         // unchanged.
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(1);
-        owner.clearAllData(false);
+        SpeedometerActivity.saveTrip(owner,false);
         owner.showInterstitialAd();
     }
 

@@ -8,12 +8,12 @@ import com.garretra.aaspeedometer.GPSManager;
 /**
  * Stops GPS, closes the dialog, then continues the exit flow.
  */
-class StopGpsDismissListener implements View.OnClickListener
+class ExitYesListener implements View.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final AlertDialog dialog;
 
-    StopGpsDismissListener(final YouSpeedometerActivity activity, final AlertDialog dlg)
+    ExitYesListener(final YouSpeedometerActivity activity, final AlertDialog dlg)
     {
         super();
         owner = activity;
@@ -26,11 +26,11 @@ class StopGpsDismissListener implements View.OnClickListener
         // The GPS manager singleton may not exist yet, so it is checked before use.
         if(GPSManager.getInstance() != null)
         {
-            // Unpauses first, and sets skipUpdates back to false, so the service is never stopped
+            // Unpauses first, and sets paused back to false, so the service is never stopped
             // while still marked paused.
             if(GPSManager.getInstance().isPaused())
             {
-                owner.skipUpdates = false;
+                owner.paused = false;
                 GPSManager.getInstance().setPaused(false);
             }
         }

@@ -3,16 +3,17 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 
 /**
- * Confirm handler that clears data with true and shows an interstitial ad.
+ * Yes on the save prompt: saves the trip and shows an interstitial ad.
  */
-class CheckboxSaveTrueListener implements DialogInterface.OnClickListener
+class SaveTrackYesListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxSaveTrueListener(final YouSpeedometerActivity activity, final CheckBox cb)
+    SaveTrackYesListener(final YouSpeedometerActivity activity, final CheckBox cb)
     {
         super();
         owner = activity;
@@ -26,7 +27,7 @@ class CheckboxSaveTrueListener implements DialogInterface.OnClickListener
         // unchanged.
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(0);
-        owner.clearAllData(true);
+        SpeedometerActivity.saveTrip(owner,true);
         owner.showInterstitialAd();
     }
 

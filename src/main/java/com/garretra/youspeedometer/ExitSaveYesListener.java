@@ -3,18 +3,19 @@ package com.garretra.youspeedometer;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import com.garretra.aaspeedometer.SpeedometerActivity;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.middletier.utility.ExitActivity;
 
 /**
- * Exit handler paired with clearAllData(false): it stores the choice, clears data and remembers
- * the viewed file.
+ * Yes on the save prompt at exit: it stores the choice, saves the trip and remembers the viewed
+ * file.
  */
-class CheckboxExitFalseListener implements DialogInterface.OnClickListener
+class ExitSaveYesListener implements DialogInterface.OnClickListener
 {
     final YouSpeedometerActivity owner;
     private final CheckBox checkBox;
-    CheckboxExitFalseListener(final YouSpeedometerActivity activity, final CheckBox chk)
+    ExitSaveYesListener(final YouSpeedometerActivity activity, final CheckBox chk)
     {
         super();
         owner = activity;
@@ -25,8 +26,8 @@ class CheckboxExitFalseListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int arg1)
     {
         if(checkBox.isChecked())
-            SpeedometerSettings.setSessionSave(1);
-        owner.clearAllData(false);
+            SpeedometerSettings.setSessionSave(0);
+        SpeedometerActivity.saveTrip(owner,true);
         // Stores the file name so the same track view can be selected next time.
         if(owner.currentFile!=null)
             SpeedometerSettings.setSelectedViewFile(owner.currentFile.getName());
