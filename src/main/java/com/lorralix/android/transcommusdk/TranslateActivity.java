@@ -36,17 +36,17 @@ public final class TranslateActivity extends Activity {
     int targetTranslationId;
     private TextView descriptionText;
     private TextView labelText;
-    EditText sourceTextField;
-    private EditText contextTextField;
-    private Button finishButton;
-    private Button refreshButton;
-    private Button reloadButton;
+    EditText translationField;
+    private EditText descriptionField;
+    private Button quitButton;
+    private Button nextButton;
+    private Button previousButton;
     Button translateButton;
-    private Button secondaryButton;
+    private Button helpButton;
     private View matchingOptionsPanel;
-    private Button tertiaryButton;
+    private Button matchingOptionsButton;
     private View otherOptionsPanel;
-    private Button translateActionButton;
+    private Button otherOptionsButton;
     ApiClient apiClient;
     TranslationGroup[] translationGroups;
     private String applicationCode;
@@ -68,8 +68,8 @@ public final class TranslateActivity extends Activity {
         builder.setView(view);
         TextView description = (TextView) view.findViewById(5);
         TextView label = (TextView) view.findViewById(7);
-        Button previous = (Button) view.findViewById(3);
-        Button next = (Button) view.findViewById(2);
+        Button next = (Button) view.findViewById(3);
+        Button previous = (Button) view.findViewById(2);
         boolean multipleChoices = options.length > 1;
         previous.setEnabled(multipleChoices);
         next.setEnabled(multipleChoices);
@@ -182,8 +182,8 @@ public final class TranslateActivity extends Activity {
         otherOptionsDialog = otherOptionsExist ? createOptionsDialog(otherOptions) : null;
         matchingOptionsDialog = matchingOptionsExist ? createOptionsDialog(matchingOptions) : null;
         // Inputs are cleared so text typed for one group is not sent for another.
-        sourceTextField.setText("");
-        contextTextField.setText("");
+        translationField.setText("");
+        descriptionField.setText("");
     }
 
     private void createApiClient() {
@@ -203,18 +203,17 @@ public final class TranslateActivity extends Activity {
     }
 
     final void translate() {
-        String text = sourceTextField.getText().toString();
-        String comment = contextTextField.getText().toString();
+        String translation = translationField.getText().toString();
+        String description = descriptionField.getText().toString();
         // The current group is captured now, so the task works on the group shown when sending
         // started.
         TranslationGroup group = translationGroups[groupIndex];
         int groupId = group.getId();
-        int targetLanguage = targetTranslationId;
         ErrorMessages strings = StringsProvider.getStrings();
         ProgressDialog progress = ProgressDialog.show(this, strings.sendingTranslationMessage(), strings.sendingTranslationDetail());
         Handler handler = new Handler();
-        TranslationTask translate = new TranslationTask(this, text, comment, groupId, targetLanguage, handler, progress, group, strings);
-        Thread thread = new Thread(translate);
+        TranslationTask task = new TranslationTask(this, translation, description, groupId, targetTranslationId, handler, progress, group, strings);
+        Thread thread = new Thread(task);
         thread.start();
     }
 
@@ -261,7 +260,7 @@ public final class TranslateActivity extends Activity {
      */
     final void updateTranslateButtonState() {
         // Only length is checked, so whitespace alone enables the button.
-        boolean enabled = sourceTextField.getText().length() > 0;
+        boolean enabled = translationField.getText().length() > 0;
         translateButton.setEnabled(enabled);
     }
 
@@ -290,25 +289,25 @@ public final class TranslateActivity extends Activity {
         setContentView(mainView);
         descriptionText = (TextView) findViewById(6);
         labelText = (TextView) findViewById(8);
-        sourceTextField = (EditText) findViewById(9);
-        contextTextField = (EditText) findViewById(19);
-        finishButton = (Button) findViewById(4);
-        refreshButton = (Button) findViewById(3);
-        reloadButton = (Button) findViewById(20);
+        translationField = (EditText) findViewById(9);
+        descriptionField = (EditText) findViewById(19);
+        quitButton = (Button) findViewById(4);
+        nextButton = (Button) findViewById(3);
+        previousButton = (Button) findViewById(20);
         translateButton = (Button) findViewById(2);
-        secondaryButton = (Button) findViewById(21);
+        helpButton = (Button) findViewById(21);
         matchingOptionsPanel = findViewById(12);
         otherOptionsPanel = findViewById(15);
-        tertiaryButton = (Button) findViewById(13);
-        translateActionButton = (Button) findViewById(16);
-        finishButton.setOnClickListener(new FinishClickListener(this));
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
-        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        matchingOptionsButton = (Button) findViewById(13);
+        otherOptionsButton = (Button) findViewById(16);
+        quitButton.setOnClickListener(new FinishClickListener(this));
+        nextButton.setOnClickListener(new RefreshClickListener(this));
+        previousButton.setOnClickListener(new ReloadClickListener(this));
         translateButton.setOnClickListener(new PrimaryActionClickListener(this));
-        secondaryButton.setOnClickListener(new SecondaryClickListener(this));
-        tertiaryButton.setOnClickListener(new TertiaryClickListener(this));
-        translateActionButton.setOnClickListener(new TranslateClickListener(this));
-        sourceTextField.addTextChangedListener(new TranslateTextWatcher(this));
+        helpButton.setOnClickListener(new SecondaryClickListener(this));
+        matchingOptionsButton.setOnClickListener(new TertiaryClickListener(this));
+        otherOptionsButton.setOnClickListener(new TranslateClickListener(this));
+        translationField.addTextChangedListener(new TranslateTextWatcher(this));
         Intent intent = getIntent();
         // Missing language IDs default to 0.
         sourceTranslationId = intent.getIntExtra(SOURCE_TRANSLATION_ID_EXTRA, 0);
