@@ -301,12 +301,12 @@ public final class TranslateActivity extends Activity {
         matchingOptionsButton = (Button) findViewById(13);
         otherOptionsButton = (Button) findViewById(16);
         quitButton.setOnClickListener(new FinishClickListener(this));
-        nextButton.setOnClickListener(new RefreshClickListener(this));
-        previousButton.setOnClickListener(new ReloadClickListener(this));
-        translateButton.setOnClickListener(new PrimaryActionClickListener(this));
-        helpButton.setOnClickListener(new SecondaryClickListener(this));
-        matchingOptionsButton.setOnClickListener(new TertiaryClickListener(this));
-        otherOptionsButton.setOnClickListener(new TranslateClickListener(this));
+        nextButton.setOnClickListener(new NextClickListener(this));
+        previousButton.setOnClickListener(new PreviousClickListener(this));
+        translateButton.setOnClickListener(new TranslateClickListener(this));
+        helpButton.setOnClickListener(new HelpClickListener(this));
+        matchingOptionsButton.setOnClickListener(new MatchingOptionsClickListener(this));
+        otherOptionsButton.setOnClickListener(new OtherOptionsClickListener(this));
         translationField.addTextChangedListener(new TranslateTextWatcher(this));
         Intent intent = getIntent();
         // Missing language IDs default to 0.

@@ -11,10 +11,10 @@ final class TranslateClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards every click to showOtherOptions(). The clicked view is never inspected.
+     * Delegates to translate, which sends the typed translation.
      */
     @Override
     public final void onClick(View view) {
-        activity.showOtherOptions();
+        activity.translate();
     }
 }

@@ -2,11 +2,11 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class SecondaryClickListener implements View.OnClickListener {
+final class HelpClickListener implements View.OnClickListener {
 
     private TranslateActivity activity;
 
-    SecondaryClickListener(TranslateActivity activity) {
+    HelpClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 

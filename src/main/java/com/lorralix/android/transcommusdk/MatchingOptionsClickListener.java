@@ -2,11 +2,11 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class TertiaryClickListener implements View.OnClickListener {
+final class MatchingOptionsClickListener implements View.OnClickListener {
 
     private TranslateActivity activity;
 
-    TertiaryClickListener(TranslateActivity activity) {
+    MatchingOptionsClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class PreviousClickListener implements View.OnClickListener {
 
     private TranslateActivity activity;
 
-    ReloadClickListener(TranslateActivity activity) {
+    PreviousClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Calls previousGroup, the counterpart of the nextGroup used by the refresh listener.
+     * Calls previousGroup, the counterpart of the nextGroup used by NextClickListener.
      */
     @Override
     public final void onClick(View view) {

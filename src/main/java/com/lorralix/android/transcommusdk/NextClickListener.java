@@ -2,11 +2,11 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
 
     private TranslateActivity activity;
 
-    RefreshClickListener(TranslateActivity activity) {
+    NextClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
