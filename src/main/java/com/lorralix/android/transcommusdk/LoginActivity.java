@@ -34,8 +34,8 @@ public final class LoginActivity extends Activity {
     EditText usernameField;
     EditText passwordField;
     Button loginButton;
-    private Button forgotPasswordButton;
     private Button createAccountButton;
+    private Button skipButton;
 
     final void finishWithSuccess() {
         setResult(RESULT_OK);
@@ -105,14 +105,14 @@ public final class LoginActivity extends Activity {
         usernameField = (EditText) findViewById(3);
         passwordField = (EditText) findViewById(5);
         loginButton = (Button) findViewById(6);
-        forgotPasswordButton = (Button) findViewById(7);
-        createAccountButton = (Button) findViewById(8);
+        createAccountButton = (Button) findViewById(7);
+        skipButton = (Button) findViewById(8);
 
         Intent intent = getIntent();
         // A missing extra is treated as an optional login.
         int reason = intent.getIntExtra(LOGIN_REASON_EXTRA, OPTIONAL_LOGIN_REASON);
         // Skipping is offered only when login is optional.
-        createAccountButton.setEnabled(reason == OPTIONAL_LOGIN_REASON);
+        skipButton.setEnabled(reason == OPTIONAL_LOGIN_REASON);
         ErrorMessages strings = StringsProvider.getStrings();
         // The prompt mentioning skipping is the default, covering optional and any unrecognised
         // reason.
@@ -130,7 +130,7 @@ public final class LoginActivity extends Activity {
         usernameField.addTextChangedListener(new LoginTextWatcher(this));
         passwordField.addTextChangedListener(new LoginInputWatcher(this));
         loginButton.setOnClickListener(new LoginSubmitListener(this));
-        forgotPasswordButton.setOnClickListener(new LoginForgotListener(this));
-        createAccountButton.setOnClickListener(new LoginSignupListener(this));
+        createAccountButton.setOnClickListener(new LoginCreateAccountListener(this));
+        skipButton.setOnClickListener(new LoginSkipListener(this));
     }
 }

@@ -2,11 +2,11 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class LoginSignupListener implements View.OnClickListener{
+final class LoginSkipListener implements View.OnClickListener{
 
 	private LoginActivity activity;
 	
-	LoginSignupListener(LoginActivity a){
+	LoginSkipListener(LoginActivity a){
 		activity = a;
 	}
 	

@@ -2,11 +2,11 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class LoginForgotListener implements View.OnClickListener{
+final class LoginCreateAccountListener implements View.OnClickListener{
 
 	private LoginActivity activity;
 	
-	LoginForgotListener(LoginActivity a){
+	LoginCreateAccountListener(LoginActivity a){
 		activity = a;
 	}
 	
