@@ -128,7 +128,7 @@ public final class LoginActivity extends Activity {
         promptText.setText(promptMessage);
 
         usernameField.addTextChangedListener(new LoginTextWatcher(this));
-        passwordField.addTextChangedListener(new LoginInputWatcher(this));
+        passwordField.addTextChangedListener(new LoginTextWatcher(this));
         loginButton.setOnClickListener(new LoginSubmitListener(this));
         createAccountButton.setOnClickListener(new LoginCreateAccountListener(this));
         skipButton.setOnClickListener(new LoginSkipListener(this));
