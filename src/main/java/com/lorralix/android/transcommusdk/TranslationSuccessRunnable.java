@@ -9,17 +9,17 @@ final class TranslationSuccessRunnable implements Runnable {
 
     private TranslationTask parent;
     private final ProgressDialog dialog;
-    private final String sourceText;
     private final String translation;
-    private final TranslationGroup text;
+    private final String description;
+    private final TranslationGroup group;
 
-    TranslationSuccessRunnable(TranslationTask parent, ProgressDialog dialog, String sourceText,
-                               String translation, TranslationGroup text) {
+    TranslationSuccessRunnable(TranslationTask parent, ProgressDialog dialog, String translation,
+                               String description, TranslationGroup group) {
         this.parent = parent;
         this.dialog = dialog;
-        this.sourceText = sourceText;
         this.translation = translation;
-        this.text = text;
+        this.description = description;
+        this.group = group;
     }
 
     /**
@@ -30,9 +30,9 @@ final class TranslationSuccessRunnable implements Runnable {
     public final void run() {
         dialog.dismiss();
 
-        TranslationOption option = new TranslationOption(sourceText, translation,
+        TranslationOption option = new TranslationOption(translation, description,
                 parent.activity.apiClient.getUsername());
-        parent.activity.addOption(text, option);
+        parent.activity.addOption(group, option);
         parent.activity.nextGroup();
     }
 }

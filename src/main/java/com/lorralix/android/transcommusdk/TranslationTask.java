@@ -18,26 +18,26 @@ import java.io.IOException;
 final class TranslationTask implements Runnable {
 
     final TranslateActivity activity;
-    private final String sourceCode;
-    private final String targetCode;
-    private final int sourceId;
-    private final int targetId;
+    private final String translation;
+    private final String description;
+    private final int textId;
+    private final int targetLanguageId;
     private final Handler handler;
     private final ProgressDialog dialog;
-    private final TranslationGroup text;
+    private final TranslationGroup group;
     private final ErrorMessages strings;
 
-    TranslationTask(TranslateActivity activity, String sourceCode, String targetCode, int sourceId,
-                    int targetId, Handler handler, ProgressDialog dialog, TranslationGroup text,
+    TranslationTask(TranslateActivity activity, String translation, String description, int textId,
+                    int targetLanguageId, Handler handler, ProgressDialog dialog, TranslationGroup group,
                     ErrorMessages strings) {
         this.activity = activity;
-        this.sourceCode = sourceCode;
-        this.targetCode = targetCode;
-        this.sourceId = sourceId;
-        this.targetId = targetId;
+        this.translation = translation;
+        this.description = description;
+        this.textId = textId;
+        this.targetLanguageId = targetLanguageId;
         this.handler = handler;
         this.dialog = dialog;
-        this.text = text;
+        this.group = group;
         this.strings = strings;
     }
 
@@ -48,9 +48,9 @@ final class TranslationTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.apiClient.submitTranslation(sourceCode, targetCode, sourceId, targetId);
-            // sourceCode and targetCode become the new option's first two values.
-            handler.post(new TranslationSuccessRunnable(this, dialog, sourceCode, targetCode, text));
+            activity.apiClient.submitTranslation(translation, description, textId, targetLanguageId);
+            // translation and description become the new option's first two values.
+            handler.post(new TranslationSuccessRunnable(this, dialog, translation, description, group));
         } catch (IOException error) {
             // Only the network failure leaves the activity open. The other failures finish it,
             // restart it, or hand off to requestLogin.
