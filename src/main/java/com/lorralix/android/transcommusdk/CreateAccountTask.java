@@ -19,24 +19,24 @@ final class CreateAccountTask implements Runnable{
 	private final Handler handler;
 	private final ProgressDialog dialog;
 	private final ApiClient api;
-	private final String input1;
-	private final String input2;
-	private final String input3;
-	private final String input4;
-	private final String input5;
+	private final String username;
+	private final String password;
+	private final String email;
+	private final String firstName;
+	private final String lastName;
 	private final ErrorMessages messages;
 	
 	final CreateAccountActivity activity;
 	
-	CreateAccountTask(CreateAccountActivity a, ApiClient c, String i1, String i2, String i3, String i4, String i5, Handler h,
+	CreateAccountTask(CreateAccountActivity a, ApiClient c, String username, String password, String email, String firstName, String lastName, Handler h,
 			ProgressDialog d, ErrorMessages e){
 		activity = a;
 		api = c;
-		input1 = i1;
-		input2 = i2;
-		input3 = i3;
-		input4 = i4;
-		input5 = i5;
+		this.username = username;
+		this.password = password;
+		this.email = email;
+		this.firstName = firstName;
+		this.lastName = lastName;
 		handler = h;
 		dialog = d;
 		messages = e;
@@ -47,10 +47,9 @@ final class CreateAccountTask implements Runnable{
 	@Override
 	public final void run() {
 		try{
-			api.createAccount(input1, input2, input3, input4, input5);
-			// Only the first two inputs go on. The success handler receives them as username and
-			// password.
-			handler.post(new CreateAccountSuccessHandler(this, dialog, input1, input2));
+			api.createAccount(username, password, email, firstName, lastName);
+			// Only the username and the password go on, to the success handler.
+			handler.post(new CreateAccountSuccessHandler(this, dialog, username, password));
 		}
 		catch(IOException e){
 			// Each failure type has its own runnable. Each one dismisses the dialog and shows a
