@@ -28,10 +28,10 @@ public final class TransCommuActivity extends Activity {
     public static final String APPLICATION_CODE_EXTRA = "ApplicationCode";
     Spinner sourceSpinner;
     Spinner targetSpinner;
-    private Button firstActionButton;
+    private Button goButton;
     private View userPanel;
     private TextView loggedInAsText;
-    private Button secondActionButton;
+    private Button logOutButton;
 
     TranslationConfig config;
     UserCredentialsEntry userCredentials;
@@ -129,11 +129,6 @@ public final class TransCommuActivity extends Activity {
         finish();
     }
 
-    final void abort() {
-        setResult(RESULT_CANCELED);
-        finish();
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A skipped login still proceeds to translation, without stored credentials. A cancelled
@@ -153,12 +148,12 @@ public final class TransCommuActivity extends Activity {
         setContentView(mainView);
         sourceSpinner = (Spinner) findViewById(2);
         targetSpinner = (Spinner) findViewById(4);
-        firstActionButton = (Button) findViewById(5);
+        goButton = (Button) findViewById(5);
         userPanel = findViewById(6);
         loggedInAsText = (TextView) findViewById(7);
-        secondActionButton = (Button) findViewById(8);
-        firstActionButton.setOnClickListener(new TransCommuFirstListener(this));
-        secondActionButton.setOnClickListener(new TransCommuSecondListener(this));
+        logOutButton = (Button) findViewById(8);
+        goButton.setOnClickListener(new TransCommuGoListener(this));
+        logOutButton.setOnClickListener(new TransCommuLogOutListener(this));
         Intent intent = getIntent();
         String applicationCode = intent.getStringExtra(APPLICATION_CODE_EXTRA);
         // An empty code is rejected just like a missing one.

@@ -1,7 +1,7 @@
 package com.lorralix.android.transcommusdk;
 
 /**
- * Holds the activity directly, unlike the two retry callbacks. When finished, it calls abort.
+ * Holds the activity directly, unlike the two retry callbacks. When finished, it calls cancel.
  */
 final class TransCommuRetryListener implements FinishCallback{
 
@@ -17,7 +17,7 @@ final class TransCommuRetryListener implements FinishCallback{
 
 	@Override
 	public final void onFinished() {
-		activity.abort();
+		activity.cancel();
 	}
 
 }

@@ -2,17 +2,20 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class TransCommuSecondListener implements View.OnClickListener{
+final class TransCommuGoListener implements View.OnClickListener{
 
+	
+	
+	
 	private TransCommuActivity activity;
 	
-	TransCommuSecondListener(TransCommuActivity a){
+	TransCommuGoListener(TransCommuActivity a){
 		activity = a;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.logout();
+		activity.requestTranslation();
 	}
 
 }

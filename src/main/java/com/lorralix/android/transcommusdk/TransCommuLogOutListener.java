@@ -2,20 +2,17 @@ package com.lorralix.android.transcommusdk;
 
 import android.view.View;
 
-final class TransCommuFirstListener implements View.OnClickListener{
+final class TransCommuLogOutListener implements View.OnClickListener{
 
-	
-	
-	
 	private TransCommuActivity activity;
 	
-	TransCommuFirstListener(TransCommuActivity a){
+	TransCommuLogOutListener(TransCommuActivity a){
 		activity = a;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.requestTranslation();
+		activity.logout();
 	}
 
 }
