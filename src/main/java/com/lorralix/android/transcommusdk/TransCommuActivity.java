@@ -115,7 +115,7 @@ public final class TransCommuActivity extends Activity {
     final void checkLanguagesAvailable() {
         // If either list is empty, the spinners have nothing to choose from.
         if (config.getSourceLanguages().length == 0 || config.getTargetLanguages().length == 0) {
-            UiHelper.showMessageWithCallback(this, StringsProvider.getStrings().noLanguagesError(), new TransCommuRetryListener(this));
+            UiHelper.showMessageWithCallback(this, StringsProvider.getStrings().noLanguagesError(), new TransCommuNoLanguagesCallback(this));
         }
     }
 

@@ -11,7 +11,7 @@ final class TransCommuLoadErrorHandler implements Runnable{
 	
 	
 	/**
-	 * Package-private because TransCommuFailRetryCallback reaches the activity through this field.
+	 * Package-private because TransCommuLoadErrorCallback reaches the activity through this field.
 	 */
 	TransCommuLoadTask task;
 	private final ProgressDialog dialog;
@@ -28,7 +28,7 @@ final class TransCommuLoadErrorHandler implements Runnable{
 		// cancel.
 		UiHelper.showMessageWithCallback(task.activity,
 				StringsProvider.getStrings().appNotFoundError(),
-				new TransCommuFailRetryCallback(this));
+				new TransCommuLoadErrorCallback(this));
 	}
 	
 	

@@ -7,7 +7,7 @@ final class TransCommuLoadIoErrorHandler implements Runnable{
 	
 	
 	/**
-	 * Package-private because TransCommuRetryCallback reaches the activity through this field.
+	 * Package-private because TransCommuLoadIoErrorCallback reaches the activity through this field.
 	 */
 	TransCommuLoadTask task;
 	private final ProgressDialog dialog;
@@ -24,7 +24,7 @@ final class TransCommuLoadIoErrorHandler implements Runnable{
 		// activity.
 		UiHelper.showMessageWithCallback(task.activity,
 				StringsProvider.getStrings().networkErrorMessage(),
-				new TransCommuRetryCallback(this));
+				new TransCommuLoadIoErrorCallback(this));
 	}
 
 }

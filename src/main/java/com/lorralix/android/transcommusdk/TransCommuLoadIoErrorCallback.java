@@ -1,13 +1,13 @@
 package com.lorralix.android.transcommusdk;
 
-final class TransCommuRetryCallback implements FinishCallback{
+final class TransCommuLoadIoErrorCallback implements FinishCallback{
 
 	
 	
 	
 	private TransCommuLoadIoErrorHandler task;
 	
-	TransCommuRetryCallback(TransCommuLoadIoErrorHandler t){
+	TransCommuLoadIoErrorCallback(TransCommuLoadIoErrorHandler t){
 		task = t;
 	}
 
