@@ -8,21 +8,21 @@ import com.lorralix.translation.TranslationOption;
 final class LanguageCycleClickListener implements View.OnClickListener {
 
     private TranslateActivity activity;
-    private final TranslationOption[] languages;
-    private final TextView sourceView;
-    private final TextView targetView;
+    private final TranslationOption[] options;
+    private final TextView descriptionView;
+    private final TextView labelView;
 
     /**
      * Starts at 0, so the first click shows entry 1 going forward, or the last entry going back.
      */
     private int index;
 
-    LanguageCycleClickListener(TranslateActivity activity, TranslationOption[] languages,
-                               TextView sourceView, TextView targetView) {
+    LanguageCycleClickListener(TranslateActivity activity, TranslationOption[] options,
+                               TextView descriptionView, TextView labelView) {
         this.activity = activity;
-        this.languages = languages;
-        this.sourceView = sourceView;
-        this.targetView = targetView;
+        this.options = options;
+        this.descriptionView = descriptionView;
+        this.labelView = labelView;
     }
 
     /**
@@ -33,18 +33,18 @@ final class LanguageCycleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (view.getId() == 3) {
             index += 1;
-            if (index > languages.length - 1) {
+            if (index > options.length - 1) {
                 index = 0;
             }
         } else {
             index -= 1;
             if (index < 0) {
-                index = languages.length - 1;
+                index = options.length - 1;
             }
         }
 
-        // languages must be non-empty, or this lookup throws.
-        TranslationOption option = languages[index];
-        TranslateActivity.bindOption(sourceView, targetView, option);
+        // options must be non-empty, or this lookup throws.
+        TranslationOption option = options[index];
+        TranslateActivity.bindOption(descriptionView, labelView, option);
     }
 }

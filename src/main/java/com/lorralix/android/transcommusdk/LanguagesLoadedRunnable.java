@@ -10,24 +10,24 @@ import com.lorralix.translation.TranslationGroup;
 final class LanguagesLoadedRunnable implements Runnable {
     TranslateTask owner;
     private final ProgressDialog progressDialog;
-    private final TranslationGroup[] languages;
+    private final TranslationGroup[] groups;
 
     LanguagesLoadedRunnable(TranslateTask task, ProgressDialog progress, TranslationGroup[] result) {
         owner = task;
         progressDialog = progress;
-        languages = result;
+        groups = result;
     }
 
     @Override
     public void run() {
         progressDialog.dismiss();
-        if (languages.length == 0) {
+        if (groups.length == 0) {
             // With no groups there is nothing to translate, so the message's callback closes the
             // activity.
             UiHelper.showMessageWithCallback(owner.activity, StringsProvider.getStrings().noTextToTranslateError(), new LanguagesEmptyCallback(this));
         } else {
             // Groups and index must be set before showCurrentGroup, which reads both.
-            owner.activity.translationGroups = languages;
+            owner.activity.translationGroups = groups;
             owner.activity.groupIndex = 0;
             owner.activity.showCurrentGroup();
         }
