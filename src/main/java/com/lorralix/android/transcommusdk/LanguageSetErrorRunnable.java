@@ -8,12 +8,12 @@ import android.app.ProgressDialog;
 final class LanguageSetErrorRunnable implements Runnable {
     TranslateTask owner;
     private final ProgressDialog progressDialog;
-    private final ErrorMessages user;
+    private final ErrorMessages strings;
 
     LanguageSetErrorRunnable(TranslateTask task, ProgressDialog progress, ErrorMessages strings) {
         owner = task;
         progressDialog = progress;
-        user = strings;
+        this.strings = strings;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class LanguageSetErrorRunnable implements Runnable {
         // The progress dialog is dismissed before the unavailable-languages message is shown, so
         // the two do not overlap.
         progressDialog.dismiss();
-        UiHelper.showMessageWithCallback(owner.activity, user.languagesUnavailableError(), new ActivityFinisher(this));
+        UiHelper.showMessageWithCallback(owner.activity, strings.languagesUnavailableError(), new ActivityFinisher(this));
     }
 }

@@ -13,6 +13,6 @@ final class LanguageUnavailableFinisher implements FinishCallback {
      */
     @Override
     public final void onFinished() {
-        parent.activity.activity.finish();
+        parent.task.activity.finish();
     }
 }

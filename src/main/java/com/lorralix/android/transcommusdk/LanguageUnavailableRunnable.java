@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 final class LanguageUnavailableRunnable implements Runnable {
 
-    TranslateTask activity;
+    TranslateTask task;
     private final ProgressDialog dialog;
     private final ErrorMessages strings;
 
-    LanguageUnavailableRunnable(TranslateTask activity, ProgressDialog dialog,
+    LanguageUnavailableRunnable(TranslateTask task, ProgressDialog dialog,
                                 ErrorMessages strings) {
-        this.activity = activity;
+        this.task = task;
         this.dialog = dialog;
         this.strings = strings;
     }
@@ -22,7 +22,7 @@ final class LanguageUnavailableRunnable implements Runnable {
     @Override
     public final void run() {
         dialog.dismiss();
-        UiHelper.showMessageWithCallback(activity.activity,
+        UiHelper.showMessageWithCallback(task.activity,
                 strings.languagesUnavailableError(),
                 new LanguageUnavailableFinisher(this));
     }

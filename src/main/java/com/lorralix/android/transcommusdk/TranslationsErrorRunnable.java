@@ -9,12 +9,12 @@ final class TranslationsErrorRunnable implements Runnable {
 
     TranslateTask owner;
     private final ProgressDialog progressDialog;
-    private final ErrorMessages user;
+    private final ErrorMessages strings;
 
     TranslationsErrorRunnable(TranslateTask task, ProgressDialog progress, ErrorMessages strings) {
         owner = task;
         progressDialog = progress;
-        user = strings;
+        this.strings = strings;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class TranslationsErrorRunnable implements Runnable {
         // The progress dialog is dismissed before the error is shown. The activity is then closed
         // through the callback once the message is done.
         progressDialog.dismiss();
-        UiHelper.showMessageWithCallback(owner.activity, user.appNotFoundError(), new TranslationsErrorCallback(this));
+        UiHelper.showMessageWithCallback(owner.activity, strings.appNotFoundError(), new TranslationsErrorCallback(this));
     }
 
 }

@@ -8,12 +8,12 @@ import android.app.ProgressDialog;
 final class UserInfoErrorRunnable implements Runnable {
     TranslateTask owner;
     private final ProgressDialog progressDialog;
-    private final ErrorMessages user;
+    private final ErrorMessages strings;
 
     UserInfoErrorRunnable(TranslateTask task, ProgressDialog progress, ErrorMessages strings) {
         owner = task;
         progressDialog = progress;
-        user = strings;
+        this.strings = strings;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class UserInfoErrorRunnable implements Runnable {
         // The progress dialog is dismissed before the network error is shown. The activity is then
         // closed through the callback once the message is done.
         progressDialog.dismiss();
-        UiHelper.showMessageWithCallback(owner.activity, user.networkErrorMessage(), new UserInfoErrorCallback(this));
+        UiHelper.showMessageWithCallback(owner.activity, strings.networkErrorMessage(), new UserInfoErrorCallback(this));
     }
 }
