@@ -31,7 +31,7 @@ final class CreateAccountTextWatcher implements TextWatcher {
         String lastNameString = activity.lastNameField.getText().toString();
 
         Pattern emailPattern = Pattern.compile("^[a-zA-Z0-9._%-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,4}$");
-        boolean emailMatch = emailPattern.matches(emailPattern.pattern(), emailString);
+        boolean emailMatch = emailPattern.matcher(emailString).matches();
 
 
         boolean buttonState = emailMatch && !userNameString.equals("") && !passwordString.equals("") && !confirmPasswordString.equals("") && !emailString.equals("") && !firstNameString.equals("") && !lastNameString.equals("");
