@@ -183,20 +183,20 @@ public class ApiClient {
 			}
 		}
 
-		private void addRecord(String[] f) {
-			String kind = f[0];
-			if (kind.equals("language") && f.length == 4) {
-				int id = Integer.parseInt(f[1]);
-				languages.put(id, new LanguageRecord(id, f[2], f[3]));
-			} else if (kind.equals("application") && f.length == 5) {
-				applications.put(f[1], new Application(f[1], f[2].equals("optional"), languageIds(f[3]), languageIds(f[4])));
-			} else if (kind.equals("user") && f.length == 6) {
-				accounts.put(key(f[1]), new Account(f[1], f[2], f[3], f[4], f[5]));
-			} else if (kind.equals("text") && f.length == 6) {
-				int id = Integer.parseInt(f[1]);
-				texts.put(id, new Text(id, f[2], Integer.parseInt(f[3]), f[4], f[5]));
-			} else if (kind.equals("translation") && f.length == 6) {
-				translations.add(new Translation(Integer.parseInt(f[1]), Integer.parseInt(f[2]), f[3], f[4], f[5]));
+		private void addRecord(String[] fields) {
+			String kind = fields[0];
+			if (kind.equals("language") && fields.length == 4) {
+				int id = Integer.parseInt(fields[1]);
+				languages.put(id, new LanguageRecord(id, fields[2], fields[3]));
+			} else if (kind.equals("application") && fields.length == 5) {
+				applications.put(fields[1], new Application(fields[1], fields[2].equals("optional"), languageIds(fields[3]), languageIds(fields[4])));
+			} else if (kind.equals("user") && fields.length == 6) {
+				accounts.put(key(fields[1]), new Account(fields[1], fields[2], fields[3], fields[4], fields[5]));
+			} else if (kind.equals("text") && fields.length == 6) {
+				int id = Integer.parseInt(fields[1]);
+				texts.put(id, new Text(id, fields[2], Integer.parseInt(fields[3]), fields[4], fields[5]));
+			} else if (kind.equals("translation") && fields.length == 6) {
+				translations.add(new Translation(Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), fields[3], fields[4], fields[5]));
 			} else {
 				throw new IllegalArgumentException("unknown record kind or wrong field count");
 			}
