@@ -9,7 +9,7 @@ import com.lorralix.api.client.exception.AppNotFoundException;
 import java.io.IOException;
 
 /**
- * Loads translation groups off the UI thread and posts one outcome runnable through the handler.
+ * Loads the application's settings off the UI thread and posts one outcome runnable through the handler.
  */
 final class TransCommuLoadTask implements Runnable{
 	
@@ -21,9 +21,9 @@ final class TransCommuLoadTask implements Runnable{
 	private final String applicationCode;
 	private final Handler handler;
 	
-	TransCommuLoadTask(TransCommuActivity a, String u, Handler h, ProgressDialog d){
+	TransCommuLoadTask(TransCommuActivity a, String code, Handler h, ProgressDialog d){
 		activity = a;
-		applicationCode = u;
+		applicationCode = code;
 		handler = h;
 		dialog = d;
 	}
