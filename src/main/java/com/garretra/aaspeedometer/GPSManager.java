@@ -2,6 +2,8 @@ package com.garretra.aaspeedometer;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -24,6 +26,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
@@ -766,13 +769,18 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 			iconId = DrawableResources.ic_launcher_plus;
 		}		
 
-		Notification notification = new android.a.a.a.m(this)
-		.a(iconId)
-		.a(AppStrings.getString(StringIds.app_name))
-		.b(true)	
-		.a(true)
-		.a(activity)
-		.a();		
+		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("status") == null) {
+			manager.createNotificationChannel(new NotificationChannel("status",
+					getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_LOW));
+		}
+		Notification notification = new NotificationCompat.Builder(this, "status")
+		.setSmallIcon(iconId)
+		.setContentTitle(AppStrings.getString(StringIds.app_name))
+		.setAutoCancel(true)	
+		.setOngoing(true)
+		.setContentIntent(activity)
+		.build();		
 		startForeground(1, notification);
 		// START_STICKY asks the system to recreate the service after it is killed. Notification id
 		// 1 keeps it in the foreground.
