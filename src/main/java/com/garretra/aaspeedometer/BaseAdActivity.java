@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import com.garretra.aaspeedometer.data.AppConfig;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
 
 import java.util.Locale;
 
@@ -46,15 +46,15 @@ public class BaseAdActivity extends Activity{
         		LinearLayout adsLayout = (LinearLayout)this.findViewById(ViewIds.layoutAds);
             	if(adsLayout!=null){
             		adView = new AdView(this);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(AppConfig.bannerAdUnitId);
                     adsLayout.addView(adView);
 
-                    com.google.android.gms.ads.b_2 request = new d()
-    			    .a(com.google.android.gms.ads.b_2.a)
-    			    .a();
+                    AdRequest request = new AdRequest.Builder()
+    			    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+    			    .build();
 		                
-                    adView.a(request);
+                    adView.loadAd(request);
             	}
         	}
         }
@@ -122,7 +122,7 @@ public class BaseAdActivity extends Activity{
 	public void onPause(){
 		super.onPause();
 		if(adView!=null){
-			this.adView.a();
+			this.adView.pause();
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class BaseAdActivity extends Activity{
 	public void onResume(){
 		super.onResume();
 		if(adView!=null){
-			this.adView.b();
+			this.adView.resume();
 		}
 	}
 }

@@ -62,11 +62,11 @@ public abstract class BaseAdActivity2 extends MapActivity {
 
         if (adViewLayout != null) {
             adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AppConfig.bannerAdUnitId);
             adViewLayout.addView(adView);
             AdRequest adRequest =
-                    new AdRequest.Builder().a(AdRequest.a).build();
+                    new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
             adView.loadAd(adRequest);
         }
     }
@@ -181,7 +181,7 @@ public abstract class BaseAdActivity2 extends MapActivity {
         super.onPause();
         // adView is null when initAds created no banner.
         if (adView != null) {
-            adView.a();
+            adView.pause();
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseAdActivity2 extends MapActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.b();
+            adView.resume();
         }
     }
 }

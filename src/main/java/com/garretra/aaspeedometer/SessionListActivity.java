@@ -21,7 +21,6 @@ import com.garretra.aaspeedometer.ui.SessionListAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -166,15 +165,15 @@ public class SessionListActivity extends ListActivity {
 
         if (SpeedometerSettings.enableSpeedometer) {
             adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
             LinearLayout layout = (LinearLayout) findViewById(ViewIds.layoutAds);
             layout.addView(adView);
 
             // Initiate a generic request to load it with an ad
-            AdRequest adRequest = new d().a(AdRequest.a)
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                    .build();
 
             adView.loadAd(adRequest);
         }
@@ -198,7 +197,7 @@ public class SessionListActivity extends ListActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.a();
+            adView.pause();
         }
 
         super.onPause();
@@ -218,7 +217,7 @@ public class SessionListActivity extends ListActivity {
         super.onResume();
         // Resume the AdView.
         if (adView != null) {
-            adView.b();
+            adView.resume();
         }
 
     }

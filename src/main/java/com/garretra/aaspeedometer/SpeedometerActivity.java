@@ -136,7 +136,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	
 	private MapView mapView;
 	MapController mapController; 
-	private com.google.android.gms.ads.g interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
     
 
 	SpeedometerView speedometerView;
@@ -440,7 +440,7 @@ public class SpeedometerActivity extends BaseAdActivity2 implements
 	final void showInterstitialAd() {
 		// After an ad is shown, the loaded flag is cleared so the same ad is not shown twice.
 		if (AppConfig.showAds && AdHelper.isAdLoaded()) {
-			interstitialAd.a();
+			interstitialAd.show();
 			AdHelper.setAdLoaded(false);
 		}
 	}

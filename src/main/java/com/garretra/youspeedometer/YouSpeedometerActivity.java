@@ -121,7 +121,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	private int saveTrackChoice=0;
 	private long gpsStartTime=0;
 	private boolean buttonsHintShown=false;
-	private com.google.android.gms.ads.g interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -727,7 +727,7 @@ public class YouSpeedometerActivity extends BaseAdActivity2 implements
 	{
 		if(interstitialAd!=null && AppConfig.showAds && AdHelper.isAdLoaded())
 		{
-			interstitialAd.a();
+			interstitialAd.show();
 			AdHelper.setAdLoaded(false);
 		}
 	}

@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
 	/** The test device id of an emulator. */
-	public static final String a = "emulator";
+	public static final String DEVICE_ID_EMULATOR = "emulator";
 
 	AdRequest() {
 	}
@@ -17,7 +17,7 @@ public class AdRequest {
 		/**
 		 * Adds a test device; the stand-in keeps nothing.
 		 */
-		public Builder a(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			return this;
 		}
 

@@ -19,19 +19,16 @@ public class AdView extends View {
 	public void setAdUnitId(String adUnitId) {
 	}
 
+	/** Loads the request; the stand-in loads nothing. */
 	public void loadAd(AdRequest request) {
 	}
 
-	/** Loads the request; the stand-in loads nothing. */
-	public void a(AdRequest request) {
-	}
-
 	/** Pauses the banner. */
-	public void a() {
+	public void pause() {
 	}
 
 	/** Resumes the banner. */
-	public void b() {
+	public void resume() {
 	}
 
 	@Override

@@ -2,25 +2,25 @@ package com.garretra.middletier.utility;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Keeps only the latest g in static state. createAd replaces it and resets adLoaded until
- * AdLoadListener.a() sets it again.
+ * Keeps only the latest InterstitialAd in static state. createAd replaces it and resets adLoaded until
+ * AdLoadListener.onAdLoaded() sets it again.
  */
 public class AdHelper {
-private static g interstitialAd;
+private static InterstitialAd interstitialAd;
 private static boolean adLoaded = false;
 
-public static g createAd(Context context, String adUnitId) {
+public static InterstitialAd createAd(Context context, String adUnitId) {
 	// Reset before loading so a flag left by the previous instance is not reused.
 	setAdLoaded(false);
-	interstitialAd = new g(context);
-	interstitialAd.a(adUnitId);
-	d builder = new d();
-	interstitialAd.a(new AdLoadListener());
-	interstitialAd.a(builder.a());
+	interstitialAd = new InterstitialAd(context);
+	interstitialAd.setAdUnitId(adUnitId);
+	AdRequest.Builder builder = new AdRequest.Builder();
+	interstitialAd.setAdListener(new AdLoadListener());
+	interstitialAd.loadAd(builder.build());
 	return interstitialAd;
 }
 

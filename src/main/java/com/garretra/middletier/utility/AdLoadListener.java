@@ -1,19 +1,19 @@
 package com.garretra.middletier.utility;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * a() sets AdHelper's loaded flag to true; b() changes nothing.
+ * onAdLoaded() sets AdHelper's loaded flag to true; onAdClosed() changes nothing.
  */
-class AdLoadListener extends a_2{
+class AdLoadListener extends AdListener{
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			AdHelper.setAdLoaded(true);
 		}
 
 		@Override
-		public void b() {
+		public void onAdClosed() {
 			
 		}
 
