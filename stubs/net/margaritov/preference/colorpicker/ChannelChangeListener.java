@@ -7,9 +7,9 @@ import android.widget.SeekBar;
 
 class ChannelChangeListener implements SeekBar.OnSeekBarChangeListener {
 
-	final b owner;
+	final ColorPickerDialog owner;
 
-	ChannelChangeListener(b owner) {
+	ChannelChangeListener(ColorPickerDialog owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 class ColorOkListener implements View.OnClickListener {
 
-	final b owner;
+	final ColorPickerDialog owner;
 
-	ColorOkListener(b owner) {
+	ColorOkListener(ColorPickerDialog owner) {
 		this.owner = owner;
 	}
 

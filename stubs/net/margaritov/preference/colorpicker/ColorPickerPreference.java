@@ -1,6 +1,6 @@
 /*
  * Stand-in for the colour picker library's preference (net.margaritov.preference.colorpicker.
- * ColorPickerPreference), named by the settings XML: a click opens the picker dialog (b) at the
+ * ColorPickerPreference), named by the settings XML: a click opens the picker dialog at the
  * stored colour, and the colour it reports is stored as an int under the preference's key.
  */
 package net.margaritov.preference.colorpicker;
@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.preference.Preference;
 import android.util.AttributeSet;
 
-public class ColorPickerPreference extends Preference implements c {
+public class ColorPickerPreference extends Preference implements ColorPickerDialog.OnColorChangedListener {
 
 	private int defaultColor;
 
@@ -27,13 +27,13 @@ public class ColorPickerPreference extends Preference implements c {
 
 	@Override
 	protected void onClick() {
-		b dialog = new b(getContext(), getPersistedInt(defaultColor));
-		dialog.a(this);
+		ColorPickerDialog dialog = new ColorPickerDialog(getContext(), getPersistedInt(defaultColor));
+		dialog.setOnColorChangedListener(this);
 		dialog.show();
 	}
 
 	@Override
-	public void a(int color) {
+	public void onColorChanged(int color) {
 		persistInt(color);
 	}
 }

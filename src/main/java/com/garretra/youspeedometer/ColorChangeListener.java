@@ -8,7 +8,7 @@ import com.garretra.middletier.ui.DotView;
  * Applies a picked colour to the speedometer background, the grid lines and the swatch dot, and
  * marks the design modified.
  */
-class ColorChangeListener implements net.margaritov.preference.colorpicker.c {
+class ColorChangeListener implements net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener {
 
     final ColorPickerOpenListener parent;
     private final DotView dotView;
@@ -19,7 +19,7 @@ class ColorChangeListener implements net.margaritov.preference.colorpicker.c {
     }
 
     @Override
-    public void a(int color) {
+    public void onColorChanged(int color) {
         parent.activity.speedometer.setBackgroundColor(color);
         parent.activity.gridLines.setBackgroundColor(color);
         // The dot is set from the value read back from the speedometer, so it shows what was

@@ -297,11 +297,11 @@ public class DesignActivity extends BaseAdActivity2 implements
 		}
 	}
 
-protected void showColorPicker(int currentColor,net.margaritov.preference.colorpicker.c onColorChangedListener)
+protected void showColorPicker(int currentColor,net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener onColorChangedListener)
 {
-	net.margaritov.preference.colorpicker.b cp = new net.margaritov.preference.colorpicker.b(this, currentColor);
-	cp.a(onColorChangedListener);
-	cp.a(false);
+	net.margaritov.preference.colorpicker.ColorPickerDialog cp = new net.margaritov.preference.colorpicker.ColorPickerDialog(this, currentColor);
+	cp.setOnColorChangedListener(onColorChangedListener);
+	cp.setAlphaSliderVisible(false);
 	cp.show();
 }
 	private void removeComponentViews()

@@ -1,6 +1,6 @@
 package com.garretra.youspeedometer;
 
-class QuaternaryColorPickListener implements net.margaritov.preference.colorpicker.c
+class QuaternaryColorPickListener implements net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener
 {
     final QuaternaryColorOpenListener owner;
     QuaternaryColorPickListener(final QuaternaryColorOpenListener owner)
@@ -14,7 +14,7 @@ class QuaternaryColorPickListener implements net.margaritov.preference.colorpick
      * listener.
      */
     @Override
-    public void a(int color)
+    public void onColorChanged(int color)
     {
         if(owner.owner.listener != null)
         {

@@ -1,6 +1,6 @@
 package com.garretra.youspeedometer;
 
-class SecondaryColorPickListener implements net.margaritov.preference.colorpicker.c
+class SecondaryColorPickListener implements net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener
 {
     final SecondaryColorOpenListener owner;
     SecondaryColorPickListener(final SecondaryColorOpenListener owner)
@@ -13,7 +13,7 @@ class SecondaryColorPickListener implements net.margaritov.preference.colorpicke
      * Notifies the settings listener if one is set. The dot is updated even without a listener.
      */
     @Override
-    public void a(int color)
+    public void onColorChanged(int color)
     {
         if(owner.owner.listener != null)
         {

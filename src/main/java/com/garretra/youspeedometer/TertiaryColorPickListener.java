@@ -1,6 +1,6 @@
 package com.garretra.youspeedometer;
 
-class TertiaryColorPickListener implements net.margaritov.preference.colorpicker.c
+class TertiaryColorPickListener implements net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener
 {
     final TertiaryColorOpenListener owner;
     TertiaryColorPickListener(final TertiaryColorOpenListener owner)
@@ -13,7 +13,7 @@ class TertiaryColorPickListener implements net.margaritov.preference.colorpicker
      * Notifies the settings listener if one is set. The dot is updated even without a listener.
      */
     @Override
-    public void a(int color)
+    public void onColorChanged(int color)
     {
         if(owner.owner.listener != null)
         {

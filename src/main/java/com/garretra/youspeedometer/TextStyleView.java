@@ -98,11 +98,11 @@ class TextStyleView
 		return dot>0?fontFile.substring(0,dot):fontFile;
 	}
 
-	void showColorPicker(int color,boolean alphaSlider,net.margaritov.preference.colorpicker.c colorListener)
+	void showColorPicker(int color,boolean alphaSlider,net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener colorListener)
 	{
-		net.margaritov.preference.colorpicker.b cp = new net.margaritov.preference.colorpicker.b(context, color);
-		cp.a(colorListener);
-		cp.a(alphaSlider);
+		net.margaritov.preference.colorpicker.ColorPickerDialog cp = new net.margaritov.preference.colorpicker.ColorPickerDialog(context, color);
+		cp.setOnColorChangedListener(colorListener);
+		cp.setAlphaSliderVisible(alphaSlider);
 		cp.show();
 	}
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the colour picker's renamed dialog (net.margaritov.preference.colorpicker.b): a
- * small dialog built in code with a preview of the old and the new colour, one slider per
+ * Stand-in for the colour picker's dialog (net.margaritov.preference.colorpicker.ColorPickerDialog):
+ * a small dialog built in code with a preview of the old and the new colour, one slider per
  * channel (alpha only when shown) and an OK button that reports the new colour to the listener.
  */
 package net.margaritov.preference.colorpicker;
@@ -15,13 +15,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-public class b extends Dialog {
+public class ColorPickerDialog extends Dialog {
 
 	private final SeekBar[] sliders = new SeekBar[4];
 	private final View newColorView;
-	private c listener;
+	private OnColorChangedListener listener;
 
-	public b(Context context, int initialColor) {
+	/** The colour picker's listener. */
+	public interface OnColorChangedListener {
+
+		/** The user picked color (ARGB). */
+		void onColorChanged(int color);
+	}
+
+	public ColorPickerDialog(Context context, int initialColor) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = dp(16);
@@ -65,14 +72,14 @@ public class b extends Dialog {
 	/**
 	 * Sets the listener told of the picked colour.
 	 */
-	public void a(c listener) {
+	public void setOnColorChangedListener(OnColorChangedListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Shows or hides the alpha slider. A hidden slider keeps the initial alpha.
 	 */
-	public void a(boolean visible) {
+	public void setAlphaSliderVisible(boolean visible) {
 		sliders[0].setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -90,7 +97,7 @@ public class b extends Dialog {
 	 */
 	void pick() {
 		if (listener != null) {
-			listener.a(getColor());
+			listener.onColorChanged(getColor());
 		}
 		dismiss();
 	}
