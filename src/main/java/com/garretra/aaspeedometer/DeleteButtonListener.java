@@ -16,11 +16,11 @@ class DeleteButtonListener implements android.view.View.OnClickListener{
 	 */
 	final MeasureDetailActivity activity;
 
-	DeleteButtonListener(MeasureDetailActivity activity1, MeasureDetailActivity measuredetailactivity, DatabaseHelper databasehelper)   {
+	DeleteButtonListener(MeasureDetailActivity activity, MeasureDetailActivity context, DatabaseHelper store)   {
 		super();
-		activity = activity1;
-		context=measuredetailactivity;
-		store=databasehelper;
+		this.activity = activity;
+		this.context=context;
+		this.store=store;
 	}
 
 	public void onClick(View view)

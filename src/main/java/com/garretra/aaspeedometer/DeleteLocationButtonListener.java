@@ -10,11 +10,11 @@ class DeleteLocationButtonListener implements View.OnClickListener {
 	private final SavedLocationActivity savedLocationActivity;
 	private final DatabaseHelper database;
 	
-	DeleteLocationButtonListener(SavedLocationActivity savedLocationActivity,
-			SavedLocationActivity savedLocationActivity2,
+	DeleteLocationButtonListener(SavedLocationActivity activity,
+			SavedLocationActivity savedLocationActivity,
 			DatabaseHelper database) {
-		activity = savedLocationActivity;
-		this.savedLocationActivity = savedLocationActivity2;
+		this.activity = activity;
+		this.savedLocationActivity = savedLocationActivity;
 		this.database = database;
 	}
 	

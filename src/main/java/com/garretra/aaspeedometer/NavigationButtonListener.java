@@ -10,10 +10,10 @@ class NavigationButtonListener implements View.OnClickListener {
 	final SavedLocationActivity activity;
 	private final SavedLocationActivity context;
 	
-	NavigationButtonListener(SavedLocationActivity savedLocationActivity,
-			SavedLocationActivity savedLocationActivity2) {
-		activity = savedLocationActivity;
-		context = savedLocationActivity2;
+	NavigationButtonListener(SavedLocationActivity activity,
+			SavedLocationActivity context) {
+		this.activity = activity;
+		this.context = context;
 	}	
     public void onClick(View v) 
     {

@@ -14,11 +14,11 @@ class StatisticsAdapter extends android.widget.BaseAdapter{
 	final MeasureDetailActivity activity;
 	private android.view.LayoutInflater inflater;
 	
-	public StatisticsAdapter(MeasureDetailActivity activity1)
+	public StatisticsAdapter(MeasureDetailActivity activity)
 	{
 		super();
-		activity = activity1;
-		inflater = (android.view.LayoutInflater)activity1.getSystemService(
+		this.activity = activity;
+		inflater = (android.view.LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -10,11 +10,11 @@ class ViewGraphListener implements android.view.View.OnClickListener{
 	private final MeasureDetailActivity context;
 	final MeasureDetailActivity activity;
 
-	ViewGraphListener(MeasureDetailActivity activity1, MeasureDetailActivity measuredetailactivity)
+	ViewGraphListener(MeasureDetailActivity activity, MeasureDetailActivity context)
 	{
 		super();
-		activity = activity1;
-		context=measuredetailactivity;
+		this.activity = activity;
+		this.context=context;
 	}
 
 	public void onClick(View view)
