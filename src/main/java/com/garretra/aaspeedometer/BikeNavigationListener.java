@@ -25,14 +25,14 @@ class BikeNavigationListener implements View.OnClickListener {
 		// "google.navigation:q=45.0,-93.5&mode=b". The dialog is dismissed first.
 		String uri = "google.navigation:q=" + navigationButtonListener.activity.savedLocation.getLatitude() + "," + navigationButtonListener.activity.savedLocation.getLongitude() + "&mode=b"; 
 		
-		Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		
 		
 		
 		// Any failure to start, such as no activity handling the URI, shows a toast instead of
 		// crashing.
 		try{		
-			navigationButtonListener.activity.startActivity(intent2);
+			navigationButtonListener.activity.startActivity(intent);
 		}
 		catch(Exception e)
 		{

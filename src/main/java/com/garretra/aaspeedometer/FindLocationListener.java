@@ -40,10 +40,10 @@ class FindLocationListener implements View.OnClickListener {
 			
 			else
 			{								
-				Intent intent2 = new Intent(activity.getBaseContext(), FindLocationActivity.class);			
+				Intent intent = new Intent(activity.getBaseContext(), FindLocationActivity.class);			
 				// Uses the same "savedLocationID" key and id that the detail screen received.
-				intent2.putExtra("savedLocationID", activity.savedLocation.getId());
-				activity.startActivity(intent2);      			
+				intent.putExtra("savedLocationID", activity.savedLocation.getId());
+				activity.startActivity(intent);      			
 			}
 		}
 		

@@ -26,11 +26,11 @@ class WalkNavigationListener implements View.OnClickListener {
 		// The dialog is dismissed first.
 		String uri = "google.navigation:q=" + navigationButtonListener.activity.savedLocation.getLatitude() + "," + navigationButtonListener.activity.savedLocation.getLongitude() + "&mode=w"; 
 		
-		Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		// Any failure to start, such as no activity handling the URI, shows a toast instead of
 		// crashing.
 		try{		
-			navigationButtonListener.activity.startActivity(intent2);
+			navigationButtonListener.activity.startActivity(intent);
 		}
 		catch(Exception e)
 		{
