@@ -50,22 +50,22 @@ public class TestGraphActivity extends BaseAdActivity {
         
         // A null result leaves the graph empty.
         if (samples != null) {
-        	// samples2 keeps only samples more than 0.00001 degrees from the last kept sample.
+        	// keptSamples keeps only samples more than 0.00001 degrees from the last kept sample.
         	// Each kept sample becomes the new reference point.
-        	ArrayList<GpsFix> samples2 = new ArrayList<GpsFix>();
-        	GpsFix sample1 = (GpsFix)samples.get(0);
-        	samples2.add(sample1);
+        	ArrayList<GpsFix> keptSamples = new ArrayList<GpsFix>();
+        	GpsFix lastKept = samples.get(0);
+        	keptSamples.add(lastKept);
         	for(int i=1;i<samples.size();i++){
-        		GpsFix sample2 = (GpsFix)samples.get(i);
+        		GpsFix sample = samples.get(i);
         		double threshold = 0.00001;
-        		double dist = distance(sample1.getLatitude(),sample1.getLongitude(),sample2.getLatitude(),sample2.getLongitude());
+        		double dist = distance(lastKept.getLatitude(),lastKept.getLongitude(),sample.getLatitude(),sample.getLongitude());
         		if(dist>threshold){
-        			samples2.add(sample2);
-        			sample1 = sample2;
+        			keptSamples.add(sample);
+        			lastKept = sample;
         		}
         	}
 
-            graphView.setSamples(samples2,SpeedometerSettings.getUnit());
+            graphView.setSamples(keptSamples,SpeedometerSettings.getUnit());
             graphView.invalidate();
         }
         this.setupAds();
