@@ -39,8 +39,8 @@ class GpsTickTask extends TimerTask {
     		GPSManager.handler.sendMessage(msg);
     	}        		   
     	
-        Message msg2 = Message.obtain(GPSManager.handler,2);
-        GPSManager.handler.sendMessage(msg2);
+        Message locationMsg = Message.obtain(GPSManager.handler,2);
+        GPSManager.handler.sendMessage(locationMsg);
         
         long currentTime = System.currentTimeMillis();
         int speedSpeechFreq = SpeedometerSettings.getSpeechSpeedFreq();
@@ -49,14 +49,14 @@ class GpsTickTask extends TimerTask {
 		// Frequencies are in seconds. With speedSpeechFreq = 10, message 3 goes out once more than
 		// 10000 ms have passed, rounded up to the next tick.
 		if(currentTime-lastSpeedSpeechTime>speedSpeechFreq*1000){
-        	Message msg3 = Message.obtain(GPSManager.handler,3);
-            GPSManager.handler.sendMessage(msg3);
+        	Message speedSpeechMsg = Message.obtain(GPSManager.handler,3);
+            GPSManager.handler.sendMessage(speedSpeechMsg);
             lastSpeedSpeechTime = currentTime;                
         }
 		
 		if(currentTime-lastDistanceSpeechTime>distanceSpeechFreq*1000){
-        	Message msg5 = Message.obtain(GPSManager.handler,5);
-            GPSManager.handler.sendMessage(msg5);
+        	Message distanceSpeechMsg = Message.obtain(GPSManager.handler,5);
+            GPSManager.handler.sendMessage(distanceSpeechMsg);
 
             // On the first distance message, if the two frequencies are within 5 s of each other,
             // the next distance message is pushed 5 s later. This keeps it from landing on the
@@ -77,8 +77,8 @@ class GpsTickTask extends TimerTask {
 					lastOverlayShowTime = currentTime;
 				}
 				else{
-					Message msg6 = Message.obtain(GPSManager.handler,6);
-	            	GPSManager.handler.sendMessage(msg6);
+					Message overlayShowMsg = Message.obtain(GPSManager.handler,6);
+	            	GPSManager.handler.sendMessage(overlayShowMsg);
 	            	lastOverlayShowTime = currentTime;
 				}
 			}
@@ -86,8 +86,8 @@ class GpsTickTask extends TimerTask {
         
         // Message 4 goes out every 20 s.
         if(currentTime-lastTripSaveTime>20*1000){
-        	Message msg4 = Message.obtain(GPSManager.handler,4);
-            GPSManager.handler.sendMessage(msg4);
+        	Message tripSaveMsg = Message.obtain(GPSManager.handler,4);
+            GPSManager.handler.sendMessage(tripSaveMsg);
             lastTripSaveTime = currentTime;
         }
         // With the speed-limit setting on, stopping flips on every tick. With it off, stopping is
