@@ -79,9 +79,9 @@ public class SessionListActivity extends ListActivity {
             String duration = "";
 
             try {
-                Date startTime2 = sdf.parse(codeList[0].trim());
-                Date endTime2 = sdf.parse(codeList[1].trim());
-                duration = DateUtils.formatElapsedTime((endTime2.getTime() - startTime2.getTime()) / 1000);
+                Date sessionStart = sdf.parse(codeList[0].trim());
+                Date sessionEnd = sdf.parse(codeList[1].trim());
+                duration = DateUtils.formatElapsedTime((sessionEnd.getTime() - sessionStart.getTime()) / 1000);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -129,9 +129,9 @@ public class TrackActivity extends BaseAdMapActivity {
 					// only its first sample is flagged. For a sample at the very end of the list,
 					// nextTrackRecord stays null.
 					if(nextTrackRecord!=null){
-						long time1 = sample.getTime();
-						long time2 = nextTrackRecord.getTime();
-						if(time2-time1>5*60*1000){
+						long stopTime = sample.getTime();
+						long nextTime = nextTrackRecord.getTime();
+						if(nextTime-stopTime>5*60*1000){
 							sample.setLongStop(true);
 							i=nextTrackIndex-1;
 						}
