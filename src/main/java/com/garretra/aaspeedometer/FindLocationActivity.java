@@ -82,16 +82,16 @@ public class FindLocationActivity extends BaseAdMapActivity implements
 	 */
 	private boolean isLocationVisible() {
 		Rect r = new Rect();
-		Point p1 = new Point();
-		Point p2 = new Point();
-		GeoPoint gp1 = new GeoPoint((int) (currentLocation.getLatitude() * 1E6),
+		Point currentPixel = new Point();
+		Point savedPixel = new Point();
+		GeoPoint currentGeoPoint = new GeoPoint((int) (currentLocation.getLatitude() * 1E6),
 				(int) (currentLocation.getLongitude() * 1E6));
-		GeoPoint gp2 = new GeoPoint((int) (savedLocation.getLatitude() * 1E6),
+		GeoPoint savedGeoPoint = new GeoPoint((int) (savedLocation.getLatitude() * 1E6),
 				(int) (savedLocation.getLongitude() * 1E6));
-		mapView.getProjection().toPixels(gp1, p1);
-		mapView.getProjection().toPixels(gp2, p2);
+		mapView.getProjection().toPixels(currentGeoPoint, currentPixel);
+		mapView.getProjection().toPixels(savedGeoPoint, savedPixel);
 		mapView.getDrawingRect(r);
-		return r.contains(p1.x, p1.y) && r.contains(p2.x, p2.y);
+		return r.contains(currentPixel.x, currentPixel.y) && r.contains(savedPixel.x, savedPixel.y);
 	}
 
 	/**
@@ -99,10 +99,10 @@ public class FindLocationActivity extends BaseAdMapActivity implements
 	 */
 	final void updateMap() {
 		if (currentLocation != null) {
-			GeoPoint gp2 = new GeoPoint(
+			GeoPoint savedGeoPoint = new GeoPoint(
 					(int) (savedLocation.getLatitude() * 1E6),
 					(int) (savedLocation.getLongitude() * 1E6));
-			mapController.animateTo(gp2);
+			mapController.animateTo(savedGeoPoint);
 			// Re-fits the zoom on the first call and whenever either point leaves the view, so
 			// otherwise the user's own zoom is kept.
 			if (firstFit || !isLocationVisible()) {
