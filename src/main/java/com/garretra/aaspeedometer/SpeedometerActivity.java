@@ -1225,9 +1225,9 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 
 	public void showReadyDialog() {
 		View v = View.inflate(this, LayoutIds.ready_start, null);
-		CheckBox cb = (CheckBox) v
+		CheckBox autoStartBox = (CheckBox) v
 				.findViewById(ViewIds.checkBoxAutoStart);
-		CheckBox cb2 = (CheckBox) v
+		CheckBox dontShowBox = (CheckBox) v
 				.findViewById(ViewIds.checkBoxDontShowStartMsg);
 
 		DialogUtil.showAlertDialog(
@@ -1235,8 +1235,8 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 				null,
 				AppStrings.getString(StringIds.speedometerReady),
 				AppStrings.getString(android.R.string.ok), "", v,
-				Integer.MIN_VALUE, new ReadyDialogListener(this, cb,
-						cb2), null);
+				Integer.MIN_VALUE, new ReadyDialogListener(this, autoStartBox,
+						dontShowBox), null);
 	}
 	public void clearFullscreenFlag(){
 		WindowManager.LayoutParams wp = getWindow().getAttributes();
