@@ -774,20 +774,20 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 			ArrayList<SpeedReading> points = GPSManager.getInstance()
 					.getTrackPoints();
 
-			TripStats p = new TripStats();
-			p.setDistance(GPSManager.getInstance().getTripDistance());
-			p.setEndTime(now);
-			p.setMaxAltitude(GPSManager.getInstance().getMaxAltitude());
-			p.setMaxSpeed(GPSManager.getInstance().getMaxSpeed());
-			p.setMinAltitude(GPSManager.getInstance()
+			TripStats stats = new TripStats();
+			stats.setDistance(GPSManager.getInstance().getTripDistance());
+			stats.setEndTime(now);
+			stats.setMaxAltitude(GPSManager.getInstance().getMaxAltitude());
+			stats.setMaxSpeed(GPSManager.getInstance().getMaxSpeed());
+			stats.setMinAltitude(GPSManager.getInstance()
 					.getMinAltitude());
-			p.setMovingAvgSpeed(GPSManager.getInstance().getAverageSpeed());
-			p.setOverallAvgSpeed(GPSManager.getInstance().getTripAverageSpeed());
-			p.setSessionType(0);
-			p.setStartTime(tripStartTime);
+			stats.setMovingAvgSpeed(GPSManager.getInstance().getAverageSpeed());
+			stats.setOverallAvgSpeed(GPSManager.getInstance().getTripAverageSpeed());
+			stats.setSessionType(0);
+			stats.setStartTime(tripStartTime);
 
 			// total time spent standing still, walking the readings from oldest to newest
-			long elapsedTime = 0;
+			long totalStopTime = 0;
 			// The list is newest first, so the walk from its end opens a run of zero-speed readings
 			// at its oldest zero. It closes at the next newer reading with positive speed, or at
 			// index 0 if the run reaches the end of the track.
@@ -796,31 +796,31 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 				long lastZeroReading = 0;
 				boolean lastZero = false;
 				for (int i = points.size() - 1; i >= 0; i--) {
-					SpeedReading r = points.get(i);
-					if (r.getSpeed() == 0f && !lastZero) {
-						lastZeroReading = r.getTimestamp();
+					SpeedReading point = points.get(i);
+					if (point.getSpeed() == 0f && !lastZero) {
+						lastZeroReading = point.getTimestamp();
 						lastZero = true;
 					}
 
-					if (r.getSpeed() > 0f && lastZero) {
+					if (point.getSpeed() > 0f && lastZero) {
 						lastZero = false;
-						elapsedTime += (r.getTimestamp() - lastZeroReading);
+						totalStopTime += (point.getTimestamp() - lastZeroReading);
 					}
 
 					if (i == 0 && lastZero) {
-						elapsedTime += (r.getTimestamp() - lastZeroReading);
+						totalStopTime += (point.getTimestamp() - lastZeroReading);
 						lastZero = false;
 					}
 				}
 			}
 
-			p.setTotalStopTime(elapsedTime);
-			p.setPauseTime(GPSManager.getInstance().getTotalPausedTime());
-			p.setSpeedCount(GPSManager.getInstance().getSpeedSampleCount());
+			stats.setTotalStopTime(totalStopTime);
+			stats.setPauseTime(GPSManager.getInstance().getTotalPausedTime());
+			stats.setSpeedCount(GPSManager.getInstance().getSpeedSampleCount());
 
 			// Statistics are written before the track is either saved or deleted, so the trip row
 			// is finished whatever the user chose.
-			dbHelper.insertStatistics(id, p);
+			dbHelper.insertStatistics(id, stats);
 			
 			
 			if(save){
