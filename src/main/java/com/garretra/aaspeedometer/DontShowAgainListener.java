@@ -22,7 +22,7 @@ class DontShowAgainListener implements DialogInterface.OnClickListener {
 		
 		// Only a ticked box changes the setting. An unticked box leaves the dialog showing next
 		// time.
-		if (checkBox.isChecked() == true) {	
+		if (checkBox.isChecked()) {	
 			SpeedometerSettings.setShowSavedLocationMsg(false);        			        		
 		}
 

@@ -19,7 +19,7 @@ class FindLocationListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Refused while GPSManager is tracking, and the user is asked to stop the speedometer
 		// first.
-		if ((GPSManager.getInstance() != null) && (GPSManager.getInstance().isTracking() == true))
+		if ((GPSManager.getInstance() != null) && GPSManager.getInstance().isTracking())
 		{
 			Toast.makeText(activity, AppStrings.getString(StringIds.speedometerNeedStop2), Toast.LENGTH_LONG).show();
 		}

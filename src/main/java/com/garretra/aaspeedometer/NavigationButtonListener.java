@@ -21,7 +21,7 @@ class NavigationButtonListener implements View.OnClickListener {
     	// explains why.
     	boolean googleMapClientInstalled = activity.isPackageInstalled("com.google.android.apps.maps");
     
-    	if (googleMapClientInstalled == false)
+    	if (!googleMapClientInstalled)
     	{
     		Toast.makeText(activity, StringIds.googleMapUnavailable, Toast.LENGTH_SHORT).show();    		    		
     	}

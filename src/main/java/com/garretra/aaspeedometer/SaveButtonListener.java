@@ -26,7 +26,7 @@ class SaveButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) 
 	{		
-		if (AppConfig.devMode == true)
+		if (AppConfig.devMode)
 		{
 			DatabaseHelper dbHelper = new DatabaseHelper(activity);
 			int locationId = dbHelper.getNextLocationId();
@@ -46,7 +46,7 @@ class SaveButtonListener implements View.OnClickListener {
 		else
 		{		
 			// Reuses the speedometer's fix instead of starting a second listener.
-			if ((GPSManager.getInstance() != null) && (GPSManager.getInstance().isTracking() == true))
+			if ((GPSManager.getInstance() != null) && GPSManager.getInstance().isTracking())
 			{
 				activity.lastLocation = GPSManager.getInstance().getLastLocation();
 

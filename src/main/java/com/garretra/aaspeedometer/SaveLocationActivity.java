@@ -226,7 +226,7 @@ public class SaveLocationActivity extends BaseAdActivity implements GpsStatus.Li
 		public boolean isComplete() {
 			// In devMode the wait ends at once, so onComplete runs with whatever lastLocation
 			// holds at that point.
-			if (AppConfig.devMode == true)
+			if (AppConfig.devMode)
 				return true;
 			else
 				return gpsReady;

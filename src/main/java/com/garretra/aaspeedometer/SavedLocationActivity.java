@@ -88,7 +88,7 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
         
         initAds();        
         
-        if (SpeedometerSettings.getShowSavedLocationMsg() == true)
+        if (SpeedometerSettings.getShowSavedLocationMsg())
         {
         	showInstructionDialog();        	        	
         }
@@ -118,7 +118,7 @@ public class SavedLocationActivity extends BaseAdMapActivity  {
 		
 		// When the address is missing or "NA", it is looked up again and written back so later
 		// opens skip the lookup. A failed lookup is stored as "NA" again.
-		if ((addressText == null) || (addressText.equals("NA") == true))
+		if ((addressText == null) || addressText.equals("NA"))
 		{
 			addressText = AddressUtil.getAddressText(this, savedLocation.getLatitude(), savedLocation.getLongitude());
 			

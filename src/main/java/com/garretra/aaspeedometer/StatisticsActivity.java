@@ -120,7 +120,7 @@ public class StatisticsActivity extends BaseAdActivity
 	
 	private void deleteOldTempFiles()
 	{				
-    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED) == false)
+    	if(!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{
 			File sdCard = Environment.getExternalStorageDirectory();
 			String path = sdCard.getAbsolutePath()+"/aaspeedometer/trackdata/temp/";
