@@ -8,7 +8,7 @@ import com.garretra.aaspeedometer.database.DatabaseHelper;
 /**
  * Asks for confirmation before deleting the shown measure's records.
  */
-class DeleteButtonListener implements android.view.View.OnClickListener{
+class DeleteButtonListener implements View.OnClickListener{
 	private final DatabaseHelper store;
 	private final MeasureDetailActivity context;
 	/**
@@ -25,14 +25,14 @@ class DeleteButtonListener implements android.view.View.OnClickListener{
 
 	public void onClick(View view)
 	{
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
 		builder.setMessage(StringIds.deleteTrackMessage);
 		// The dialog can only be left through Yes or No. Back does not dismiss it.
 		builder.setCancelable(false);
 		builder.setPositiveButton(StringIds.yes,new DeleteConfirmListener(this,store));
 		builder.setNegativeButton(StringIds.no, new DeleteCancelListener(this));
-		android.app.AlertDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 }

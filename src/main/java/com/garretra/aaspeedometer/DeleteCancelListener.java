@@ -3,7 +3,7 @@ package com.garretra.aaspeedometer;
 import android.content.DialogInterface;
 
 class DeleteCancelListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final DeleteButtonListener parent;
 	
 	

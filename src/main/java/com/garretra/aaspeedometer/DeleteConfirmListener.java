@@ -7,7 +7,7 @@ import com.garretra.aaspeedometer.database.DatabaseHelper;
 /**
  * Runs on Yes: deletes the records, closes the helper, then leaves the screen.
  */
-class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener{
+class DeleteConfirmListener implements DialogInterface.OnClickListener{
 	private final DatabaseHelper store;
 	final DeleteButtonListener deleteListener;
 	

@@ -9,7 +9,7 @@ import com.garretra.aaspeedometer.data.SpeedometerSettings;
  * OK handler for the instruction dialog. A checked box turns the message off for future visits,
  * while an unchecked box leaves the setting as it is.
  */
-class DontShowClickListener implements android.content.DialogInterface.OnClickListener {
+class DontShowClickListener implements DialogInterface.OnClickListener {
     private final CheckBox checkBox;
     final FindLocationActivity activity;
 

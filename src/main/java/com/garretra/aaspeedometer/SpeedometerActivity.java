@@ -212,7 +212,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 		// has just started a permission request.
 		if (checkLocationPermissions()){
 			android.location.Location l = locationManager
-					.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
+					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (l != null) {
 				moveMapTo(l.getLatitude(), l.getLongitude());
 			}
@@ -1428,7 +1428,7 @@ public class SpeedometerActivity extends BaseAdMapActivity implements
 	 */
 	void setUpScreen() {
 
-		locationManager = (LocationManager) getSystemService(android.content.Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		viewMode = SpeedometerSettings.getSelectedView();
 

@@ -7,7 +7,7 @@ import android.view.View;
  * Stop button on the GPS loading dialog. gpsDialog is cleared before finish so finish does not
  * dismiss it a second time.
  */
-class StopClickListener implements android.view.View.OnClickListener {
+class StopClickListener implements View.OnClickListener {
 	final FindLocationActivity activity;
 
 	StopClickListener(FindLocationActivity findlocationactivity) {

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Opens TestGraphActivity for the measure on screen.
  */
-class ViewGraphListener implements android.view.View.OnClickListener{
+class ViewGraphListener implements View.OnClickListener{
 	private final MeasureDetailActivity context;
 	final MeasureDetailActivity activity;
 
