@@ -10,15 +10,15 @@ import android.widget.TextView;
 /**
  * Read-only list over the activity's statisticsLines, one text row per line.
  */
-class StatisticsAdapter extends android.widget.BaseAdapter{
+class StatisticsAdapter extends BaseAdapter{
 	final MeasureDetailActivity activity;
-	private android.view.LayoutInflater inflater;
+	private LayoutInflater inflater;
 	
 	public StatisticsAdapter(MeasureDetailActivity activity)
 	{
 		super();
 		this.activity = activity;
-		inflater = (android.view.LayoutInflater)activity.getSystemService(
+		inflater = (LayoutInflater)activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -48,13 +48,13 @@ class StatisticsAdapter extends android.widget.BaseAdapter{
 		return false;
 	}
 
-	public android.view.View getView(int index, android.view.View view, android.view.ViewGroup 
-			viewGroup1)
+	public View getView(int index, View view, ViewGroup 
+			parent)
 	{
-		View view1 = inflater.inflate(LayoutIds.text_item,
+		View row = inflater.inflate(LayoutIds.text_item,
 				null);
-		TextView tvStatisticsItem = (TextView)view1.findViewById(ViewIds.textViewItem);
+		TextView tvStatisticsItem = (TextView)row.findViewById(ViewIds.textViewItem);
 		tvStatisticsItem.setText((CharSequence)activity.statisticsLines.get(index));
-		return view1;
+		return row;
 	}
 }
