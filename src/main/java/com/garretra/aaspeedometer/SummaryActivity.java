@@ -34,44 +34,44 @@ public class SummaryActivity extends BaseAdActivity{
         // Week window: from midnight on the locale's first day of the week to the same moment one
         // week later. The window is half-open, so a session starting exactly at the next week's
         // midnight is left out.
-        Calendar start1 = Calendar.getInstance();
-        start1.set(Calendar.HOUR_OF_DAY, 0);
-        start1.clear(Calendar.MINUTE);
-        start1.clear(Calendar.SECOND);
-        start1.clear(Calendar.MILLISECOND);
-        start1.set(Calendar.DAY_OF_WEEK, start1.getFirstDayOfWeek());
-        long startDate1 = start1.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate1);
-        start1.add(Calendar.WEEK_OF_YEAR, 1);
-        long startDate2 = start1.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate2);
+        Calendar week = Calendar.getInstance();
+        week.set(Calendar.HOUR_OF_DAY, 0);
+        week.clear(Calendar.MINUTE);
+        week.clear(Calendar.SECOND);
+        week.clear(Calendar.MILLISECOND);
+        week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+        long weekStart = week.getTimeInMillis();
+        TimeFormat.formatDateTime(weekStart);
+        week.add(Calendar.WEEK_OF_YEAR, 1);
+        long weekEnd = week.getTimeInMillis();
+        TimeFormat.formatDateTime(weekEnd);
         
-        Calendar start2 = Calendar.getInstance();
-        start2.set(Calendar.HOUR_OF_DAY, 0);
-        start2.clear(Calendar.MINUTE);
-        start2.clear(Calendar.SECOND);
-        start2.clear(Calendar.MILLISECOND);
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.HOUR_OF_DAY, 0);
+        month.clear(Calendar.MINUTE);
+        month.clear(Calendar.SECOND);
+        month.clear(Calendar.MILLISECOND);
         // Month window: from midnight on day 1 of the current month to midnight on day 1 of the
         // next month. add(MONTH, 1) rolls December over into January of the next year.
-        start2.set(Calendar.DAY_OF_MONTH, 1);
-        long startDate3 = start2.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate3);
-        start2.add(Calendar.MONTH, 1);
-        long startDate4 = start2.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate4);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        long monthStart = month.getTimeInMillis();
+        TimeFormat.formatDateTime(monthStart);
+        month.add(Calendar.MONTH, 1);
+        long monthEnd = month.getTimeInMillis();
+        TimeFormat.formatDateTime(monthEnd);
         
-        Calendar start3 = Calendar.getInstance();
-        start3.set(Calendar.HOUR_OF_DAY, 0);
-        start3.clear(Calendar.MINUTE);
-        start3.clear(Calendar.SECOND);
-        start3.clear(Calendar.MILLISECOND);
+        Calendar year = Calendar.getInstance();
+        year.set(Calendar.HOUR_OF_DAY, 0);
+        year.clear(Calendar.MINUTE);
+        year.clear(Calendar.SECOND);
+        year.clear(Calendar.MILLISECOND);
         // Year window: from midnight on day 1 of this year to midnight on day 1 of the next year.
-        start3.set(Calendar.DAY_OF_YEAR, 1);
-        long startDate5 = start3.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate5);
-        start3.add(Calendar.YEAR, 1);
-        long startDate6 = start3.getTimeInMillis();
-        TimeFormat.formatDateTime(startDate6);
+        year.set(Calendar.DAY_OF_YEAR, 1);
+        long yearStart = year.getTimeInMillis();
+        TimeFormat.formatDateTime(yearStart);
+        year.add(Calendar.YEAR, 1);
+        long yearEnd = year.getTimeInMillis();
+        TimeFormat.formatDateTime(yearEnd);
         
         ArrayList<TripStats> summaries = new DatabaseHelper(this).getStatisticsBySessionType(0);        
         
@@ -109,7 +109,7 @@ public class SummaryActivity extends BaseAdActivity{
         for(int i=0;i<summaries.size();i++){
         	TripStats summary = summaries.get(i);
         	long startDate = summary.getStartTime();
-        	if(startDate>=startDate1 && startDate<startDate2){
+        	if(startDate>=weekStart && startDate<weekEnd){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time1 = time1 + time;
         		float distance = summary.getDistance();
@@ -118,7 +118,7 @@ public class SummaryActivity extends BaseAdActivity{
         		maxSpeed1 = Math.max(maxSpeed, maxSpeed1);
         	}
         	
-        	if(startDate>=startDate3 && startDate<startDate4){
+        	if(startDate>=monthStart && startDate<monthEnd){
         		long time = summary.getEndTime()- summary.getStartTime();
         		time2 = time2 + time;
         		float distance = summary.getDistance();
@@ -127,7 +127,7 @@ public class SummaryActivity extends BaseAdActivity{
         		maxSpeed2 = Math.max(maxSpeed, maxSpeed2);
         	}
         	
-        	if(startDate>=startDate5 && startDate<startDate6){
+        	if(startDate>=yearStart && startDate<yearEnd){
         		long time = summary.getEndTime() - summary.getStartTime();
         		time3 = time3 + time;
         		float distance = summary.getDistance();
