@@ -755,13 +755,13 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		Intent i=null;
+		Intent launchIntent=null;
 		if(SpeedometerSettings.enableCompass){	
-			i = new Intent(this, com.garretra.aaspeedometer.home.HomeActivity.class);
+			launchIntent = new Intent(this, com.garretra.aaspeedometer.home.HomeActivity.class);
 		}else{			
-			i = new Intent(this, com.garretra.aaspeedometer.startup.StartupActivity.class);
+			launchIntent = new Intent(this, com.garretra.aaspeedometer.startup.StartupActivity.class);
 		}
-		PendingIntent activity = PendingIntent.getActivity(this,0,i,PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentIntent = PendingIntent.getActivity(this,0,launchIntent,PendingIntent.FLAG_IMMUTABLE);
 		int iconId ;
 		if(SpeedometerSettings.enableCompass){
 			iconId = DrawableResources.ic_launcher;
@@ -779,7 +779,7 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 		.setContentTitle(AppStrings.getString(StringIds.app_name))
 		.setAutoCancel(true)	
 		.setOngoing(true)
-		.setContentIntent(activity)
+		.setContentIntent(contentIntent)
 		.build();		
 		startForeground(1, notification);
 		// START_STICKY asks the system to recreate the service after it is killed. Notification id
@@ -803,10 +803,10 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 				break;				
 			case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 				if(lastLocation != null){
-					long td =  SystemClock.elapsedRealtime() - lastFixRealtime;
+					long sinceLastFix =  SystemClock.elapsedRealtime() - lastFixRealtime;
 					// Satellite status events keep arriving without fixes. The fix is considered
 					// lost when no location has come for 5000 ms.
-					gpsFixed= td < 5000;
+					gpsFixed= sinceLastFix < 5000;
 				}
 				break;
 		}
@@ -1147,8 +1147,8 @@ public class GPSManager extends Service implements LocationListener, GpsStatus.L
 	}
 	
 	public boolean isPortrait(){
-		int ort = windowManager.getDefaultDisplay().getRotation();
-		return ort == Surface.ROTATION_0 || ort == Surface.ROTATION_180;
+		int rotation = windowManager.getDefaultDisplay().getRotation();
+		return rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
 	}
 	
 	public void requestOverlayShow(){
