@@ -88,20 +88,20 @@ public class SummaryActivity extends BaseAdActivity{
         TextView textViewTotalDistance = (TextView) this.findViewById(ViewIds.textViewTotalDistance);
         TextView textViewTotalMaxSpeed = (TextView) this.findViewById(ViewIds.textViewTotalMaxSpeed);
         
-        // Suffix 1 is the week, 2 the month, 3 the year and 4 all sessions. Max speeds start at 0,
+        // The total sums cover all sessions. Max speeds start at 0,
         // so a period with no sessions shows zero for every value.
-        long time1 = 0;
-        long time2 = 0;
-        long time3 = 0;
-        long time4 = 0;
-        float distance1 = 0.0f;
-        float distance2 = 0.0f;
-        float distance3 = 0.0f;
-        float distance4 = 0.0f;
-        float maxSpeed1 = 0.0f;
-        float maxSpeed2 = 0.0f;
-        float maxSpeed3 = 0.0f;
-        float maxSpeed4 = 0.0f;
+        long weekTime = 0;
+        long monthTime = 0;
+        long yearTime = 0;
+        long totalTime = 0;
+        float weekDistance = 0.0f;
+        float monthDistance = 0.0f;
+        float yearDistance = 0.0f;
+        float totalDistance = 0.0f;
+        float weekMaxSpeed = 0.0f;
+        float monthMaxSpeed = 0.0f;
+        float yearMaxSpeed = 0.0f;
+        float totalMaxSpeed = 0.0f;
         
         // A session is placed by its start time alone, so one that crosses a boundary counts in
         // full in the period where it began. The windows overlap, so one session usually adds to
@@ -111,66 +111,66 @@ public class SummaryActivity extends BaseAdActivity{
         	long startDate = summary.getStartTime();
         	if(startDate>=weekStart && startDate<weekEnd){
         		long time = summary.getEndTime() - summary.getStartTime();
-        		time1 = time1 + time;
+        		weekTime = weekTime + time;
         		float distance = summary.getDistance();
-        		distance1 = distance1+distance;
+        		weekDistance = weekDistance+distance;
         		float maxSpeed = summary.getMaxSpeed();
-        		maxSpeed1 = Math.max(maxSpeed, maxSpeed1);
+        		weekMaxSpeed = Math.max(maxSpeed, weekMaxSpeed);
         	}
         	
         	if(startDate>=monthStart && startDate<monthEnd){
         		long time = summary.getEndTime()- summary.getStartTime();
-        		time2 = time2 + time;
+        		monthTime = monthTime + time;
         		float distance = summary.getDistance();
-        		distance2 = distance2+distance;
+        		monthDistance = monthDistance+distance;
         		float maxSpeed = summary.getMaxSpeed();
-        		maxSpeed2 = Math.max(maxSpeed, maxSpeed2);
+        		monthMaxSpeed = Math.max(maxSpeed, monthMaxSpeed);
         	}
         	
         	if(startDate>=yearStart && startDate<yearEnd){
         		long time = summary.getEndTime() - summary.getStartTime();
-        		time3 = time3 + time;
+        		yearTime = yearTime + time;
         		float distance = summary.getDistance();
-        		distance3 = distance3+distance;
+        		yearDistance = yearDistance+distance;
         		float maxSpeed = summary.getMaxSpeed();
-        		maxSpeed3 = Math.max(maxSpeed, maxSpeed3);
+        		yearMaxSpeed = Math.max(maxSpeed, yearMaxSpeed);
         	}
         	
         	// Every session counts toward the overall totals, whatever its date.
         	long time = summary.getEndTime() - summary.getStartTime();
-        	time4 = time4+time;
+        	totalTime = totalTime+time;
         	float distance = summary.getDistance();
-        	distance4 = distance4+distance;
+        	totalDistance = totalDistance+distance;
         	float maxSpeed = summary.getMaxSpeed();
-        	maxSpeed4 = Math.max(maxSpeed, maxSpeed4);
+        	totalMaxSpeed = Math.max(maxSpeed, totalMaxSpeed);
         }
         
         // Distance and speed are summed in their stored units and converted to the units chosen in
         // settings only when shown.
-        textViewThisWeekTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time1));
-        Choice distChoice1 = UnitConverter.toDistanceReadingFromSettings(distance1);
-        textViewThisWeekDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice1.getValue()) + " " +distChoice1.getLabel());
-        Choice speedChoice1 = UnitConverter.toSpeedReadingFromSettings(maxSpeed1);
-        textViewThisWeekMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice1.getValue(), 3) + " " + speedChoice1.getLabel());
+        textViewThisWeekTime.setText(timeLabel + ": " + TimeFormat.formatDuration(weekTime));
+        Choice weekDistChoice = UnitConverter.toDistanceReadingFromSettings(weekDistance);
+        textViewThisWeekDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(weekDistChoice.getValue()) + " " +weekDistChoice.getLabel());
+        Choice weekSpeedChoice = UnitConverter.toSpeedReadingFromSettings(weekMaxSpeed);
+        textViewThisWeekMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(weekSpeedChoice.getValue(), 3) + " " + weekSpeedChoice.getLabel());
         
-        textViewThisMonthTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time2));
-        Choice distChoice2 = UnitConverter.toDistanceReadingFromSettings(distance2);
-        textViewThisMonthDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice2.getValue()) + " " +distChoice2.getLabel());
-        Choice speedChoice2 = UnitConverter.toSpeedReadingFromSettings(maxSpeed2);
-        textViewThisMonthMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice2.getValue(), 3) + " " + speedChoice2.getLabel());
+        textViewThisMonthTime.setText(timeLabel + ": " + TimeFormat.formatDuration(monthTime));
+        Choice monthDistChoice = UnitConverter.toDistanceReadingFromSettings(monthDistance);
+        textViewThisMonthDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(monthDistChoice.getValue()) + " " +monthDistChoice.getLabel());
+        Choice monthSpeedChoice = UnitConverter.toSpeedReadingFromSettings(monthMaxSpeed);
+        textViewThisMonthMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(monthSpeedChoice.getValue(), 3) + " " + monthSpeedChoice.getLabel());
         
         
-        textViewThisYearTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time3));
-        Choice distChoice3 = UnitConverter.toDistanceReadingFromSettings(distance3);
-        textViewThisYearDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice3.getValue()) + " " +distChoice3.getLabel());
-        Choice speedChoice3 = UnitConverter.toSpeedReadingFromSettings(maxSpeed3);
-        textViewThisYearMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice3.getValue(), 3) + " " + speedChoice3.getLabel());
+        textViewThisYearTime.setText(timeLabel + ": " + TimeFormat.formatDuration(yearTime));
+        Choice yearDistChoice = UnitConverter.toDistanceReadingFromSettings(yearDistance);
+        textViewThisYearDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(yearDistChoice.getValue()) + " " +yearDistChoice.getLabel());
+        Choice yearSpeedChoice = UnitConverter.toSpeedReadingFromSettings(yearMaxSpeed);
+        textViewThisYearMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(yearSpeedChoice.getValue(), 3) + " " + yearSpeedChoice.getLabel());
         
-        textViewTotalTime.setText(timeLabel + ": " + TimeFormat.formatDuration(time4));
-        Choice distChoice4 = UnitConverter.toDistanceReadingFromSettings(distance4);
-        textViewTotalDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(distChoice4.getValue()) + " " +distChoice4.getLabel());
-        Choice speedChoice4 = UnitConverter.toSpeedReadingFromSettings(maxSpeed4);
-        textViewTotalMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(speedChoice4.getValue(), 3) + " " + speedChoice4.getLabel());
+        textViewTotalTime.setText(timeLabel + ": " + TimeFormat.formatDuration(totalTime));
+        Choice totalDistChoice = UnitConverter.toDistanceReadingFromSettings(totalDistance);
+        textViewTotalDistance.setText(distanceLabel + ": " + TimeFormat.formatDouble(totalDistChoice.getValue()) + " " +totalDistChoice.getLabel());
+        Choice totalSpeedChoice = UnitConverter.toSpeedReadingFromSettings(totalMaxSpeed);
+        textViewTotalMaxSpeed.setText(maxSpeedLabel +": " + TimeFormat.truncateString(totalSpeedChoice.getValue(), 3) + " " + totalSpeedChoice.getLabel());
         this.setupAds();
     }
     @Override
