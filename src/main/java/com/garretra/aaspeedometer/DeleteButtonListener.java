@@ -8,7 +8,7 @@ import com.garretra.aaspeedometer.database.DatabaseHelper;
 /**
  * Asks for confirmation before deleting the shown measure's records.
  */
-class DeleteButtonListener implements android.view.View.OnClickListener{
+class DeleteButtonListener implements View.OnClickListener{
 	private final DatabaseHelper store;
 	private final MeasureDetailActivity context;
 	/**
@@ -16,23 +16,23 @@ class DeleteButtonListener implements android.view.View.OnClickListener{
 	 */
 	final MeasureDetailActivity activity;
 
-	DeleteButtonListener(MeasureDetailActivity activity1, MeasureDetailActivity measuredetailactivity, DatabaseHelper databasehelper)   {
+	DeleteButtonListener(MeasureDetailActivity activity, MeasureDetailActivity context, DatabaseHelper store)   {
 		super();
-		activity = activity1;
-		context=measuredetailactivity;
-		store=databasehelper;
+		this.activity = activity;
+		this.context=context;
+		this.store=store;
 	}
 
 	public void onClick(View view)
 	{
-		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
 		builder.setMessage(StringIds.deleteTrackMessage);
 		// The dialog can only be left through Yes or No. Back does not dismiss it.
 		builder.setCancelable(false);
 		builder.setPositiveButton(StringIds.yes,new DeleteConfirmListener(this,store));
 		builder.setNegativeButton(StringIds.no, new DeleteCancelListener(this));
-		android.app.AlertDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 }

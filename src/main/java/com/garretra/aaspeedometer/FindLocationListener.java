@@ -19,7 +19,7 @@ class FindLocationListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Refused while GPSManager is tracking, and the user is asked to stop the speedometer
 		// first.
-		if ((GPSManager.getInstance() != null) && (GPSManager.getInstance().isTracking() == true))
+		if ((GPSManager.getInstance() != null) && GPSManager.getInstance().isTracking())
 		{
 			Toast.makeText(activity, AppStrings.getString(StringIds.speedometerNeedStop2), Toast.LENGTH_LONG).show();
 		}
@@ -40,10 +40,10 @@ class FindLocationListener implements View.OnClickListener {
 			
 			else
 			{								
-				Intent intent2 = new Intent(activity.getBaseContext(), FindLocationActivity.class);			
+				Intent intent = new Intent(activity.getBaseContext(), FindLocationActivity.class);			
 				// Uses the same "savedLocationID" key and id that the detail screen received.
-				intent2.putExtra("savedLocationID", activity.savedLocation.getId());
-				activity.startActivity(intent2);      			
+				intent.putExtra("savedLocationID", activity.savedLocation.getId());
+				activity.startActivity(intent);      			
 			}
 		}
 		

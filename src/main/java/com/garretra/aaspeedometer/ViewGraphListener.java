@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Opens TestGraphActivity for the measure on screen.
  */
-class ViewGraphListener implements android.view.View.OnClickListener{
+class ViewGraphListener implements View.OnClickListener{
 	private final MeasureDetailActivity context;
 	final MeasureDetailActivity activity;
 
-	ViewGraphListener(MeasureDetailActivity activity1, MeasureDetailActivity measuredetailactivity)
+	ViewGraphListener(MeasureDetailActivity activity, MeasureDetailActivity context)
 	{
 		super();
-		activity = activity1;
-		context=measuredetailactivity;
+		this.activity = activity;
+		this.context=context;
 	}
 
 	public void onClick(View view)
