@@ -27,7 +27,7 @@ public class AppConfig {
 	public static String dbFile = backupDir + "/aaspeedomter.db";
 	public static String fontPath = "fonts/DigitalClock.ttf";
 	public static String appKey = "YOUR_APP_KEY";
-	public static int cacheLimit = 5;
+	public static int gridStep = 5;
 
 	/**
 	 * Indexes 0–6 map to raw sound resources. MIN_VALUE and MAX_VALUE pass through unchanged as
@@ -79,9 +79,9 @@ public class AppConfig {
 		dbFile = backupDir + "/aaspeedomter.db";
 		DebugLog.enabled = AppConfig.logEnabled;
 
-		// Converts cacheLimit from dp to px in place, so a second call converts again. At density
+		// Converts gridStep from dp to px in place, so a second call converts again. At density
 		// 2, for example, 5 becomes 10 and then 20.
-		cacheLimit = (int) DrawingHelper.dpToPx(cacheLimit, ctx);
+		gridStep = (int) DrawingHelper.dpToPx(gridStep, ctx);
 	}
 
 }

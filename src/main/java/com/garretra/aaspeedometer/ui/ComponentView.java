@@ -274,7 +274,7 @@ public class ComponentView extends View {
                 if (!moveDecided) {
                     int xDist = (int) (event.getRawX() - touchStartX);
                     int yDist = (int) (event.getRawY() - touchStartY);
-                    if (Math.abs(xDist) >= AppConfig.cacheLimit || Math.abs(yDist) >= AppConfig.cacheLimit) {
+                    if (Math.abs(xDist) >= AppConfig.gridStep || Math.abs(yDist) >= AppConfig.gridStep) {
                         if (startedOnHandle) {
                             resizing = true;
                             dragging = false;
@@ -289,16 +289,16 @@ public class ComponentView extends View {
                     }
                 }
 
-                // movement is snapped to multiples of AppConfig.cacheLimit
+                // movement is snapped to multiples of AppConfig.gridStep
                 if (dragging) {
                     int xDist = (int) (event.getRawX() - touchStartX);
                     int yDist = (int) (event.getRawY() - touchStartY);
-                    if (Math.abs(xDist) < AppConfig.cacheLimit && Math.abs(yDist) < AppConfig.cacheLimit)
+                    if (Math.abs(xDist) < AppConfig.gridStep && Math.abs(yDist) < AppConfig.gridStep)
                         break;
                     // Java division truncates toward zero. With a step of 10, a distance of 27
                     // moves by 20 and -27 moves by -20.
-                    params.x += xDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
-                    params.y += yDist / AppConfig.cacheLimit * AppConfig.cacheLimit;
+                    params.x += xDist / AppConfig.gridStep * AppConfig.gridStep;
+                    params.y += yDist / AppConfig.gridStep * AppConfig.gridStep;
                     // Keeps the component data in step with the layout params.
                     if (componentData != null) {
                         componentData.setX(params.x);
@@ -310,7 +310,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onComponentMoved(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentMoved(index, xDist / AppConfig.gridStep * AppConfig.gridStep, yDist / AppConfig.gridStep * AppConfig.gridStep);
                     }
                     break;
                 }
@@ -318,10 +318,10 @@ public class ComponentView extends View {
                 if (resizing) {
                     int xDist = (int) (event.getRawX() - touchStartX);
                     int yDist = (int) (event.getRawY() - touchStartY);
-                    if (Math.abs(xDist) < AppConfig.cacheLimit && Math.abs(yDist) < AppConfig.cacheLimit)
+                    if (Math.abs(xDist) < AppConfig.gridStep && Math.abs(yDist) < AppConfig.gridStep)
                         break;
-                    params.width = Math.max((int) minSize, params.width + xDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
-                    params.height = Math.max((int) minSize, params.height + yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                    params.width = Math.max((int) minSize, params.width + xDist / AppConfig.gridStep * AppConfig.gridStep);
+                    params.height = Math.max((int) minSize, params.height + yDist / AppConfig.gridStep * AppConfig.gridStep);
                     if (componentData != null) {
                         componentData.setWidth(params.width);
                         componentData.setHeight(params.height);
@@ -330,7 +330,7 @@ public class ComponentView extends View {
                     touchStartX = event.getRawX();
                     touchStartY = event.getRawY();
                     if (componentViewListener != null) {
-                        componentViewListener.onComponentResized(index, xDist / AppConfig.cacheLimit * AppConfig.cacheLimit, yDist / AppConfig.cacheLimit * AppConfig.cacheLimit);
+                        componentViewListener.onComponentResized(index, xDist / AppConfig.gridStep * AppConfig.gridStep, yDist / AppConfig.gridStep * AppConfig.gridStep);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.garretra.aaspeedometer.data.AppConfig;
 import com.garretra.middletier.utility.DrawingHelper;
 
 /**
- * Design-time overlay: a square grid spaced AppConfig.cacheLimit pixels apart, framed by a border
+ * Design-time overlay: a square grid spaced AppConfig.gridStep pixels apart, framed by a border
  * of borderColor.
  */
 public class GridLinesView extends View {
@@ -118,12 +118,12 @@ public class GridLinesView extends View {
 	        gridPaint.setStyle(Paint.Style.FILL);
 	        gridPaint.setStrokeWidth(1);
 	        
-	        // AppConfig.cacheLimit must be positive or these loops never end.
-	        for (int x=0;x<width; x+=AppConfig.cacheLimit) {
+	        // AppConfig.gridStep must be positive or these loops never end.
+	        for (int x=0;x<width; x+=AppConfig.gridStep) {
 	        	canvas.drawLine(x, 0, x, height, gridPaint);
 	        }
 	        
-	        for (int y=0;y<height; y+=AppConfig.cacheLimit) {
+	        for (int y=0;y<height; y+=AppConfig.gridStep) {
 	        	canvas.drawLine(0, y, width, y, gridPaint);
 	        }
 	        
