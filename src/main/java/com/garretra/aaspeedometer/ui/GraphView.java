@@ -40,7 +40,7 @@ public class GraphView extends SpeedometerView{
 	Paint paint3;
 	Typeface typeface;
 	
-	Matrix matrix2 = new Matrix();
+	Matrix hudMatrix = new Matrix();
 
 	private ArrayList logList;
 	private String speedLabel;
@@ -51,7 +51,7 @@ public class GraphView extends SpeedometerView{
 	
 	final int fullCircle = 360;
 	
-	private float maxSpeed2 = 0f;
+	private float tripMaxSpeed = 0f;
 	private float minSpeed = 0f;
 	private float maxAltitude = 0f;
 	private float minAltitude = 0f;
@@ -232,7 +232,7 @@ public class GraphView extends SpeedometerView{
 		if (GPSManager.getInstance() == null || !GPSManager.getInstance().isRunning()) {
 			logList = null;
 		
-			maxSpeed2 = 0;
+			tripMaxSpeed = 0;
 			 minSpeed = 0;
 			 maxAltitude = 0;
 			 minAltitude = 0;
@@ -256,11 +256,11 @@ public class GraphView extends SpeedometerView{
     if (isHudMode()) {
 	    	
 	    	// Setup the matrix to flip the canvas horizontally (X -> -X)
-	    	matrix2.setScale(-1, 1);
-	    	matrix2.postTranslate(measuredWidth, 0);
+	    	hudMatrix.setScale(-1, 1);
+	    	hudMatrix.postTranslate(measuredWidth, 0);
 	    	
-	    	matrix2.postRotate(180f, getWidth()/2, getHeight()/2);
-	    	canvas.concat(matrix2);
+	    	hudMatrix.postRotate(180f, getWidth()/2, getHeight()/2);
+	    	canvas.concat(hudMatrix);
 
     	}
     
@@ -315,16 +315,16 @@ public class GraphView extends SpeedometerView{
     	for (int i=0; i<gridRows;i++) {
     		// Values fall linearly from max at the top row to min at the bottom row. For example,
     		// max 100, min 0 and 5 rows give 100, 75, 50, 25, 0.
-    		float speed = (maxSpeed2-(maxSpeed2-minSpeed)/(gridRows-1)*i);
+    		float speed = (tripMaxSpeed-(tripMaxSpeed-minSpeed)/(gridRows-1)*i);
     		float altitude = (maxAltitude-(maxAltitude-minAltitude)/(gridRows-1)*i);
     		String label = TimeFormat.truncateDecimals(speed, 1);
-    		String label2 = formatValue(altitude,1);
+    		String altitudeText = formatValue(altitude,1);
     		textBounds = DrawingHelper.measureText(label, paint3);
  
     		maxAltitudeLabelWidth = Math.max (textBounds.getWidth(), maxAltitudeLabelWidth);
     		maxAltitudeLabelHeight = Math.max(textBounds.getHeight(), maxAltitudeLabelHeight);
     		
-    		textBounds = DrawingHelper.measureText(label2, paint3);
+    		textBounds = DrawingHelper.measureText(altitudeText, paint3);
     		maxAltitudeLabelWidth = Math.max (textBounds.getWidth(), maxAltitudeLabelWidth);
     		maxAltitudeLabelHeight = Math.max(textBounds.getHeight(), maxAltitudeLabelHeight);    		
     	}
@@ -336,7 +336,7 @@ public class GraphView extends SpeedometerView{
     	
 
     	for (int i=0; i<gridRows;i++) {
-    		float speed = (maxSpeed2-(maxSpeed2-minSpeed)/(gridRows-1)*i);
+    		float speed = (tripMaxSpeed-(tripMaxSpeed-minSpeed)/(gridRows-1)*i);
     		float altitude = (maxAltitude-(maxAltitude-minAltitude)/(gridRows-1)*i);
     		String label = TimeFormat.truncateDecimals(speed, 1);
     		textBounds = DrawingHelper.measureText(label, paint3);
@@ -472,7 +472,7 @@ public class GraphView extends SpeedometerView{
 	        		firstDraw = lastDraw;
 	        		// y = top + (max - value) * graphHeight / (max - min), so max maps to the
 	        		// graph top and min to its bottom.
-	        		firstSpeedVal = (maxSpeed2-log.getSpeedDisplay())*graphHeight/(maxSpeed2-minSpeed) + contentTop + graphTop;
+	        		firstSpeedVal = (tripMaxSpeed-log.getSpeedDisplay())*graphHeight/(tripMaxSpeed-minSpeed) + contentTop + graphTop;
 	        		
 	        		speedPath.moveTo(lastDraw, firstSpeedVal);
 	        		speedFillPath.moveTo(lastDraw, firstSpeedVal);
@@ -490,7 +490,7 @@ public class GraphView extends SpeedometerView{
 	        	} else {
 	        		lastDraw = getPaddingLeft()+graphRight-rightMargin-(graphRight-rightMargin-graphLeft)*(now - log.getTimestamp())/(displayDuration*1000);
 	        		
-	        		float speedVal = contentTop+graphTop + (maxSpeed2-log.getSpeedDisplay())*graphHeight/(maxSpeed2-minSpeed);
+	        		float speedVal = contentTop+graphTop + (tripMaxSpeed-log.getSpeedDisplay())*graphHeight/(tripMaxSpeed-minSpeed);
 	        		speedPath.lineTo(lastDraw, speedVal);
 	        		speedFillPath.lineTo(lastDraw, speedVal);
 	
@@ -583,12 +583,12 @@ public class GraphView extends SpeedometerView{
             		 this.minAltitude = Math.min(GPSManager.getInstance().getMinAltitudeValue().getValue(), 0);
             	}
             	
-                this.maxSpeed2 = GPSManager.getInstance().getMaxSpeedValue().getValue();
+                this.tripMaxSpeed = GPSManager.getInstance().getMaxSpeedValue().getValue();
                 
                
             } else {
             	maxAltitude = 0;
-            	maxSpeed2 = 0;
+            	tripMaxSpeed = 0;
             	minAltitude =0;
             }
             // Speed axis always starts at 0.
