@@ -220,7 +220,7 @@ public class SpeedometerView extends HudView {
 			Typeface oldTypeface = textPaint.getTypeface();
 			Style oldStyle = textPaint.getStyle();
 			float oldStrokeWidth = textPaint.getStrokeWidth();
-			Matrix matrix = canvas.getMatrix();
+			Matrix oldMatrix = canvas.getMatrix();
 			textPaint.setTextSize(45);
 			textPaint.setTypeface(Typeface.DEFAULT);
 			textPaint.setStyle(Style.FILL);
@@ -239,14 +239,14 @@ public class SpeedometerView extends HudView {
 
 			textPaint.setColor(0xFF333333);
 
-			Matrix matrix2 = new Matrix();
+			Matrix boxMatrix = new Matrix();
 
 			if (isHudMode()) {
-				matrix2.postScale(1, -1, (rect.left + rect.right) / 2, (rect.top + rect.bottom) / 2);
+				boxMatrix.postScale(1, -1, (rect.left + rect.right) / 2, (rect.top + rect.bottom) / 2);
 			}
 			// A fresh matrix drops the gauge scaling, so text size 45 and the 20 px padding are in
 			// view pixels. In HUD mode the box is flipped vertically about its own centre.
-			canvas.setMatrix(matrix2);
+			canvas.setMatrix(boxMatrix);
 
 			canvas.drawRoundRect(rect, 10, 10, textPaint);
 
@@ -262,7 +262,7 @@ public class SpeedometerView extends HudView {
 			textPaint.setStyle(oldStyle);
 			textPaint.setStrokeWidth(oldStrokeWidth);
 
-			canvas.setMatrix(matrix);
+			canvas.setMatrix(oldMatrix);
 		}
 	}
 
