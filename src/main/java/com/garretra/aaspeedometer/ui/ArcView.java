@@ -20,7 +20,7 @@ import com.garretra.middletier.utility.TimeFormat;
 public class ArcView extends SpeedometerView {
 	float[] xCoords = new float[3];
 	float[] yCoords = new float[3];
-	RectF arcBounds2 = new RectF();
+	RectF maskBounds = new RectF();
 
 	public ArcView(Context context) {
 		super(context);
@@ -109,17 +109,17 @@ public class ArcView extends SpeedometerView {
 
 		// The stroke is height wide and centred on the oval, so growing the bounds by height/2
 		// puts its inner edge on the circumcircle and paints background outside it.
-		arcBounds2.left = circle[0] - circle[2] - (height / 2);
-		arcBounds2.right = circle[0] + circle[2] + (height / 2);
-		arcBounds2.top = circle[1] - circle[2] - (height / 2);
-		arcBounds2.bottom = circle[1] + circle[2] + (height / 2);
+		maskBounds.left = circle[0] - circle[2] - (height / 2);
+		maskBounds.right = circle[0] + circle[2] + (height / 2);
+		maskBounds.top = circle[1] - circle[2] - (height / 2);
+		maskBounds.bottom = circle[1] + circle[2] + (height / 2);
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(height);
 
 		// Angles run clockwise from three o'clock. Sweeping -90 from 0 covers the upper-right
 		// quadrant, and 180 plus 90 below covers the upper left.
-		canvas.drawArc(arcBounds2, 0, -90, false, paint);
+		canvas.drawArc(maskBounds, 0, -90, false, paint);
 
 		xCoords[0] = cx;
 		xCoords[1] = cx - (width / 6);
@@ -131,12 +131,12 @@ public class ArcView extends SpeedometerView {
 
 		circle = circumcircle(xCoords, yCoords);
 
-		arcBounds2.left = circle[0] - circle[2] - (height / 2);
-		arcBounds2.right = circle[0] + circle[2] + (height / 2);
-		arcBounds2.top = circle[1] - circle[2] - (height / 2);
-		arcBounds2.bottom = circle[1] + circle[2] + (height / 2);
+		maskBounds.left = circle[0] - circle[2] - (height / 2);
+		maskBounds.right = circle[0] + circle[2] + (height / 2);
+		maskBounds.top = circle[1] - circle[2] - (height / 2);
+		maskBounds.bottom = circle[1] + circle[2] + (height / 2);
 
-		canvas.drawArc(arcBounds2, 180, 90, false, paint);
+		canvas.drawArc(maskBounds, 180, 90, false, paint);
 
 		paint.setStyle(Paint.Style.FILL);
 
