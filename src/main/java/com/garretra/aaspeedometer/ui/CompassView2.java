@@ -259,9 +259,9 @@ public class CompassView2 extends SpeedometerView {
 		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
-		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
-				+ textBounds2.getHeight() + 10, paint2);
+		TextBounds unitBounds = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - unitBounds.getWidth() / 2, speedBottom
+				+ unitBounds.getHeight() + 10, paint2);
 
 		paint2.setColor(textColor);
 		String maxSpeedLabel = maxLabel
@@ -500,9 +500,9 @@ public class CompassView2 extends SpeedometerView {
 		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
-		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
-				+ textBounds2.getHeight() + 5, paint2);
+		TextBounds unitBounds = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - unitBounds.getWidth() / 2, speedBottom
+				+ unitBounds.getHeight() + 5, paint2);
 
 		paint2.setColor(textColor);
 		String maxSpeedLabel = maxLabel
