@@ -261,18 +261,18 @@ public class SpeedHudOverlay extends Overlay
 			
 	        // The call with false returns the block's size (x width, y height). That size sets the
 	        // strip height and the x of the next block.
-	        Point point2 = DrawingHelper.drawMultilineTextWithColor(speedLabel, 
+	        Point blockSize = DrawingHelper.drawMultilineTextWithColor(speedLabel, 
 	    			TimeFormat.maskDigits(valueString), 
 	    			speedValue.getLabel(), localPaint, canvas, 
 	    			0, 0, typeface, digitalFont, 3, 
 	    			false, labelTextSize, textSize, unitTextSize, textColor);
 	        
-	        int textWidth = point2.x;
-	        int textHeight = point2.y;
+	        int speedWidth = blockSize.x;
+	        int speedHeight = blockSize.y;
 	    		        
 	        // Strip is drawn before the visible text so the values sit on top of it.
 	        localPaint.setColor(0x66000000);
-	        canvas.drawRect(0, 0, mapView.getWidth(), textHeight + 5, localPaint);
+	        canvas.drawRect(0, 0, mapView.getWidth(), speedHeight + 5, localPaint);
 	        
 	        DrawingHelper.drawMultilineTextWithColor(speedLabel,
 	        			valueString, 
@@ -306,17 +306,16 @@ public class SpeedHudOverlay extends Overlay
 	        DrawingHelper.drawMultilineTextWithColor(distanceLabel,
 	        		valueString, 
 	        		distanceValue.getLabel(), localPaint, canvas, 
-	        		textWidth + 8, 0, typeface, digitalFont, 3, 
+	        		speedWidth + 8, 0, typeface, digitalFont, 3, 
 	        		true, labelTextSize, textSize, unitTextSize, textColor);
 	        
-	        point2 = DrawingHelper.drawMultilineTextWithColor(distanceLabel,
+	        blockSize = DrawingHelper.drawMultilineTextWithColor(distanceLabel,
 	        		TimeFormat.maskDigits(valueString), 
 	        		distanceValue.getLabel(), localPaint, canvas, 
 	        		0, 0, typeface, digitalFont, 3,
 	        		false, labelTextSize, textSize, unitTextSize, textColor);
 	        
-	        int textWidth2 = point2.x;
-	        int textHeight2 = point2.y;
+	        int distanceWidth = blockSize.x;
 	        
 	        // Elevation
 	        if (SpeedometerSettings.isSpeedWholeNumber())
@@ -332,25 +331,24 @@ public class SpeedHudOverlay extends Overlay
 		        	        
 	        DrawingHelper.drawMultilineTextWithColor(altitudeLabel, valueString, 
 	        		altitudeValue.getLabel(), localPaint, canvas, 
-	        		textWidth + textWidth2 + 16, 0, typeface, digitalFont, 3, 
+	        		speedWidth + distanceWidth + 16, 0, typeface, digitalFont, 3, 
 	        		true, labelTextSize, textSize, unitTextSize, textColor);
 	        
-	        point2 = DrawingHelper.drawMultilineTextWithColor(altitudeLabel, 
+	        blockSize = DrawingHelper.drawMultilineTextWithColor(altitudeLabel, 
 	        			TimeFormat.maskDigits(valueString), 
 	        			altitudeValue.getLabel(), 
 	        			localPaint, canvas, 
 	        			0, 0, typeface, digitalFont, 3, 
 	        			false, labelTextSize, textSize, unitTextSize, textColor);
 	        
-	        int textWidth3 = point2.x;
-	        int textHeight3 = point2.y;
+	        int altitudeWidth = blockSize.x;
 	        
 	        // Duration            			        
 	        valueString = TimeFormat.formatDuration(elapsedTime);
 	        
 	        DrawingHelper.drawMultilineTextWithColor(elapsedLabel,
 	        		valueString, "", localPaint, canvas, 
-	        		textWidth + textWidth2 + textWidth3 + 24, 0, typeface, digitalFont, 3, 
+	        		speedWidth + distanceWidth + altitudeWidth + 24, 0, typeface, digitalFont, 3, 
 	        		true, labelTextSize, textSize, unitTextSize, textColor);       
 	        	
 	        // Drawn last so the warning covers the strip and the marker.
