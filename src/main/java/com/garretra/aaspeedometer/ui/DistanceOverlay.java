@@ -169,9 +169,9 @@ public class DistanceOverlay extends Overlay {
 		}
 
 		if (showTarget) {
-			GeoPoint point1 =  new GeoPoint((int)( currentLocation.getLatitude() * 1E6), 
+			GeoPoint currentPoint =  new GeoPoint((int)( currentLocation.getLatitude() * 1E6), 
 					(int) (currentLocation.getLongitude() * 1E6) );
-			projection.toPixels(point1, currentPixel);
+			projection.toPixels(currentPoint, currentPixel);
 			paint.setColor(Color.RED);
 			canvas.drawCircle(currentPixel.x, currentPixel.y, dotRadius, paint);
 		}
@@ -191,35 +191,35 @@ public class DistanceOverlay extends Overlay {
 		}
 		TextBounds bounds = DrawingHelper.measureText(text, paint);
 		// The banner is 10 px taller than the arrow bitmap, leaving 5 px above and below it.
-		int height1 = arrowBitmap.getHeight() + 10;
+		int bannerHeight = arrowBitmap.getHeight() + 10;
 		paint.setColor(Color.argb(102, 0, 0, 0));
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRect(0, 0, mapView.getWidth(), height1,
+		canvas.drawRect(0, 0, mapView.getWidth(), bannerHeight,
 				paint);
 		paint.setColor(Color.WHITE);
-		canvas.drawText(text, 10, height1 / 2 + bounds.getHeight() / 2, paint);
+		canvas.drawText(text, 10, bannerHeight / 2 + bounds.getHeight() / 2, paint);
 
 		// Within 20 m the arrow is hidden and the target icon takes its place, but only when
 		// showTarget is set.
 		if (targetLocation.hasBearing() && distance > 20) {
 			int bitmapWidth = arrowBitmap.getWidth();
 			int bitmapHeight = arrowBitmap.getHeight();
-			float width1 = 20 + bounds.getWidth() + bitmapWidth / 2;
+			float bitmapLeft = 20 + bounds.getWidth() + bitmapWidth / 2;
 			// Rotates about the bitmap's center; the matching negative rotate after drawing
 			// restores the canvas for later drawing.
-			canvas.rotate(bearingOffset, width1
+			canvas.rotate(bearingOffset, bitmapLeft
 					+ bitmapWidth / 2, 5 + bitmapHeight
 					/ 2);
-			canvas.drawBitmap(arrowBitmap, width1,
+			canvas.drawBitmap(arrowBitmap, bitmapLeft,
 					5, paint);
 			canvas
-					.rotate(-bearingOffset, width1
+					.rotate(-bearingOffset, bitmapLeft
 							+ bitmapWidth / 2, 5+bitmapHeight / 2);
 		}
 		if (distance <= 20 && showTarget) {
 			int bitmapWidth = targetBitmap.getWidth();
-			float width1 = 20 + bounds.getWidth() + bitmapWidth / 2;
-			canvas.drawBitmap(targetBitmap, width1,
+			float bitmapLeft = 20 + bounds.getWidth() + bitmapWidth / 2;
+			canvas.drawBitmap(targetBitmap, bitmapLeft,
 					5, paint);
 		}
 
