@@ -122,14 +122,13 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		paint.setColor(textColor);
 		paint.setTextSize(25);
 		paint.setTypeface(oldTypeface);
-		final TextBounds bounds2 = DrawingHelper.measureText(speedUnit, paint);
-		final float w2 = bounds2.getWidth();
-		final float h2 = bounds2.getHeight();
+		final TextBounds unitBounds = DrawingHelper.measureText(speedUnit, paint);
+		final float unitHeight = unitBounds.getHeight();
 		// The unit baseline sits one unit-height below the speed baseline, centered on x = 240.
-		canvas.drawText(speedUnit, 240 - bounds2.getWidth()/2, msTop + h2, paint);
+		canvas.drawText(speedUnit, 240 - unitBounds.getWidth()/2, msTop + unitHeight, paint);
 		
 		// The bottom rows start two unit-heights below the speed baseline.
-		float bottomRowY = msTop + 2*h2; // the Y value of the top left corner of the bottom row, just under the speed units
+		float bottomRowY = msTop + 2*unitHeight; // the Y value of the top left corner of the bottom row, just under the speed units
 		
 		//Top info views
 		paint.setColor(Color.WHITE);
@@ -328,9 +327,8 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		paint.setTextSize(35);
 		paint.setTypeface(oldTypeface);
 		final TextBounds boundsForUnits = DrawingHelper.measureText(speedUnit, paint);
-		final float w2 = boundsForUnits.getWidth();
-		final float h2 = boundsForUnits.getHeight();
-		canvas.drawText(speedUnit, scaledWidth/2 - boundsForUnits.getWidth()/2, msTop + h2, paint);
+		final float unitHeight = boundsForUnits.getHeight();
+		canvas.drawText(speedUnit, scaledWidth/2 - boundsForUnits.getWidth()/2, msTop + unitHeight, paint);
 		
 		//Top info views
 		paint.setColor(Color.WHITE);
