@@ -123,16 +123,13 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		// The call with false is used only for the size it returns, with x as width and y as
 		// height. The call with true places the text.
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w1 = point.x;
-		float h1 = point.y;
+		float odometerHeight = point.y;
 
 		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 		text = TimeFormat.formatDuration(elapsedTime);
 		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w2 = point.x;
-		float h2 = point.y;
 
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h1+textPadding,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+odometerHeight+textPadding,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 
 		if(gpsEnabled&&hasFix){
@@ -224,17 +221,15 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}
 		unit = (odometerGauge.getLabel());
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w1 = point.x;
-		float h1 = point.y;
+		float odometerHeight = point.y;
 		// The odometer sits 20 units in from the bottom-left. The time sits right-aligned by its
-		// width w2. Both use h1, so they share one row.
-		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		// width, timeWidth. Both use odometerHeight, so they share one row.
+		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-odometerHeight,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		text = TimeFormat.formatDuration(elapsedTime);
 		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas, 0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w2 = point.x;
-		float h2 = point.y;
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-w2, viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		float timeWidth = point.x;
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-timeWidth, viewHeight-20-odometerHeight,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		if(gpsEnabled&&hasFix){
 			paint.setColor(0x882ecc64);
