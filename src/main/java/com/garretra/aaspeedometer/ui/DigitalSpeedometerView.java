@@ -473,7 +473,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 		else
 			gpsEnabled=false;
 		if(!isLandscape()){ // portrait mode
-			if(portraitMode == false)
+			if(!portraitMode)
 				portraitMode = true;
 			// Any NullPointerException during drawing ends the frame silently, keeping whatever
 			// was drawn before it.
@@ -483,7 +483,7 @@ public class DigitalSpeedometerView extends SpeedometerView{
 			catch(NullPointerException e){}
 		}
 		else{// landscape mode
-			if(portraitMode == true)
+			if(portraitMode)
 				portraitMode = false;
 			try{
 				drawLandscape(canvas);

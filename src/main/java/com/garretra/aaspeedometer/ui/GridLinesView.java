@@ -109,7 +109,7 @@ public class GridLinesView extends View {
         super.onDraw(canvas);       
         
         // Outside design mode, nothing beyond the base view's drawing is shown.
-        if (designMode == true) {
+        if (designMode) {
         
 	        int width = this.getWidth();
 	        int height = this.getHeight();

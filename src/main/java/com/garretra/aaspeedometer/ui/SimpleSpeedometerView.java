@@ -255,7 +255,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}
 
 		if(!isLandscape()){
-			if(portraitMode==false){
+			if(!portraitMode){
 				portraitMode = true;
 			}
 			// A NullPointerException while drawing ends the frame quietly, and whatever was
@@ -266,7 +266,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 				//Do nothing
 			}
 		}else{
-			if(portraitMode==true){
+			if(portraitMode){
 				portraitMode = false;
 			}
 			try{
