@@ -63,7 +63,7 @@ public class PositionOverlay extends Overlay {
 
 		// Paint state is reapplied on every draw, overriding the red set in the constructor.
 		paint.setColor(0xFF2669D1);
-		paint.setStyle(android.graphics.Paint.Style.FILL);
+		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
 		paint.setStrokeWidth(1);
 

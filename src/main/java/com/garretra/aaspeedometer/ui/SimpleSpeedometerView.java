@@ -36,7 +36,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 
 	private void initResources(){
 		Resources resources = getResources();
-		distanceLabel = resources.getString(com.garretra.aaspeedometer.StringIds.distanceLabel2);
+		distanceLabel = resources.getString(StringIds.distanceLabel2);
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
