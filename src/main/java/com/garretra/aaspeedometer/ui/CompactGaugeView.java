@@ -69,7 +69,7 @@ public class CompactGaugeView extends ComponentView {
 		canvas.drawColor(backgroundColor);
 
 		// Drawing sizes assume a 360 px wide view, e.g. width 540 gives scaling 1.5.
-		float scaling = viewWidth / (float) 360;
+		float scaling = viewWidth / 360f;
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(5 * scaling);

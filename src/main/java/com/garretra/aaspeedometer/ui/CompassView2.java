@@ -195,7 +195,7 @@ public class CompassView2 extends SpeedometerView {
 		int numberOfLabels = 13;
 		// Labels sit on every 10th tick, so 14 labels cover the 13 intervals. With maxSpeed 130,
 		// stepSize is 10 and the labels read 0..130; with 100 they are rounded, 0, 8, 15 .. 100.
-		float stepSize = maxSpeed / (float) numberOfLabels;
+		float stepSize = maxSpeed / numberOfLabels;
 
 		int j = 0;
 		int increment = 0;
@@ -442,7 +442,7 @@ public class CompassView2 extends SpeedometerView {
 
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
 		int numberOfLabels = 13;
-		float stepSize = maxSpeed / (float) numberOfLabels;
+		float stepSize = maxSpeed / numberOfLabels;
 
 		int j = 0;
 		int increment = 0;

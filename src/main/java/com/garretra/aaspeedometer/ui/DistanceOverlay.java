@@ -183,7 +183,7 @@ public class DistanceOverlay extends Overlay {
 		// reading's own value and label.
 		if (SpeedometerSettings.getUnit() == 1) {
 			text = label + ": "
-					+ TimeFormat.formatDouble(reading.getValue() / (float) 3) + " yd";
+					+ TimeFormat.formatDouble(reading.getValue() / 3f) + " yd";
 		} else {
 			text = label + ": "
 					+ TimeFormat.formatDouble(reading.getValue()) + " "

@@ -70,7 +70,7 @@ public class GaugeView extends ComponentView {
 		canvas.drawColor(backgroundColor);
 
 		// Sizes are tuned for a 360 px wide view. Width 180 halves every stroke and font.
-		float scaling = viewWidth / (float) 360;
+		float scaling = viewWidth / 360f;
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(5 * scaling);

@@ -97,7 +97,7 @@ public class LevelView extends ComponentView {
 		float rangeWidth = bounds.getHeight()/2f;
 		
 		// Centres the text's height vertically. endHeight is used as the text baseline.
-		int heightOffset = (viewHeight - (int)bounds.getHeight()) /2 ;
+		int heightOffset = (viewHeight - bounds.getHeight()) /2 ;
 		int endHeight = viewHeight - heightOffset;
 		
 		canvas.drawText(text, rangeWidth/2 + rangeWidth, endHeight, paint);
