@@ -69,8 +69,7 @@ public class ComponentView extends View {
             // For UNSPECIFIED and AT_MOST the display size is the base. AT_MOST then caps it at
             // the spec size.
             Display display = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            int width = display.getWidth();  // deprecated
-            result = width;
+            result = display.getWidth();  // deprecated
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
@@ -87,8 +86,7 @@ public class ComponentView extends View {
             result = specSize;
         } else {
             Display display = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            int height = display.getHeight();  // deprecated
-            result = height;
+            result = display.getHeight();  // deprecated
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
