@@ -150,12 +150,12 @@ public class LocationInfoOverlay extends Overlay {
 		x += textBox.x + 10;
 
 		// The whole-number setting for speed also governs the distance and altitude text below.
-		String longSpeed = 
+		String speedText = 
 				SpeedometerSettings.isSpeedWholeNumber() ?
 						TimeFormat.toIntString(speed.getValue()) : 
 						TimeFormat.truncateString(speed.getValue(), 4);
 
-		DrawingHelper.drawMultilineText(speedLabel, longSpeed,	""
+		DrawingHelper.drawMultilineText(speedLabel, speedText,	""
 				,paint, canvas, x, y, typeface,typeface, 3,true, padX, boxHeight, padY);
 
 		x = 0;

@@ -20,18 +20,18 @@ public class MenuItem extends LinearLayout {
 
 	public MenuItem(Context context) {
 		super(context);  
-		LayoutInflater inflate = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// With a root given, inflate attaches to and returns this layout, so the lookups below
 		// search its children.
-		View contentView = inflate.inflate(LayoutIds.menu_item, this);
+		View contentView = inflater.inflate(LayoutIds.menu_item, this);
 		icon = (ImageView) contentView.findViewById(ViewIds.imageMenu);
 		label = (TextView) contentView.findViewById(ViewIds.textViewName);
 	}
 	
 	public MenuItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater inflate = LayoutInflater.from(context);
-		View contentView = inflate.inflate(LayoutIds.menu_item, this);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View contentView = inflater.inflate(LayoutIds.menu_item, this);
 		icon = (ImageView) contentView.findViewById(ViewIds.imageMenu);
 		label = (TextView) contentView.findViewById(ViewIds.textViewName);
 	}

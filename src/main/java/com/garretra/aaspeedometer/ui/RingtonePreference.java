@@ -68,9 +68,9 @@ public class RingtonePreference extends Preference implements Preference.OnPrefe
 
 	  try
 	  {
-	    LayoutInflater mInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	      
-	    layout = (RelativeLayout)mInflater.inflate(LayoutIds.ringtone_preference, parent, false);
+	    layout = (RelativeLayout)inflater.inflate(LayoutIds.ringtone_preference, parent, false);
 	  }
 	  catch(Exception e)
 	  {
