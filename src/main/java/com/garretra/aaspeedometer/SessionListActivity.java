@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garretra.aaspeedometer.data.AppConfig;
-import com.garretra.aaspeedometer.data.Hint;
+import com.garretra.aaspeedometer.data.Session;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.aaspeedometer.database.DatabaseHelper;
 import com.garretra.aaspeedometer.ui.SessionListAdapter;
@@ -71,7 +71,7 @@ public class SessionListActivity extends ListActivity {
 
         for (int i = 0; i < sessions.size(); i++) {
             Map<String, String> v;
-            Hint session = (Hint) sessions.get(i);
+            Session session = (Session) sessions.get(i);
             // The name holds "start - end" timestamps
             String[] codeList = session.getName().split("-");
 
@@ -183,7 +183,7 @@ public class SessionListActivity extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
 
-        Hint session = (Hint) sessions.get(position);
+        Session session = (Session) sessions.get(position);
 
         int sessionId = session.getId();
 

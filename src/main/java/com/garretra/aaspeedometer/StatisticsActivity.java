@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.garretra.aaspeedometer.data.Choice;
 import com.garretra.aaspeedometer.data.GpsFix;
-import com.garretra.aaspeedometer.data.Hint;
+import com.garretra.aaspeedometer.data.Session;
 import com.garretra.aaspeedometer.data.SpeedometerSettings;
 import com.garretra.aaspeedometer.data.TripStats;
 import com.garretra.aaspeedometer.database.DatabaseHelper;
@@ -41,7 +41,7 @@ public class StatisticsActivity extends BaseAdActivity
 	int sessionId;
 	private TripStats sessionStats;
  
-	private Hint session;
+	private Session session;
 	String summaryText;	
 	ArrayList trackPoints;
 	
@@ -215,7 +215,7 @@ public class StatisticsActivity extends BaseAdActivity
 		DatabaseHelper db = new DatabaseHelper(this);
 		
 		ArrayList trackPoints = db.getTrackRecords(sessionId);
-		Hint session = db.getSession(sessionId, 0);
+		Session session = db.getSession(sessionId, 0);
 		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
 
 		final XmlWriter kml = new XmlWriter();
@@ -254,7 +254,7 @@ public class StatisticsActivity extends BaseAdActivity
 		DatabaseHelper db = new DatabaseHelper(this);
 		
 		ArrayList trackPoints = db.getTrackRecords(sessionId);
-		Hint session = db.getSession(sessionId, 0);
+		Session session = db.getSession(sessionId, 0);
 		EditText editTextDescription = (EditText) findViewById(ViewIds.editTextDescription);
 		
 		String info = "<![CDATA[\n";

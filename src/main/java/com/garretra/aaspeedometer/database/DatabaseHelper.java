@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.garretra.aaspeedometer.data.GpsFix;
-import com.garretra.aaspeedometer.data.Hint;
+import com.garretra.aaspeedometer.data.Session;
 import com.garretra.aaspeedometer.data.SavedLocation;
 import com.garretra.aaspeedometer.data.SpeedReading;
 import com.garretra.aaspeedometer.data.Tick;
@@ -147,12 +147,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Only finished sessions (commitStatus=1) of the given type are found. Returns null when there
 	 * is no match.
 	 */
-	public Hint getSession(int id, int sessionType) {
+	public Session getSession(int id, int sessionType) {
 		db = this.getReadableDatabase();
 		Cursor cursor = null;
 		cursor = db.query(true, sessionTable, new String[] { "_id", "sessionName", "sessionTitle" }, "commitStatus=1 AND _id="
 				+ id + " AND sessionType=" + sessionType, null, null, null, null, null);
-		Hint hint = null;
+		Session session = null;
 		if (cursor == null || cursor.getCount() <= 0) {
 			if (cursor != null) {
 				cursor.close();
@@ -160,15 +160,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			db.close();
 		} else {
 			cursor.moveToFirst();
-			hint = new Hint();
-			hint.setId(cursor.getInt(0));
-			hint.setName(cursor.getString(1));
-			hint.setTitle(cursor.getString(2));
+			session = new Session();
+			session.setId(cursor.getInt(0));
+			session.setName(cursor.getString(1));
+			session.setTitle(cursor.getString(2));
 			cursor.close();
 			db.close();
 			
 		}
-		return hint;
+		return session;
 	}
 
 	/**
@@ -297,17 +297,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} else {
 			cursor.moveToFirst();
-			Hint hint = new Hint();
-			hint.setId(cursor.getInt(0));
-			hint.setName(cursor.getString(1));
-			hint.setTitle(cursor.getString(2));
-			list.add(hint);
+			Session session = new Session();
+			session.setId(cursor.getInt(0));
+			session.setName(cursor.getString(1));
+			session.setTitle(cursor.getString(2));
+			list.add(session);
 			while (cursor.moveToNext()) {
-				hint = new Hint();
-				hint.setId(cursor.getInt(0));
-				hint.setName(cursor.getString(1));
-				hint.setTitle(cursor.getString(2));
-				list.add(hint);
+				session = new Session();
+				session.setId(cursor.getInt(0));
+				session.setName(cursor.getString(1));
+				session.setTitle(cursor.getString(2));
+				list.add(session);
 			}
 			cursor.close();
 		}

@@ -3,7 +3,7 @@ package com.garretra.aaspeedometer.data;
 /**
  * Until set, id is 0 and name and title are null.
  */
-public class Hint {
+public class Session {
 
 	private int id;
 	private String name;
