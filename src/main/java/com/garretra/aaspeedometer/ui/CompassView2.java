@@ -34,8 +34,8 @@ public class CompassView2 extends SpeedometerView {
 	private String maxLabel;
 	private String distanceLabel;
 
-	public CompassView2(Context context, AttributeSet as) {
-		super(context, as);
+	public CompassView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initialize();
 	}
 
