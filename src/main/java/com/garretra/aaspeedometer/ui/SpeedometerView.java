@@ -408,24 +408,24 @@ public class SpeedometerView extends HudView {
 				String markValue = markStep * labelIndx + "";
 				TextBounds tb = DrawingHelper.measureText(markValue, paint);
 
-				float aWidth = tb.getWidth();
-				float aHeight = tb.getHeight();
+				float markWidth = tb.getWidth();
+				float markHeight = tb.getHeight();
 
 				// The label box is pulled back along the ray by delta, the distance at which its
 				// half-width or half-height, whichever comes first, meets the ray. 10000 stands in
 				// when cos or sin is zero, so that axis never wins. At −180° (cos −1, sin near 0)
-				// delta is aWidth/2, moving the box one half-width inward.
+				// delta is markWidth/2, moving the box one half-width inward.
 				double deltaX = 10000;
 				double deltaY = 10000;
 				if (Math.cos(i) > 0) {
-					deltaX =  (aWidth/2)/ (Math.cos(i) );
+					deltaX =  (markWidth/2)/ (Math.cos(i) );
 				} else if (Math.cos(i) < 0) {
-					deltaX = -(aWidth/2) / Math.cos(i);
+					deltaX = -(markWidth/2) / Math.cos(i);
 				} 
 				if (Math.sin(i) > 0) {
-					deltaY = (aHeight/2) /( Math.sin(i));
+					deltaY = (markHeight/2) /( Math.sin(i));
 				} else if (Math.sin(i) < 0) {
-					deltaY = -(aHeight/2) / Math.sin(i);
+					deltaY = -(markHeight/2) / Math.sin(i);
 				} 
 				
 				double delta = Math.min(deltaX, deltaY);
@@ -433,10 +433,10 @@ public class SpeedometerView extends HudView {
 				
 				paint.setColor(textColor);
 				paint.setStrokeWidth(1);
-				// drawText takes the baseline, so the box centre is shifted by −aWidth/2 and
-				// +aHeight/2.
-				canvas.drawText(markValue, (float) (labelX-Math.cos(i)*delta - aWidth/2),
-						(float) (labelY-delta*Math.sin(i) +  aHeight/2), paint);
+				// drawText takes the baseline, so the box centre is shifted by −markWidth/2 and
+				// +markHeight/2.
+				canvas.drawText(markValue, (float) (labelX-Math.cos(i)*delta - markWidth/2),
+						(float) (labelY-delta*Math.sin(i) +  markHeight/2), paint);
 				labelIndx++;
 			}
 
@@ -1001,28 +1001,28 @@ public class SpeedometerView extends HudView {
 				String markValue = markStep * labelIndx + "";
 				TextBounds tb = DrawingHelper.measureText(markValue, paint);
 				
-				float aWidth = tb.getWidth();
-				float aHeight = tb.getHeight();
+				float markWidth = tb.getWidth();
+				float markHeight = tb.getHeight();
 
 				double deltaX = 10000;
 				double deltaY = 10000;
 				if (Math.cos(i) > 0) {
-					deltaX =  (aWidth/2)/  (Math.cos(i) );
+					deltaX =  (markWidth/2)/  (Math.cos(i) );
 				} else if (Math.cos(i) < 0) {
-					deltaX = -(aWidth/2) / Math.cos(i);
+					deltaX = -(markWidth/2) / Math.cos(i);
 				} 
 				if (Math.sin(i) > 0) {
-					deltaY = (aHeight/2) /( Math.sin(i));
+					deltaY = (markHeight/2) /( Math.sin(i));
 				} else if (Math.sin(i) < 0) {
-					deltaY = -(aHeight/2) / Math.sin(i);
+					deltaY = -(markHeight/2) / Math.sin(i);
 				} 
 				
 				double delta = Math.min(deltaX, deltaY);
 
 				paint.setColor(textColor);
 				paint.setStrokeWidth(1);
-				canvas.drawText(markValue, (float) (labelX-Math.cos(i)*delta - aWidth/2),
-						(float) (labelY-delta*Math.sin(i) +  aHeight/2), paint);
+				canvas.drawText(markValue, (float) (labelX-Math.cos(i)*delta - markWidth/2),
+						(float) (labelY-delta*Math.sin(i) +  markHeight/2), paint);
 				labelIndx++;
 			}
 
