@@ -34,8 +34,8 @@ public class CompassView2 extends SpeedometerView {
 	private String maxLabel;
 	private String distanceLabel;
 
-	public CompassView2(Context context, AttributeSet as) {
-		super(context, as);
+	public CompassView2(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		initialize();
 	}
 
@@ -195,7 +195,7 @@ public class CompassView2 extends SpeedometerView {
 		int numberOfLabels = 13;
 		// Labels sit on every 10th tick, so 14 labels cover the 13 intervals. With maxSpeed 130,
 		// stepSize is 10 and the labels read 0..130; with 100 they are rounded, 0, 8, 15 .. 100.
-		float stepSize = maxSpeed / (float) numberOfLabels;
+		float stepSize = maxSpeed / numberOfLabels;
 
 		int j = 0;
 		int increment = 0;
@@ -259,9 +259,9 @@ public class CompassView2 extends SpeedometerView {
 		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
-		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
-				+ textBounds2.getHeight() + 10, paint2);
+		TextBounds unitBounds = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - unitBounds.getWidth() / 2, speedBottom
+				+ unitBounds.getHeight() + 10, paint2);
 
 		paint2.setColor(textColor);
 		String maxSpeedLabel = maxLabel
@@ -442,7 +442,7 @@ public class CompassView2 extends SpeedometerView {
 
 		maxSpeed = SpeedometerSettings.getMaxSpeed();
 		int numberOfLabels = 13;
-		float stepSize = maxSpeed / (float) numberOfLabels;
+		float stepSize = maxSpeed / numberOfLabels;
 
 		int j = 0;
 		int increment = 0;
@@ -500,9 +500,9 @@ public class CompassView2 extends SpeedometerView {
 		text = speedGauge.getLabel();
 		paint2.setTextSize(35);
 		paint2.setTypeface(typeface);
-		TextBounds textBounds2 = DrawingHelper.measureText(text, paint2);
-		canvas.drawText(text, x - textBounds2.getWidth() / 2, speedBottom
-				+ textBounds2.getHeight() + 5, paint2);
+		TextBounds unitBounds = DrawingHelper.measureText(text, paint2);
+		canvas.drawText(text, x - unitBounds.getWidth() / 2, speedBottom
+				+ unitBounds.getHeight() + 5, paint2);
 
 		paint2.setColor(textColor);
 		String maxSpeedLabel = maxLabel

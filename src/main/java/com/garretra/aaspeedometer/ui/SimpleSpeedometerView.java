@@ -36,7 +36,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 
 	private void initResources(){
 		Resources resources = getResources();
-		distanceLabel = resources.getString(com.garretra.aaspeedometer.StringIds.distanceLabel2);
+		distanceLabel = resources.getString(StringIds.distanceLabel2);
 
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
 		backgroundColor = SpeedometerSettings.getSpeedometerBackgroundColor();
@@ -123,16 +123,13 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		// The call with false is used only for the size it returns, with x as width and y as
 		// height. The call with true places the text.
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w1 = point.x;
-		float h1 = point.y;
+		float odometerHeight = point.y;
 
 		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 		text = TimeFormat.formatDuration(elapsedTime);
 		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20,drawY,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w2 = point.x;
-		float h2 = point.y;
 
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+h1+textPadding,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,20, drawY+odometerHeight+textPadding,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 
 		if(gpsEnabled&&hasFix){
@@ -224,17 +221,15 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}
 		unit = (odometerGauge.getLabel());
 		Point point = DrawingHelper.drawMultilineTextWithColor("",TimeFormat.maskDigits(text),unit,paint,canvas,0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w1 = point.x;
-		float h1 = point.y;
+		float odometerHeight = point.y;
 		// The odometer sits 20 units in from the bottom-left. The time sits right-aligned by its
-		// width w2. Both use h1, so they share one row.
-		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		// width, timeWidth. Both use odometerHeight, so they share one row.
+		DrawingHelper.drawMultilineTextWithColor("",text,unit,paint,canvas,20,viewHeight-20-odometerHeight,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		text = TimeFormat.formatDuration(elapsedTime);
 		point = DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas, 0,0,originalFont ,digitalTypeface,textPadding,false, labelTextSize,valueTextSize,unitTextSize,textColor);
-		float w2 = point.x;
-		float h2 = point.y;
-		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-w2, viewHeight-20-h1,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
+		float timeWidth = point.x;
+		DrawingHelper.drawMultilineTextWithColor("",text,"",paint,canvas,viewWidth-20-timeWidth, viewHeight-20-odometerHeight,originalFont ,digitalTypeface,textPadding,true, labelTextSize,valueTextSize,unitTextSize,textColor);
 
 		if(gpsEnabled&&hasFix){
 			paint.setColor(0x882ecc64);
@@ -260,7 +255,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 		}
 
 		if(!isLandscape()){
-			if(portraitMode==false){
+			if(!portraitMode){
 				portraitMode = true;
 			}
 			// A NullPointerException while drawing ends the frame quietly, and whatever was
@@ -271,7 +266,7 @@ public class SimpleSpeedometerView extends SpeedometerView {
 				//Do nothing
 			}
 		}else{
-			if(portraitMode==true){
+			if(portraitMode){
 				portraitMode = false;
 			}
 			try{
