@@ -38,11 +38,11 @@ final class TranslateTask implements Runnable{
 			// affect this request.
 			TranslationGroup[] translationGroups =
 					activity.apiClient.translate(activity.sourceTranslationId, activity.targetTranslationId);
-			handler.post(new LanguagesLoadedRunnable(this, dialog, translationGroups));
+			handler.post(new GroupsLoadedRunnable(this, dialog, translationGroups));
 		} catch (IOException e) {
 			// Each of the four failure types posts its own runnable with the shared messages. An
-			// IOException goes to UserInfoErrorRunnable.
-			handler.post(new UserInfoErrorRunnable(this, dialog, messages));
+			// IOException goes to GroupsNetworkErrorRunnable.
+			handler.post(new GroupsNetworkErrorRunnable(this, dialog, messages));
 		} catch (AppNotFoundException e) {
 			handler.post(new TranslationsErrorRunnable(this, dialog, messages));
 		} catch (LanguageSettingException e) {

@@ -56,9 +56,9 @@ final class TranslationTask implements Runnable {
             // restart it, or hand off to requestLogin.
             handler.post(new NetworkErrorRunnable(this, dialog, strings));
         } catch (ApplicationNotFoundException error) {
-            handler.post(new LanguageErrorRunnable(this, dialog, strings));
+            handler.post(new AppNotFoundRunnable(this, dialog, strings));
         } catch (TargetLanguageUnavailableException error) {
-            handler.post(new TextErrorRunnable(this, dialog, strings));
+            handler.post(new TargetLanguageUnavailableRunnable(this, dialog, strings));
         } catch (SourceTextUnavailableException error) {
             handler.post(new SourceErrorRunnable(this, dialog, strings));
         } catch (LoadException error) {

@@ -1,10 +1,10 @@
 package com.lorralix.android.transcommusdk;
 
-final class LanguageErrorFinisher implements FinishCallback {
+final class AppNotFoundFinisher implements FinishCallback {
 
-    private LanguageErrorRunnable parent;
+    private AppNotFoundRunnable parent;
 
-    LanguageErrorFinisher(LanguageErrorRunnable parent) {
+    AppNotFoundFinisher(AppNotFoundRunnable parent) {
         this.parent = parent;
     }
 

@@ -2,13 +2,13 @@ package com.lorralix.android.transcommusdk;
 
 import android.app.ProgressDialog;
 
-final class TextErrorRunnable implements Runnable {
+final class TargetLanguageUnavailableRunnable implements Runnable {
 
     TranslationTask parent;
     private final ProgressDialog dialog;
     private final ErrorMessages strings;
 
-    TextErrorRunnable(TranslationTask parent, ProgressDialog dialog, ErrorMessages strings) {
+    TargetLanguageUnavailableRunnable(TranslationTask parent, ProgressDialog dialog, ErrorMessages strings) {
         this.parent = parent;
         this.dialog = dialog;
         this.strings = strings;
@@ -23,6 +23,6 @@ final class TextErrorRunnable implements Runnable {
         dialog.dismiss();
         UiHelper.showMessageWithCallback(parent.activity,
                 strings.targetLanguageUnavailableError(),
-                new TextErrorFinisher(this));
+                new TargetLanguageUnavailableFinisher(this));
     }
 }

@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import com.lorralix.translation.TranslationGroup;
 
 /**
- * Runnable for the "languages loaded" callback.
+ * Runnable for the "groups loaded" callback.
  */
-final class LanguagesLoadedRunnable implements Runnable {
+final class GroupsLoadedRunnable implements Runnable {
     TranslateTask owner;
     private final ProgressDialog progressDialog;
     private final TranslationGroup[] groups;
 
-    LanguagesLoadedRunnable(TranslateTask task, ProgressDialog progress, TranslationGroup[] result) {
+    GroupsLoadedRunnable(TranslateTask task, ProgressDialog progress, TranslationGroup[] result) {
         owner = task;
         progressDialog = progress;
         groups = result;
@@ -24,7 +24,7 @@ final class LanguagesLoadedRunnable implements Runnable {
         if (groups.length == 0) {
             // With no groups there is nothing to translate, so the message's callback closes the
             // activity.
-            UiHelper.showMessageWithCallback(owner.activity, StringsProvider.getStrings().noTextToTranslateError(), new LanguagesEmptyCallback(this));
+            UiHelper.showMessageWithCallback(owner.activity, StringsProvider.getStrings().noTextToTranslateError(), new NoGroupsCallback(this));
         } else {
             // Groups and index must be set before showCurrentGroup, which reads both.
             owner.activity.translationGroups = groups;

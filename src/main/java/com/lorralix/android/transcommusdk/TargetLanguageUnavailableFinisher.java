@@ -1,10 +1,10 @@
 package com.lorralix.android.transcommusdk;
 
-final class TextErrorFinisher implements FinishCallback {
+final class TargetLanguageUnavailableFinisher implements FinishCallback {
 
-    private TextErrorRunnable parent;
+    private TargetLanguageUnavailableRunnable parent;
 
-    TextErrorFinisher(TextErrorRunnable parent) {
+    TargetLanguageUnavailableFinisher(TargetLanguageUnavailableRunnable parent) {
         this.parent = parent;
     }
 

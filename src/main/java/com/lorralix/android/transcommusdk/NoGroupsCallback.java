@@ -3,11 +3,11 @@ package com.lorralix.android.transcommusdk;
 /**
  * A callback finishing the parent activity, used when the translation task loads no translation groups.
  */
-final class LanguagesEmptyCallback implements FinishCallback {
+final class NoGroupsCallback implements FinishCallback {
 
-    private LanguagesLoadedRunnable parent;
+    private GroupsLoadedRunnable parent;
 
-    LanguagesEmptyCallback(LanguagesLoadedRunnable runnable) {
+    NoGroupsCallback(GroupsLoadedRunnable runnable) {
         parent = runnable;
     }
 

@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 /**
  * Runnable reporting an error of the translation task and finishing the activity afterwards.
  */
-final class UserInfoErrorRunnable implements Runnable {
+final class GroupsNetworkErrorRunnable implements Runnable {
     TranslateTask owner;
     private final ProgressDialog progressDialog;
     private final ErrorMessages strings;
 
-    UserInfoErrorRunnable(TranslateTask task, ProgressDialog progress, ErrorMessages strings) {
+    GroupsNetworkErrorRunnable(TranslateTask task, ProgressDialog progress, ErrorMessages strings) {
         owner = task;
         progressDialog = progress;
         this.strings = strings;
@@ -21,6 +21,6 @@ final class UserInfoErrorRunnable implements Runnable {
         // The progress dialog is dismissed before the network error is shown. The activity is then
         // closed through the callback once the message is done.
         progressDialog.dismiss();
-        UiHelper.showMessageWithCallback(owner.activity, strings.networkErrorMessage(), new UserInfoErrorCallback(this));
+        UiHelper.showMessageWithCallback(owner.activity, strings.networkErrorMessage(), new GroupsNetworkErrorCallback(this));
     }
 }

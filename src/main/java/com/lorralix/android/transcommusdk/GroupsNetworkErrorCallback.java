@@ -3,11 +3,11 @@ package com.lorralix.android.transcommusdk;
 /**
  * A callback finishing the parent activity after the error message is shown.
  */
-final class UserInfoErrorCallback implements FinishCallback {
+final class GroupsNetworkErrorCallback implements FinishCallback {
 
-    private UserInfoErrorRunnable parent;
+    private GroupsNetworkErrorRunnable parent;
 
-    UserInfoErrorCallback(UserInfoErrorRunnable runnable) {
+    GroupsNetworkErrorCallback(GroupsNetworkErrorRunnable runnable) {
         parent = runnable;
     }
 

@@ -2,13 +2,13 @@ package com.lorralix.android.transcommusdk;
 
 import android.app.ProgressDialog;
 
-final class LanguageErrorRunnable implements Runnable {
+final class AppNotFoundRunnable implements Runnable {
 
     TranslationTask parent;
     private final ProgressDialog dialog;
     private final ErrorMessages strings;
 
-    LanguageErrorRunnable(TranslationTask parent, ProgressDialog dialog, ErrorMessages strings) {
+    AppNotFoundRunnable(TranslationTask parent, ProgressDialog dialog, ErrorMessages strings) {
         this.parent = parent;
         this.dialog = dialog;
         this.strings = strings;
@@ -22,6 +22,6 @@ final class LanguageErrorRunnable implements Runnable {
     public final void run() {
         dialog.dismiss();
         UiHelper.showMessageWithCallback(parent.activity, strings.appNotFoundError(),
-                new LanguageErrorFinisher(this));
+                new AppNotFoundFinisher(this));
     }
 }
