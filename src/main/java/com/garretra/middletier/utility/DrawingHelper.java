@@ -28,11 +28,11 @@ public class DrawingHelper {
 	 */
 	public static Point drawMultilineText(String lines, String sign,
 			String superScript, Paint paint, Canvas canvas, float startX,
-			float startY, Typeface ttf, Typeface ttf2, int scale,
+			float startY, Typeface ttf, Typeface signTypeface, int scale,
 			boolean shouldDraw, int bigFontSize, int smallFontSize,
 			int superscriptSize) {
 		return drawMultilineTextWithColor(lines, sign, superScript, paint, canvas, startX, startY, ttf,
-				ttf2, scale, shouldDraw, bigFontSize, smallFontSize,
+				signTypeface, scale, shouldDraw, bigFontSize, smallFontSize,
 				superscriptSize, Color.WHITE);
 	}
 	
@@ -44,7 +44,7 @@ public class DrawingHelper {
 	 */
 	public static Point drawMultilineTextWithColor(String lines, String sign,
 			String superScript, Paint paint, Canvas canvas, float startX,
-			float startY, Typeface ttf, Typeface ttf2, int scale,
+			float startY, Typeface ttf, Typeface signTypeface, int scale,
 			boolean shouldDraw, int bigFontSize, int smallFontSize,
 			int superscriptSize, int color) {
 		Point maxWidthMaxHeight = new Point();
@@ -67,25 +67,23 @@ public class DrawingHelper {
 				if (shouldDraw) {
 					float lineY = y;
 					for (int i = 0; i < split.length; i++) {
-						TextBounds textBounds2 = measureText(split[i], paint);
-						lineY += textBounds2.getHeight();
+						TextBounds lineBounds = measureText(split[i], paint);
+						lineY += lineBounds.getHeight();
 						canvas.drawText(split[i], startX, lineY, paint);
 					}
 				}
 			
 			// calculate the total width and height of all lines
-			float y2 = y;
 			// Starts at startX, so the extent stays absolute until startX is subtracted at the
 			// end.
 			float maxWidth = startX;
 			for (int i = 0; i < split.length; i++) {
-				TextBounds textBounds2 = measureText(split[i], paint);
-				y2 += textBounds2.getHeight();
-				maxWidth = Math.max(maxWidth, textBounds2.getWidth() + startX);
+				TextBounds lineBounds = measureText(split[i], paint);
+				y += lineBounds.getHeight();
+				maxWidth = Math.max(maxWidth, lineBounds.getWidth() + startX);
 			}
 			maxWidthMaxHeight.x = (int) maxWidth;
-			maxWidthMaxHeight.y = (int) y2;
-			y = y2;
+			maxWidthMaxHeight.y = (int) y;
 		} else {
 			y += textBounds.getHeight();
 			
@@ -97,10 +95,10 @@ public class DrawingHelper {
 			
 		}
 
-		paint.setTypeface(ttf2);
+		paint.setTypeface(signTypeface);
 		paint.setTextSize(smallFontSize);
-		float x2 = 0;
-		TextBounds textBounds2;
+		float cursorX = 0;
+		TextBounds partBounds;
 		// "degree" in sign is drawn as a small circle. For example, "12degreeC" draws "12", a
 		// circle, then "C".
 		int index = sign.indexOf("degree");
@@ -109,55 +107,55 @@ public class DrawingHelper {
 			String afterDegree = sign.substring(index + "degree".length());
 			
 			// text before the degree sign
-			textBounds2 = measureText(beforeDegree, paint);
+			partBounds = measureText(beforeDegree, paint);
 			if (shouldDraw)
-				canvas.drawText(beforeDegree, startX, y + scale + textBounds2.getHeight(), paint);
+				canvas.drawText(beforeDegree, startX, y + scale + partBounds.getHeight(), paint);
 			
 			// A 2 px gap. The circle is centred 6 px past it with radius 3.
-			x2 = startX + textBounds2.getWidth() + 2;
+			cursorX = startX + partBounds.getWidth() + 2;
 			if(shouldDraw) {
 				// the degree sign is drawn as a small circle
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(2);
-				canvas.drawCircle(x2 + 6, y + scale + 6, 3, paint);
+				canvas.drawCircle(cursorX + 6, y + scale + 6, 3, paint);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setStrokeWidth(1);
 			}
 				
 			// The text after the circle starts 8 px past the gap.
-			x2 = x2 + 2 * 4;
+			cursorX = cursorX + 2 * 4;
 			if (afterDegree.length() > 0 && shouldDraw) {
-				textBounds2 = measureText(afterDegree, paint);
-				canvas.drawText(afterDegree, x2, y + scale + textBounds2.getHeight(),
+				partBounds = measureText(afterDegree, paint);
+				canvas.drawText(afterDegree, cursorX, y + scale + partBounds.getHeight(),
 						paint);
 			}
 			// The superscript follows the text after the circle.
-			x2 += measureText(afterDegree, paint).getWidth();
+			cursorX += measureText(afterDegree, paint).getWidth();
 
 		} else {
 			
 			
 			// Width is measured on TimeFormat.maskDigits(sign), but the unmasked sign is drawn.
-			textBounds2 = measureText(TimeFormat.maskDigits(sign), paint);
+			partBounds = measureText(TimeFormat.maskDigits(sign), paint);
 			if (shouldDraw)
-				canvas.drawText(sign, startX, y + scale + textBounds2.getHeight(),
+				canvas.drawText(sign, startX, y + scale + partBounds.getHeight(),
 						paint);
-			x2 = startX + textBounds2.getWidth();
+			cursorX = startX + partBounds.getWidth();
 		}
 		
 		
 		paint.setTypeface(ttf);
 		paint.setTextSize(superscriptSize);
 		if (shouldDraw)
-			canvas.drawText(superScript, x2 + scale,
-					y + scale + textBounds2.getHeight(), paint);
+			canvas.drawText(superScript, cursorX + scale,
+					y + scale + partBounds.getHeight(), paint);
 		// Uses the height of the sign measured at smallFontSize, taken before the re-measure at
 		// superscriptSize below.
 		maxWidthMaxHeight.y = (int) Math.max(maxWidthMaxHeight.y, y + scale
-				+ textBounds2.getHeight());
-		textBounds2 = measureText(superScript, paint);
-		maxWidthMaxHeight.x = (int) Math.max(maxWidthMaxHeight.x, x2 + scale
-				+ textBounds2.getWidth());
+				+ partBounds.getHeight());
+		partBounds = measureText(superScript, paint);
+		maxWidthMaxHeight.x = (int) Math.max(maxWidthMaxHeight.x, cursorX + scale
+				+ partBounds.getWidth());
 
 		// Turns the absolute extent into a size. For example, startY 100 and bottom 160 give
 		// height 60.
@@ -262,17 +260,17 @@ public class DrawingHelper {
 		
 		// Digits all advance by the width of "8" plus the spacing, so numbers keep a fixed pitch.
 		float spacing = DrawingHelper.getLetterSpacing("000", paint);
-		float x2 = x;
+		float cursorX = x;
 		int w = measureText("8", paint).getWidth();
 		
 		for(int i = 0; i < theString.length(); i++) {
 			char ch = theString.charAt(i);
 			String s = ch + "";
-			c.drawText(s, x2, y, paint);
+			c.drawText(s, cursorX, y, paint);
 			if(ch <= '9' && ch >= '0') {
-				x2 = x2 + w + spacing;
+				cursorX = cursorX + w + spacing;
 			} else {
-				x2 = x2 + measureText(s, paint).getWidth() + spacing;
+				cursorX = cursorX + measureText(s, paint).getWidth() + spacing;
 			}
 		}
 	}
@@ -280,14 +278,10 @@ public class DrawingHelper {
 	public static void drawColoredText(float x, float y, String theString, Paint paint, Canvas c, int fontColor, int dimmedFontColor) {
 		if (theString == null) return;
 		
-		float spacing = DrawingHelper.getLetterSpacing("000", paint);
-		float x2 = x;
-		int w = measureText("8", paint).getWidth();
-		
 		// The paint's colour is restored after drawing.
 		int currentColor = paint.getColor();
 		paint.setColor(fontColor);
-		c.drawText(theString, x2, y, paint);
+		c.drawText(theString, x, y, paint);
 		paint.setColor(currentColor);		
 	}
 	
