@@ -351,10 +351,10 @@ class AddComponentItemClickListener implements AdapterView.OnItemClickListener {
 
             // The map fills its container, and the container carries the component's size and
             // position.
-            android.widget.FrameLayout.LayoutParams params2 = new android.widget.FrameLayout.LayoutParams(
-                    android.widget.FrameLayout.LayoutParams.FILL_PARENT,
-                    android.widget.FrameLayout.LayoutParams.FILL_PARENT);
-            activity.mapView.setLayoutParams(params2);
+            FrameLayout.LayoutParams mapParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.FILL_PARENT,
+                    FrameLayout.LayoutParams.FILL_PARENT);
+            activity.mapView.setLayoutParams(mapParams);
             // The map sits at index 0 of its container. The container is added to the layout
             // before the frame view, so the frame is drawn above the map.
             activity.mapContainer.addView(activity.mapView, 0);

@@ -795,19 +795,19 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		// (100,40) to (105,37), and the stored x and y follow.
 		for(int i=0;i<selectedComponents.size();i++)
 		{
-			ComponentData c2=(ComponentData)selectedComponents.get(i);
-			if(c2.getView().getIndex()!=step)
+			ComponentData selected=(ComponentData)selectedComponents.get(i);
+			if(selected.getView().getIndex()!=step)
 			{
-				AbsoluteLayout.LayoutParams params=c2.getView().getParams();
+				AbsoluteLayout.LayoutParams params=selected.getView().getParams();
 				params.x+=dX;
 				params.y+=dY;
-				c2.getView().setLayoutParams(params);
-				c2.setX(params.x);
-				c2.setY(params.y);
-				if(c2.getComponentType()==11)
+				selected.getView().setLayoutParams(params);
+				selected.setX(params.x);
+				selected.setY(params.y);
+				if(selected.getComponentType()==11)
 				{
 
-					mapContainer.setLayoutParams(c2.getView().getParams());
+					mapContainer.setLayoutParams(selected.getView().getParams());
 					mapContainer.invalidate();
 				}
 			}

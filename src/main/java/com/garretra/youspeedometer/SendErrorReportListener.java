@@ -47,7 +47,7 @@ class SendErrorReportListener implements DialogInterface.OnClickListener
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, pInfo.packageName + " " +
                 AppStrings.getString(StringIds.error_report));
         else
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppStrings.getString(StringIds.error_report));
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, AppStrings.getString(StringIds.error_report));
 
         StringBuffer sb=new StringBuffer();
 
@@ -72,7 +72,7 @@ class SendErrorReportListener implements DialogInterface.OnClickListener
             ex.printStackTrace();
         }
 
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
+        emailIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
 
         owner.startActivity(Intent.createChooser(emailIntent, AppStrings.getString(StringIds.error_report)));
 
