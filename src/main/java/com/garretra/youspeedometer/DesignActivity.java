@@ -742,7 +742,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		}
 		else
 		{
-			if(backgroundSelected==true)
+			if(backgroundSelected)
 			{
 				gridLines.setBorderColor(unselectedBorderColor);
 				backgroundSelected=false;
@@ -755,7 +755,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 				// multi-selection.
 				if(i==step)
 				{
-					if(selectedComponents.contains(c)==false)
+					if(!selectedComponents.contains(c))
 					{
 						selectedComponents.add(c);
 						c.getView().setBorderColor(selectedBorderColor);
@@ -784,7 +784,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		}
 		
 		// Dragging a component selects it, even if it was not selected before.
-		if(selectedComponents.contains(c)==false)
+		if(!selectedComponents.contains(c))
 		{
 			selectedComponents.add(c);
 			c.getView().setBorderColor(selectedBorderColor);
@@ -822,7 +822,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			ComponentData c=(ComponentData)selectedComponents.get(i);
 			// Only components whose font actually differs are reloaded, and modified is set only
 			// if at least one of them changed.
-			if(c.getFontFile().equals(fileName)==false)
+			if(!c.getFontFile().equals(fileName))
 			{
 				c.setFontFile(fileName);
 				c.getView().setTypeFace(FontCache.loadFont(getAssets(), fileName, Typeface.DEFAULT));
@@ -855,7 +855,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 			mapContainer.setLayoutParams(c.getView().getParams());
 			mapContainer.invalidate();
 		}
-		if(selectedComponents.contains(c)==false)
+		if(!selectedComponents.contains(c))
 		{
 			selectedComponents.add(c);
 			c.getView().setBorderColor(selectedBorderColor);
@@ -1293,7 +1293,7 @@ protected void showColorPicker(int currentColor,net.margaritov.preference.colorp
 		gridLines.setDesignMode(designMode);
 		
 		ImageButton button=(ImageButton)view;
-		button.setImageResource(designMode==true?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
+		button.setImageResource(designMode?DrawableResources.ic_preview:DrawableResources.ic_preview_pressed);
 		setButtonsVisible(designMode);
 	}
 	

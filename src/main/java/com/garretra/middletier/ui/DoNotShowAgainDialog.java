@@ -42,7 +42,7 @@ public class DoNotShowAgainDialog {
 				.getDefaultSharedPreferences(context);
 
 		// A missing key reads as false, so the dialog shows the first time.
-		if (prefs.getBoolean(prefKey, false) == false) {
+		if (!prefs.getBoolean(prefKey, false)) {
 			View checkBoxView = View.inflate(context,
 					LayoutResources.do_not_show_again, null);
 			CheckBox checkBox = (CheckBox) checkBoxView
