@@ -23,7 +23,7 @@ class ExitSaveYesListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         if(checkBox.isChecked())
             SpeedometerSettings.setSessionSave(0);

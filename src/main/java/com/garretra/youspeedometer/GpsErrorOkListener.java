@@ -17,7 +17,7 @@ class GpsErrorOkListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface di, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         owner.owner.setButtonsEnabled(true);
         owner.owner.recordButton.setVisibility(View.VISIBLE);

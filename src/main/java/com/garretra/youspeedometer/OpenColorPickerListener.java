@@ -15,7 +15,7 @@ class OpenColorPickerListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         owner.showColorPicker(owner.textColorDot.getColor(), true, new PrimaryColorPickListener(this));
     }

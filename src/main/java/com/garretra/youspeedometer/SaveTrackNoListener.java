@@ -21,7 +21,7 @@ class SaveTrackNoListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only a checked box stores session-save mode 1. Unchecked leaves the stored mode
         // unchanged.

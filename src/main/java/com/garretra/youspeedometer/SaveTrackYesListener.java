@@ -21,7 +21,7 @@ class SaveTrackYesListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only a checked box stores session-save mode 0. Unchecked leaves the stored mode
         // unchanged.
