@@ -26,9 +26,9 @@ final class HelpPanelView extends ViewBuilder {
 		Context context = getContext();
 		// Padding of 5 dp, converted to pixels for this device's density and shared by all four
 		// text views.
-		int p = UiHelper.dpToPx(context, 5);
+		int padding = UiHelper.dpToPx(context, 5);
 		// Light grey background that sets the two text bodies apart from their titles.
-		int c = Color.rgb(230, 230, 230);
+		int bodyColor = Color.rgb(230, 230, 230);
 		
 		// create base layout
 		RelativeLayout layout = new RelativeLayout(context);
@@ -100,7 +100,7 @@ final class HelpPanelView extends ViewBuilder {
 		translationTitle.setLayoutParams(translationTitleParams);
 		translationTitle.setText(StringsProvider.getStrings().translationLabel());
 		translationTitle.setTextColor(Color.BLACK);
-		translationTitle.setPadding(p, p, p, p);
+		translationTitle.setPadding(padding, padding, padding, padding);
 		// Ids 6, 7, 4 and 5 chain the sections from top to bottom. Each BELOW rule names the id of
 		// the view directly above it.
 		translationTitle.setId(6);
@@ -114,8 +114,8 @@ final class HelpPanelView extends ViewBuilder {
 		translationTextParams.addRule(RelativeLayout.BELOW, 6);
 		translationTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		translationText.setLayoutParams(translationTextParams);
-		translationText.setPadding(p, p, p, p);
-		translationText.setBackgroundColor(c);
+		translationText.setPadding(padding, padding, padding, padding);
+		translationText.setBackgroundColor(bodyColor);
 		translationText.setTextColor(Color.BLACK);
 		translationText.setId(7);
 		scrollLayout.addView(translationText);
@@ -130,7 +130,7 @@ final class HelpPanelView extends ViewBuilder {
 		descriptionTitle.setLayoutParams(descriptionTitleParams);
 		descriptionTitle.setText(StringsProvider.getStrings().descriptionLabel());
 		descriptionTitle.setTextColor(Color.BLACK);
-		descriptionTitle.setPadding(p, p, p, p);
+		descriptionTitle.setPadding(padding, padding, padding, padding);
 		descriptionTitle.setId(4);
 		scrollLayout.addView(descriptionTitle);
 		
@@ -141,8 +141,8 @@ final class HelpPanelView extends ViewBuilder {
 		descriptionTextParams.addRule(RelativeLayout.BELOW, 4);
 		descriptionTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		descriptionText.setLayoutParams(descriptionTextParams);
-		descriptionText.setPadding(p, p, p, p);
-		descriptionText.setBackgroundColor(c);
+		descriptionText.setPadding(padding, padding, padding, padding);
+		descriptionText.setBackgroundColor(bodyColor);
 		descriptionText.setTextColor(Color.BLACK);
 		descriptionText.setId(5);
 		scrollLayout.addView(descriptionText);

@@ -23,18 +23,18 @@ final class LoginLayout extends ViewBuilder {
 	@Override
 	final View createView() {
 		Context context = getContext();
-		int p = UiHelper.dpToPx(context, 5);
+		int padding = UiHelper.dpToPx(context, 5);
 		ErrorMessages strings = StringsProvider.getStrings();
 
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		LinearLayout layout = addColumn(scrollView, p);
+		LinearLayout layout = addColumn(scrollView, padding);
 
 		// create prompt; LoginActivity sets its text from the login reason
 		TextView prompt = new TextView(context);
 		prompt.setTextSize(18);
-		prompt.setPadding(p, p, p, p);
+		prompt.setPadding(padding, padding, padding, padding);
 		prompt.setId(1);
 		layout.addView(prompt, matchWidth());
 

@@ -23,19 +23,19 @@ final class TransCommuLayout extends ViewBuilder {
 	@Override
 	final View createView() {
 		Context context = getContext();
-		int p = UiHelper.dpToPx(context, 5);
+		int padding = UiHelper.dpToPx(context, 5);
 		ErrorMessages strings = StringsProvider.getStrings();
 
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		LinearLayout layout = addColumn(scrollView, p);
+		LinearLayout layout = addColumn(scrollView, padding);
 
 		// create source language prompt and spinner
 		TextView fromLabel = new TextView(context);
 		fromLabel.setText(strings.translateFromLabel());
 		fromLabel.setTextSize(20);
-		fromLabel.setPadding(p, p, p, p);
+		fromLabel.setPadding(padding, padding, padding, padding);
 		fromLabel.setId(1);
 		layout.addView(fromLabel, matchWidth());
 
@@ -47,7 +47,7 @@ final class TransCommuLayout extends ViewBuilder {
 		TextView intoLabel = new TextView(context);
 		intoLabel.setText(strings.intoLabel());
 		intoLabel.setTextSize(20);
-		intoLabel.setPadding(p, p, p, p);
+		intoLabel.setPadding(padding, padding, padding, padding);
 		intoLabel.setId(3);
 		layout.addView(intoLabel, matchWidth());
 
@@ -73,7 +73,7 @@ final class TransCommuLayout extends ViewBuilder {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		textParams.weight = 1;
 		loggedInAs.setLayoutParams(textParams);
-		loggedInAs.setPadding(p, p, p, p);
+		loggedInAs.setPadding(padding, padding, padding, padding);
 		loggedInAs.setId(7);
 		userPanel.addView(loggedInAs);
 

@@ -25,9 +25,9 @@ final class TranslateLayout extends ViewBuilder {
 	@Override
 	final View createView() {
 		Context context = getContext();
-		int p = UiHelper.dpToPx(context, 5);
+		int padding = UiHelper.dpToPx(context, 5);
 		// Light grey background that sets the texts apart from their titles, as in HelpPanelView.
-		int c = Color.rgb(230, 230, 230);
+		int bodyColor = Color.rgb(230, 230, 230);
 		ErrorMessages strings = StringsProvider.getStrings();
 
 		// create base layout
@@ -61,15 +61,15 @@ final class TranslateLayout extends ViewBuilder {
 		LinearLayout content = addColumn(scrollView, 0);
 
 		// create description of the text to translate
-		content.addView(createTitle(context, strings.descriptionLabel(), 5, p), matchWidth());
-		content.addView(createBody(context, 6, p, c), matchWidth());
+		content.addView(createTitle(context, strings.descriptionLabel(), 5, padding), matchWidth());
+		content.addView(createBody(context, 6, padding, bodyColor), matchWidth());
 
 		// create text to translate
-		content.addView(createTitle(context, strings.textToTranslateLabel(), 7, p), matchWidth());
-		content.addView(createBody(context, 8, p, c), matchWidth());
+		content.addView(createTitle(context, strings.textToTranslateLabel(), 7, padding), matchWidth());
+		content.addView(createBody(context, 8, padding, bodyColor), matchWidth());
 
 		// create translation field
-		content.addView(createTitle(context, strings.yourTranslationLabel(), 10, p), matchWidth());
+		content.addView(createTitle(context, strings.yourTranslationLabel(), 10, padding), matchWidth());
 		EditText translationField = new EditText(context);
 		translationField.setHint(strings.translationLabel());
 		translationField.setTextColor(Color.BLACK);
@@ -77,7 +77,7 @@ final class TranslateLayout extends ViewBuilder {
 		content.addView(translationField, matchWidth());
 
 		// create description field
-		content.addView(createTitle(context, strings.yourDescriptionLabel() + ":", 18, p), matchWidth());
+		content.addView(createTitle(context, strings.yourDescriptionLabel() + ":", 18, padding), matchWidth());
 		EditText descriptionField = new EditText(context);
 		descriptionField.setHint(strings.yourDescriptionLabel());
 		descriptionField.setTextColor(Color.BLACK);
@@ -86,8 +86,8 @@ final class TranslateLayout extends ViewBuilder {
 
 		// create the panels of the user's own and of others' earlier translations; hidden until a
 		// text with such translations is shown
-		content.addView(createPanel(context, strings.translatedBeforeMessage(), strings.viewLabel(), 12, 11, 13, p), matchWidth());
-		content.addView(createPanel(context, strings.othersTranslatedMessage(), strings.viewLabel(), 15, 14, 16, p), matchWidth());
+		content.addView(createPanel(context, strings.translatedBeforeMessage(), strings.viewLabel(), 12, 11, 13, padding), matchWidth());
+		content.addView(createPanel(context, strings.othersTranslatedMessage(), strings.viewLabel(), 15, 14, 16, padding), matchWidth());
 
 		// create bottom row: previous, translate and next
 		LinearLayout buttons = new LinearLayout(context);
@@ -115,25 +115,25 @@ final class TranslateLayout extends ViewBuilder {
 		return layout;
 	}
 
-	private static TextView createTitle(Context context, String text, int id, int p) {
+	private static TextView createTitle(Context context, String text, int id, int padding) {
 		TextView title = new TextView(context);
 		title.setText(text);
 		title.setTextColor(Color.BLACK);
-		title.setPadding(p, p, p, p);
+		title.setPadding(padding, padding, padding, padding);
 		title.setId(id);
 		return title;
 	}
 
-	private static TextView createBody(Context context, int id, int p, int c) {
+	private static TextView createBody(Context context, int id, int padding, int bodyColor) {
 		TextView body = new TextView(context);
 		body.setTextColor(Color.BLACK);
-		body.setBackgroundColor(c);
-		body.setPadding(p, p, p, p);
+		body.setBackgroundColor(bodyColor);
+		body.setPadding(padding, padding, padding, padding);
 		body.setId(id);
 		return body;
 	}
 
-	private static LinearLayout createPanel(Context context, String message, String buttonText, int panelId, int messageId, int buttonId, int p) {
+	private static LinearLayout createPanel(Context context, String message, String buttonText, int panelId, int messageId, int buttonId, int padding) {
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(LinearLayout.HORIZONTAL);
 		panel.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ final class TranslateLayout extends ViewBuilder {
 		TextView text = new TextView(context);
 		text.setText(message);
 		text.setTextColor(Color.BLACK);
-		text.setPadding(p, p, p, p);
+		text.setPadding(padding, padding, padding, padding);
 		text.setId(messageId);
 		panel.addView(text, weighted());
 
