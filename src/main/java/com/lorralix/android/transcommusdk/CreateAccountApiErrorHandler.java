@@ -11,10 +11,10 @@ final class CreateAccountApiErrorHandler implements Runnable{
 	private final ProgressDialog dialog;
 	private final ErrorMessages messages;
 	
-	CreateAccountApiErrorHandler(CreateAccountTask t, ProgressDialog d, ErrorMessages m){
-		task = t;
-		dialog = d;
-		messages = m;
+	CreateAccountApiErrorHandler(CreateAccountTask task, ProgressDialog dialog, ErrorMessages messages){
+		this.task = task;
+		this.dialog = dialog;
+		this.messages = messages;
 	}
 
 	@Override

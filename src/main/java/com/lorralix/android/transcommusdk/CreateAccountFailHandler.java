@@ -15,10 +15,10 @@ final class CreateAccountFailHandler implements Runnable{
 	private final ProgressDialog dialog;
 	private final ErrorMessages messages;
 	
-	CreateAccountFailHandler(CreateAccountTask t, ProgressDialog d, ErrorMessages e){
-		task = t;
-		dialog = d;
-		messages = e;
+	CreateAccountFailHandler(CreateAccountTask task, ProgressDialog dialog, ErrorMessages messages){
+		this.task = task;
+		this.dialog = dialog;
+		this.messages = messages;
 	}
 
 	@Override

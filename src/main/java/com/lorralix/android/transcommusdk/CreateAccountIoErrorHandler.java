@@ -14,10 +14,10 @@ final class CreateAccountIoErrorHandler implements Runnable{
 	private final ProgressDialog dialog;
 	private final ErrorMessages messages;
 	
-	CreateAccountIoErrorHandler(CreateAccountTask t, ProgressDialog d, ErrorMessages e){
-		task = t;
-		dialog = d;
-		messages = e;
+	CreateAccountIoErrorHandler(CreateAccountTask task, ProgressDialog dialog, ErrorMessages messages){
+		this.task = task;
+		this.dialog = dialog;
+		this.messages = messages;
 	}
 
 	@Override

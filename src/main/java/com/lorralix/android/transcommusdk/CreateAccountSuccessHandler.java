@@ -14,11 +14,11 @@ final class CreateAccountSuccessHandler implements Runnable{
 	private final String username;
 	private final String password;
 	
-	CreateAccountSuccessHandler(CreateAccountTask t, ProgressDialog d, String u, String p){
-		task = t;
-		dialog = d;
-		username = u;
-		password = p;
+	CreateAccountSuccessHandler(CreateAccountTask task, ProgressDialog dialog, String username, String password){
+		this.task = task;
+		this.dialog = dialog;
+		this.username = username;
+		this.password = password;
 	}
 
 	@Override

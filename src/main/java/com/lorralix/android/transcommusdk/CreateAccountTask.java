@@ -28,18 +28,18 @@ final class CreateAccountTask implements Runnable{
 	
 	final CreateAccountActivity activity;
 	
-	CreateAccountTask(CreateAccountActivity a, ApiClient c, String username, String password, String email, String firstName, String lastName, Handler h,
-			ProgressDialog d, ErrorMessages e){
-		activity = a;
-		api = c;
+	CreateAccountTask(CreateAccountActivity activity, ApiClient api, String username, String password, String email, String firstName, String lastName, Handler handler,
+			ProgressDialog dialog, ErrorMessages messages){
+		this.activity = activity;
+		this.api = api;
 		this.username = username;
 		this.password = password;
 		this.email = email;
 		this.firstName = firstName;
 		this.lastName = lastName;
-		handler = h;
-		dialog = d;
-		messages = e;
+		this.handler = handler;
+		this.dialog = dialog;
+		this.messages = messages;
 	}
 	
 	

@@ -9,11 +9,11 @@ final class LoginSuccessHandler implements Runnable{
 	private final String password;
 	private LoginTask task;
 	
-	LoginSuccessHandler(LoginTask t, ProgressDialog d, String u, String p){
-		task = t;
-		dialog = d;
-		username = u;
-		password = p;
+	LoginSuccessHandler(LoginTask task, ProgressDialog dialog, String username, String password){
+		this.task = task;
+		this.dialog = dialog;
+		this.username = username;
+		this.password = password;
 	}
 
 	@Override

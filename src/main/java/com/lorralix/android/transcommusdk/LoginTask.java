@@ -22,13 +22,13 @@ final class LoginTask implements Runnable{
 	private final String password;
 	private final Handler handler;
 	
-	LoginTask(LoginActivity a, ApiClient c, String u, String p, Handler h, ProgressDialog d){
-		activity = a;
-		api = c;
-		username = u;
-		password = p;
-		handler = h;
-		dialog = d;
+	LoginTask(LoginActivity activity, ApiClient api, String username, String password, Handler handler, ProgressDialog dialog){
+		this.activity = activity;
+		this.api = api;
+		this.username = username;
+		this.password = password;
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -24,11 +24,11 @@ final class TranslateTask implements Runnable{
 	private final ProgressDialog dialog;
 	private final ErrorMessages messages;
 	
-	TranslateTask(TranslateActivity a,Handler h, ProgressDialog d, ErrorMessages m){
-		activity = a;
-		handler = h;
-		dialog = d;
-		messages = m;
+	TranslateTask(TranslateActivity activity,Handler handler, ProgressDialog dialog, ErrorMessages messages){
+		this.activity = activity;
+		this.handler = handler;
+		this.dialog = dialog;
+		this.messages = messages;
 	}
 
 	@Override
