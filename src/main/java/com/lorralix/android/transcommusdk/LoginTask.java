@@ -34,7 +34,7 @@ final class LoginTask implements Runnable{
 	@Override
 	public final void run() {
 		try {
-			String token = api.login(username, password).getToken();
+			api.login(username, password);
 			// The username and the password go to the success handler, which stores them; the token
 			// only proves the login.
 			handler.post(new LoginSuccessHandler(this, dialog, username, password));
