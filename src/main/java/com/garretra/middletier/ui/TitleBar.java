@@ -73,10 +73,10 @@ public class TitleBar extends LinearLayout {
 	public void setIconSrc(String icon) {
 		String s = icon.substring(icon.lastIndexOf("/") + 1);
 		s = s.substring(0, s.indexOf("."));
-		String package_name = context.getApplicationContext().getPackageName();
+		String packageName = context.getApplicationContext().getPackageName();
 		// Android returns 0 when no drawable with that name exists in this package.
 		int id = context.getApplicationContext().getResources()
-				.getIdentifier(s, "drawable", package_name);
+				.getIdentifier(s, "drawable", packageName);
 		this.setIcon(id);
 	}
 

@@ -57,9 +57,9 @@ public void showWhatsNew(String header, String positiveButtonText, int textIdRaw
 		// Lets links in the notes be tapped.
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		textView.setClickable(true);
-		// 10 dp padding with double at the bottom. At 320 dpi p is 20 px and the bottom is 40 px.
-		int p = (int)DrawingHelper.dpToPx(10, context);
-		textView.setPadding(p,p,p,p * 2);
+		// 10 dp padding with double at the bottom. At 320 dpi padding is 20 px and the bottom is 40 px.
+		int padding = (int)DrawingHelper.dpToPx(10, context);
+		textView.setPadding(padding,padding,padding,padding * 2);
 		
 		dialog = new AlertDialog.Builder(context) 
 		.setTitle(header)
