@@ -78,8 +78,7 @@ public final class CreateAccountActivity extends Activity {
             UiHelper.showMessage(this, error);
         } else {
             ApiClient client = new ApiClient();
-            ErrorMessages progressStrings = StringsProvider.getStrings();
-            ProgressDialog progress = ProgressDialog.show(this, progressStrings.creatingAccountMessage(), progressStrings.creatingAccountDetail());
+            ProgressDialog progress = ProgressDialog.show(this, strings.creatingAccountMessage(), strings.creatingAccountDetail());
             // Created on the UI thread so the task can post its results back to that thread.
             Handler handler = new Handler();
             String newUsername = usernameField.getText().toString();
@@ -87,7 +86,7 @@ public final class CreateAccountActivity extends Activity {
             String email = emailField.getText().toString();
             String firstName = firstNameField.getText().toString();
             String lastName = lastNameField.getText().toString();
-            CreateAccountTask task = new CreateAccountTask(this, client, newUsername, newPassword, email, firstName, lastName, handler, progress, progressStrings);
+            CreateAccountTask task = new CreateAccountTask(this, client, newUsername, newPassword, email, firstName, lastName, handler, progress, strings);
             // The account request runs off the UI thread while the progress dialog is shown.
             Thread thread = new Thread(task);
             thread.start();
