@@ -22,19 +22,19 @@ final class LoginTask implements Runnable{
 	private final String password;
 	private final Handler handler;
 	
-	LoginTask(LoginActivity a, ApiClient c, String u, String p, Handler h, ProgressDialog d){
-		activity = a;
-		api = c;
-		username = u;
-		password = p;
-		handler = h;
-		dialog = d;
+	LoginTask(LoginActivity activity, ApiClient api, String username, String password, Handler handler, ProgressDialog dialog){
+		this.activity = activity;
+		this.api = api;
+		this.username = username;
+		this.password = password;
+		this.handler = handler;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public final void run() {
 		try {
-			String token = api.login(username, password).getToken();
+			api.login(username, password);
 			// The username and the password go to the success handler, which stores them; the token
 			// only proves the login.
 			handler.post(new LoginSuccessHandler(this, dialog, username, password));
